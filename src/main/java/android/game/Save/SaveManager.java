@@ -1,0 +1,8 @@
+package android.game.Save;
+
+public class SaveManager{
+
+  public static void saveScore(){
+  }
+
+}

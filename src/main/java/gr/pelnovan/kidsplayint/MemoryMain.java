@@ -1,0 +1,400 @@
+package gr.pelnovan.kidsplayint;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NavUtils;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.text.DecimalFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MemoryMain extends AppCompatActivity implements View.OnClickListener
+{
+	public static final String PREFS_NAME = "kidsplayintPrefsFile";
+	private AdView adView;
+	@Override
+	protected void onDestroy()
+	{
+		// The ad view is torn down before the activity's own teardown.
+		if (adView != null) adView.destroy();
+            super.onDestroy();
+            
+      		// Clears drawable callbacks and detaches the views so the destroyed activity is no
+      		// longer reachable through them.
+      		unbindDrawables(findViewById(R.id.RootView));
+           	System.gc(); 
+        	
+	}
+	
+    @Override
+    public void onPause() {
+       if (adView != null) adView.pause();
+       super.onPause();
+    }
+    
+	private void unbindDrawables(View view) 
+	{
+	       // A background drawable keeps a callback to its view. Clearing it breaks that link
+	       // before the views are detached.
+	       if (view.getBackground() != null) view.getBackground().setCallback(null);
+	       if (view instanceof ViewGroup) 
+	     {
+	         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) 
+	         {
+	             unbindDrawables(((ViewGroup) view).getChildAt(i));
+	         }
+	        ((ViewGroup) view).removeAllViews(); 
+	      }
+	}
+	
+	@Override
+	public void onResume()
+	{
+		if (adView != null) adView.resume();
+		super.onResume();
+       	// Rebuilds the menu on return, since mute may have been changed on another screen.
+       	try{
+       		if (!ActivityCompat.invalidateOptionsMenu(this)) {
+       		    supportInvalidateOptionsMenu();
+       		}
+       		} catch (Exception e) {         }       		
+	}
+	
+	  /**
+	   * Shared with the other screens through the static LearnEnglishActivity counters, so
+	   * whichever screen calls this first moves the pending answers into storage.
+	   */
+	  public void savescore()
+	  {
+	    SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", 0);
+
+	    int i = localSharedPreferences.getInt("total_answers", 0);
+	    int j = localSharedPreferences.getInt("totalcorrectanswers", 0);
+	    // Merges this session's counters into the stored totals. For example, stored 40/50 plus a
+	    // session of 3 correct out of 5 is saved as 43 correct out of 55.
+	    int k = i + LearnEnglishActivity.total_answers;
+	    int l = j + LearnEnglishActivity.totalcorrectanswers;
+
+	    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+	    localEditor.putInt("total_answers", k);
+	    localEditor.putInt("totalcorrectanswers", l);
+	    localEditor.commit();
+
+	    // Zeroing after the commit means calling this again (from onStop and from the high score
+	    // item) adds nothing twice. Only the already-merged amounts are cleared.
+	    LearnEnglishActivity.total_answers = 0;
+	    LearnEnglishActivity.totalcorrectanswers = 0;
+	  }
+	  
+	  protected void onStop()
+	  {
+	    super.onStop();
+	    // Saved on every stop, so answers given on this screen reach storage even if the process
+	    // is later killed without onDestroy.
+	    savescore();
+
+	  }
+	  
+	  public boolean onPrepareOptionsMenu(Menu m)
+	  {
+		    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			// A missing key reads as 1, so sound is on by default. Only 0 (sound off) selects
+			// main_menu, and any other value selects main_menu2.
+			int mute = settings.getInt("mute",1);
+		
+			if (mute==0) 
+			{
+				// The menu is rebuilt from scratch each time it is shown, so its icon follows the
+				// current mute value.
+				m.clear();
+				getMenuInflater().inflate(R.menu.main_menu, m);
+				return true;
+			}
+			else
+			{
+				m.clear();
+				getMenuInflater().inflate(R.menu.main_menu2, m);
+				return true;
+			}
+		}
+	  
+	  public boolean onCreateOptionsMenu(Menu m)
+	  {
+	    getMenuInflater().inflate(R.menu.main_menu, m);
+	    return true;
+	  }
+
+	public boolean onOptionsItemSelected(MenuItem item)
+	  {
+	    switch (item.getItemId())
+	    {
+	    case android.R.id.home:
+	    	NavUtils.navigateUpFromSameTask(this);
+	        return true;
+	    case R.id.highscore: 
+	    	// Saving first folds in this session's answers, so the dialog shows totals that
+	    	// include them.
+	    	this.savescore();
+	        SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", 0);
+	        int i = localSharedPreferences.getInt("total_answers", 0);
+	      	int j = localSharedPreferences.getInt("totalcorrectanswers", 0);
+
+	      	AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+	      	String str = getString(R.string.correctanswers) + " " + j;
+	      	str = str + "\n";
+	      	str = str + getString(R.string.totalanswers) + " " + i;
+	      	str = str + "\n";
+	      	str = str + "\n";
+	      	double d1 = j;
+	      	double d2 = i;
+	      	 DecimalFormat localDecimalFormat = new DecimalFormat("#.##"); 
+	      	// Uses correct divided by total. For example, 43 and 55 give 78.18%, since the "#.##"
+	      	// pattern keeps at most two decimals and drops trailing zeros.
+	      	str = str +getString(R.string.percentage)+" "+localDecimalFormat.format(100.0D * (d1 / d2)) + "%";
+	      	localBuilder.setMessage(str);
+	      	localBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	      	{
+	        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	        {
+	      	}
+	      	});
+	      	localBuilder.create().show();
+	      	return true;
+	      case R.id.mute:
+		  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		  		int mute = settings.getInt("mute",1);
+		  		// Flips between 1 (sound) and 0 (silent). All screens read the same key from the
+		  		// same preferences file.
+		  		if (mute==0) mute=1; else mute=0;
+		  		
+		  		// We need an Editor object later
+		  	    SharedPreferences.Editor editor = settings.edit();
+		  	          
+		  	    editor.putInt("mute",mute);
+		  	    editor.commit();
+		  	    try{
+		       		// Asks the menu to be rebuilt so onPrepareOptionsMenu shows the item for the
+		       		// new mute state. If the compat call reports false, the support method is used
+		       		// instead.
+		       		if (!ActivityCompat.invalidateOptionsMenu(this)) {
+		       		    supportInvalidateOptionsMenu();
+		       		}
+		       		} catch (Exception e) {         }       		
+		  	    return true;
+	        case R.id.whatsnew: 
+	        	AlertDialog.Builder localBuilder9 = new AlertDialog.Builder(this);
+	        	localBuilder9.setMessage(R.string.whatsnew);
+	        	localBuilder9.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	        	{
+	            public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	            {
+	        	}
+	        	});
+	        	localBuilder9.create().show();
+	        	return true;
+	        case R.id.about: 
+	        	AlertDialog.Builder localBuilder5 = new AlertDialog.Builder(this);
+	            
+	            String author=(String) getResources().getText(R.string.myname)+"\n";	
+	            String authorspace=getResources().getText(R.string.myemail)+"";
+	            String all =author+authorspace;	
+	              SpannableString linkMessage = new SpannableString(all);
+	     		
+	            Linkify.addLinks(linkMessage, Linkify.EMAIL_ADDRESSES);
+	            TextView aboutlink = new TextView(this);
+	            aboutlink.setText(linkMessage);
+	            aboutlink.setTextSize(2,20);  
+	            // A mask of -1 sets every autolink flag on the view.
+	            aboutlink.setAutoLinkMask(-1);
+	            aboutlink.setMovementMethod(LinkMovementMethod.getInstance());
+	            localBuilder5.setView(aboutlink);
+	            localBuilder5.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	            {
+	          public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	          {
+	      	}
+	      	});
+	      	localBuilder5.create().show();
+	      	return true;
+	        case R.id.privpolicy: 
+	        	AlertDialog.Builder localBuilder7 = new AlertDialog.Builder(this);
+	        String mypolicy = (String) getResources().getText(R.string.privacy_policy);
+	        
+	        /*********preventing "please press here" part from being attached in url*******/
+	        Linkify.TransformFilter filter = new Linkify.TransformFilter() 
+	        {
+	            @Override
+	            public String transformUrl(Matcher m, String s) 
+	            {
+	        	// Linkify builds the URL from the prefix plus the matched text. Removing the
+	        	// matched phrase leaves only the prefix as the link target, while the phrase stays
+	        	// as the visible link text.
+	        	return s.replace("请点击这里。", "" ) ;
+	            }
+	        };
+	        
+	        Linkify.TransformFilter filter2 = new Linkify.TransformFilter() 
+	        {
+	            @Override
+	            public String transformUrl(Matcher m, String s) 
+	            {
+	        	return s.replace("press here.", "" ) ;
+	            }
+	        };
+	        
+	        Linkify.TransformFilter filter3 = new Linkify.TransformFilter() 
+	        {
+	            @Override
+	            public String transformUrl(Matcher m, String s) 
+	            {
+	        	return s.replace("πατήστε εδώ.", "" ) ;
+	            }
+	        };
+	        
+	        final Pattern pattern  = Pattern.compile("请点击这里。");
+	        final Pattern pattern2 = Pattern.compile("press here.");
+	        final Pattern pattern3 = Pattern.compile("πατήστε εδώ.");
+	        
+	        TextView mypolicylink = new TextView(this);
+	        mypolicylink.setText(mypolicy);
+	        // Chooses which phrase to link by how the localized policy text begins. Any text that
+	        // starts with neither "Οι " nor "We " is treated as the Chinese version.
+	        if (mypolicy.startsWith("Οι ")) Linkify.addLinks(mypolicylink,pattern3,"http://kids-apps.example/p/privacy-policy.html",null,filter3);
+	        else if (mypolicy.startsWith("We ")) Linkify.addLinks(mypolicylink,pattern2,"http://kids-apps.example/p/privacy-policy.html",null,filter2);
+	        else Linkify.addLinks(mypolicylink,pattern,"http://kids-apps.example/p/privacy-policy.html",null,filter);
+	        
+	        float font = 20;
+	       	mypolicylink.setTextSize(2,font);  
+	        mypolicylink.setAutoLinkMask(-1);
+	        mypolicylink.setMovementMethod(LinkMovementMethod.getInstance());
+	        localBuilder7.setView(mypolicylink);
+	        localBuilder7.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	        {
+	      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	      {
+	  
+	  	}
+	  	});
+	  	localBuilder7.create().show();
+	  	return true;
+	        case R.id.otherapps: 
+	        	Intent getintent = new Intent(getApplicationContext(), OtherAppsActivity.class);
+	    		startActivity(getintent);
+	      	return true;
+	        case R.id.rate: 
+	        	// Tries the store app first. If no activity handles the market scheme, the same
+	        	// page opens in a browser instead.
+	        	try { startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=com.example.kidsplayint2")));}
+	        	catch (android.content.ActivityNotFoundException anfe) 
+	        		{ 
+	            	startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2"))); 
+	        		}
+	      	return true;
+	    }
+	    return super.onOptionsItemSelected(item);
+	  }
+	  
+    /** Called when the activity is first created. */
+	@Override
+    public void onCreate(Bundle savedInstanceState) 
+    {
+		super.onCreate(savedInstanceState);
+		ActionBar ab = getSupportActionBar();
+    	ab.setDisplayShowHomeEnabled(true);
+        setContentView(R.layout.memory_main);
+        // The banner is created in code and appended to the root layout. It stays GONE until the
+        // listener receives onAdLoaded, and is hidden again if loading fails.
+        adView = new AdView(this);
+        // NOTE: Your ad unit ID must be stored in R.strings as "ad_unit_id"
+        adView.setAdSize(AdSize.SMART_BANNER);
+		adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
+        AdListener listener = new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                adView.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAdFailedToLoad(int error) {
+                Log.i("Ads", "onAdFailedToLoad");
+                adView.setVisibility(View.GONE);
+            }
+        };
+        // Set the adListener
+        adView.setAdListener(listener);
+        // Add the AdView to the view hierarchy. The view will have no size
+        // until the ad is loaded.
+        LinearLayout layout = (LinearLayout) findViewById(R.id.RootView);
+        layout.addView(adView);
+        adView.setVisibility(View.GONE);
+        // Create an ad request.
+        Bundle extras = new Bundle();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.tagForChildDirectedTreatment(false)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
+		
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+    	Button b = (Button) findViewById(R.id.buttonEasy);
+        b.setOnClickListener(this);
+        Button b2 = (Button) findViewById(R.id.buttonMedium);
+        b2.setOnClickListener(this);
+        Button b3 = (Button) findViewById(R.id.buttonMore);
+        b3.setOnClickListener(this);
+        
+    } 
+    
+	/**
+	 * Easy and medium start the two shuffle screens. The third button opens a store page, using
+	 * the same store-app-then-browser fallback as the rate item.
+	 */
+	public void onClick(View v)
+	{
+		
+		if (v.getId() == R.id.buttonEasy) 
+		{
+			Intent myIntent = new Intent(getApplicationContext(), Shuffle.class);
+	    	startActivity(myIntent);
+		}	
+		if (v.getId() == R.id.buttonMedium) 
+		{
+			Intent myIntent = new Intent(getApplicationContext(), ShuffleMedium.class);
+			startActivity(myIntent);
+		}	
+		if (v.getId() == R.id.buttonMore) 
+		{
+			try { startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=com.example.memorygame")));}
+    		catch (android.content.ActivityNotFoundException anfe) 
+    		{ 
+        	startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=com.example.memorygame"))); 
+    		}
+		}	
+	}
+
+}

@@ -1,0 +1,626 @@
+package gr.pelnovan.kidsplayint.tv;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NavUtils;
+
+import com.google.android.gms.ads.AdView;
+
+import gr.pelnovan.kidsplayint.DragDropActivity;
+import gr.pelnovan.kidsplayint.GrammarAdjs;
+import gr.pelnovan.kidsplayint.GrammarNoun;
+import gr.pelnovan.kidsplayint.GrammarVerb;
+import gr.pelnovan.kidsplayint.LearnEnglishActivity;
+import gr.pelnovan.kidsplayint.LearnEnglishActivityTv;
+import gr.pelnovan.kidsplayint.OtherAppsActivity;
+import gr.pelnovan.kidsplayint.R;
+import gr.pelnovan.kidsplayint.RabitTale;
+import gr.pelnovan.kidsplayint.SynonymsActivity;
+
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DictationMain extends AppCompatActivity implements View.OnClickListener {
+	private AdView adView;
+
+	/**
+	 * Ads are released before the parent teardown. Drawable callbacks are then detached so the
+	 * view tree can be freed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+		unbindDrawables(findViewById(R.id.RootView));
+		System.gc();
+	}
+
+	@Override
+	public void onPause() {
+		// Pauses the ad together with the activity. onResume resumes it.
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+
+	/**
+	 * Clears the background callbacks of every view in the tree, depth first. Children are removed
+	 * only after the loop, because removing them inside it would shift the indices being walked.
+	 */
+	private void unbindDrawables(View view) {
+		if (view.getBackground() != null) {
+			view.getBackground().setCallback(null);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				unbindDrawables(((ViewGroup) view).getChildAt(i));
+			}
+			((ViewGroup) view).removeAllViews();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Resume the AdView.
+		if (adView != null) {
+			adView.resume();
+		}
+		// Rebuilds the menu on return, so a mute change made in another screen is reflected here.
+		try {
+			if (!ActivityCompat.invalidateOptionsMenu(this)) {
+				supportInvalidateOptionsMenu();
+			}
+		} catch (Exception e) {
+		}// I want to have this method call in order to destroy menu and have
+			// a new one with correct options enabled, no matter what android
+			// version is
+
+	}
+
+	public static final String PREFS_NAME = "kidsplayintPrefsFile";
+
+	/**
+	 * Adds this session's counters, held in static fields of LearnEnglishActivity, to the stored
+	 * totals and then zeroes the counters. Because of the zeroing, a second call (onStop after the
+	 * high score dialog) adds nothing twice.
+	 */
+	public void savescore() {
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		int ta, tca, tta, tcta;
+		ta = settings.getInt("total_answers", 0);
+		tca = settings.getInt("totalcorrectanswers", 0);
+		tta = ta + LearnEnglishActivity.total_answers;
+		tcta = tca + LearnEnglishActivity.totalcorrectanswers;
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("total_answers", tta);
+		editor.putInt("totalcorrectanswers", tcta);
+		editor.commit();
+		// Reset only after commit, so the counts move into preferences exactly once.
+		LearnEnglishActivity.total_answers = 0;
+		LearnEnglishActivity.totalcorrectanswers = 0;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// write to preferences the results
+		savescore();
+	}
+
+	/**
+	 * Rebuilds the menu on every prepare: mute 0 inflates main_menu, any other value inflates
+	 * main_menu2. Clearing first keeps items from being added twice.
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+
+		// check mute
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		// The default of 1 must match the one used in the mute toggle, or the two would disagree
+		// before the preference is first written.
+		int mute = settings.getInt("mute", 1);
+		if (mute == 0) {
+			menu.clear();
+			// create menu again
+			getMenuInflater().inflate(R.menu.main_menu, menu);
+		} else {
+			menu.clear();
+			// create menu again
+			getMenuInflater().inflate(R.menu.main_menu2, menu);
+		}
+
+		return true;
+	}
+
+	/**
+	 * onPrepareOptionsMenu replaces this menu before it is shown, so whatever is inflated here is
+	 * temporary.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.main_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle item selection
+		switch (item.getItemId()) {
+		case R.id.whatsnew: {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+			builder.setMessage(R.string.whatsnew);
+
+			builder.setPositiveButton(R.string.ok,
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int id) {
+						}
+					});
+			builder.create().show();
+		}
+			break;
+		case R.id.privpolicy: {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			
+			String urlCh = (String) getResources().getText(
+					R.string.privacy_policy);
+			// Linkify builds each link as the scheme string followed by the filtered match.
+			// Removing the matched phrase leaves the link equal to the policy address alone.
+			Linkify.TransformFilter ch = new Linkify.TransformFilter() {
+				@Override
+				public String transformUrl(Matcher match, String url) {
+					return url.replace("请点击这里。", "");
+				}
+			};
+			Linkify.TransformFilter en = new Linkify.TransformFilter() {
+				@Override
+				public String transformUrl(Matcher match, String url) {
+					return url.replace("press here.", "");
+				}
+			};
+			Linkify.TransformFilter gr = new Linkify.TransformFilter() {
+				@Override
+				public String transformUrl(Matcher match, String url) {
+					return url.replace("πατήστε εδώ.", "");
+				}
+			};
+			Pattern p = Pattern.compile("press here.");
+			Pattern p2 = Pattern.compile("πατήστε εδώ.");
+			Pattern p3 = Pattern.compile("请点击这里。");
+
+			TextView abouttext = new TextView(this);
+			abouttext.setText(urlCh);
+			// The language of the policy text is chosen by its first word: Greek, then English,
+			// and Chinese for anything else. Each branch pairs the pattern with the filter for the
+			// same phrase.
+			if (urlCh.startsWith("Οι ")) {
+				Linkify.addLinks(abouttext, p2,
+						"http://apps.example/p/privacy-policy.html",
+						null, gr);
+			} else if (urlCh.startsWith("We ")) {
+				Linkify.addLinks(abouttext, p,
+						"http://apps.example/p/privacy-policy.html",
+						null, en);
+			} else {
+				Linkify.addLinks(abouttext, p3,
+						"http://apps.example/p/privacy-policy.html",
+						null, ch);
+			}
+			abouttext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+			// Clicks on the links only work with LinkMovementMethod set.
+			abouttext.setAutoLinkMask(-1);
+			abouttext.setMovementMethod(LinkMovementMethod.getInstance());
+
+			builder.setView(abouttext);
+			builder.setPositiveButton(R.string.ok,
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int id) {
+						}
+					});
+			builder.create().show();
+
+		}
+			break;
+		case R.id.otherapps:
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					OtherAppsActivity.class);
+			startActivity(myIntent);
+			break;
+
+		case R.id.mute:
+			// change mute
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			// Flips the stored flag between 0 and 1. Any other stored value becomes 0.
+			int mute = settings.getInt("mute", 1);
+			if (mute == 0) {
+				mute = 1;
+			} else {
+				mute = 0;
+			}
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putInt("mute", mute);
+			editor.commit();
+
+			// Forces onPrepareOptionsMenu to run again so the menu matching the new mute state is
+			// shown right away.
+			try {
+				// reload menu
+				if (!ActivityCompat.invalidateOptionsMenu(this)) {
+					supportInvalidateOptionsMenu();
+				}
+			} catch (Exception e) {
+			}// I want to have this method call in order to destroy menu and
+				// have a new one with correct options enabled, no matter what
+				// android version is
+
+			break;
+		case R.id.highscore: {
+			// Flush the current session first so the dialog shows totals that include answers not
+			// yet saved.
+			savescore();
+			SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+			int ta = settings2.getInt("total_answers", 0);
+			int tca = settings2.getInt("totalcorrectanswers", 0);
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+			String tres = "";
+			tres = getString(R.string.correctanswers) + " " + tca;
+
+			tres += "\n";
+			tres += getString(R.string.totalanswers) + " " + ta;
+
+			tres += "\n\n";
+			// The ratio is scaled to a percentage and shown with at most two decimals: 7 of 10
+			// gives 0.7 and "70%", while 2 of 3 gives "66.67%".
+			double dec = (double) tca / ta;
+			DecimalFormat df = new DecimalFormat("#.##");
+			tres += getString(R.string.percentage) + " " + df.format(dec * 100)
+					+ "%";
+
+			builder.setMessage(tres);
+
+			builder.setPositiveButton(R.string.ok,
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int id) {
+						}
+					});
+
+			builder.create().show();
+		}
+			break;
+		case R.id.about: {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			String name = (String) getResources().getText(R.string.myname);
+			name += "\n";
+			String txt = name
+					+ getResources().getText(R.string.myemail);
+			SpannableString ss = new SpannableString(txt);
+			Linkify.addLinks(ss, Linkify.EMAIL_ADDRESSES);
+
+			TextView abouttext = new TextView(this);
+			abouttext.setText(ss);
+			abouttext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+			abouttext.setAutoLinkMask(-1);
+			abouttext.setMovementMethod(LinkMovementMethod.getInstance());
+
+			builder.setView(abouttext);
+			builder.setPositiveButton(R.string.ok,
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int id) {
+						}
+					});
+			builder.create().show();
+		}
+			break;
+		// Opens the store app first. If no app handles market: links, the same page opens on the
+		// web.
+		case R.id.rate:
+			try {
+				startActivity(new Intent(
+						Intent.ACTION_VIEW,
+						Uri.parse("market://details?id=com.example.learningapp2")));
+			} catch (ActivityNotFoundException anfe) {
+				startActivity(new Intent(
+						Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/details?id=com.example.learningapp2")));
+			}
+			break;
+
+		// Returns here instead of breaking, so the shared return below is not reached.
+		case android.R.id.home:
+			NavUtils.navigateUpFromSameTask(this);
+
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+
+		return true;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dictationmaintv);
+
+		@SuppressWarnings("unused")
+		boolean is_samsung = Build.MANUFACTURER.toUpperCase().startsWith(
+				"SAMSU");
+		Button dict1b = (Button) findViewById(R.id.buttonDict1);
+		dict1b.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button dict2b = (Button) findViewById(R.id.buttonDict2);
+		dict2b.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button dict4b = (Button) findViewById(R.id.buttonDict4);
+		dict4b.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button dict5b = (Button) findViewById(R.id.buttonDict5);
+		dict5b.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button clockb = (Button) findViewById(R.id.buttonClock);
+		clockb.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button choosb = (Button) findViewById(R.id.buttonChoose);
+		choosb.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		// If reading the locale throws, cc keeps its starting value and the country checks below
+		// use that.
+		String cc = "";
+		try {
+			final Context context2 = getApplicationContext();
+			final Resources resources = context2.getResources();
+
+			// Config class for language information
+			final Configuration configuration = resources.getConfiguration();
+
+			cc = configuration.locale.getCountry();
+			cc = cc.toUpperCase();
+			Log.e("country code:", cc);
+		} catch (Exception e) {
+			Log.e("kids activities", "No sim");
+		}
+
+		Button atb = (Button) findViewById(R.id.buttonat);
+		atb.setOnClickListener(this);
+		// In listed countries the button stays visible but disabled, with a note added to its
+		// label. Elsewhere it is hidden. The same rule is used for the for, quiz, tale and
+		// homophones buttons.
+		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(cc)) {
+			atb.setEnabled(false);
+			atb.setText(getResources().getText(R.string.at_on_in)
+					+ " (available on Adfree version)");
+		}else{
+			atb.setVisibility(View.GONE);	
+		}
+		
+		// For stays clickable in code, but a disabled or hidden button sends no clicks.
+		final Button forb = (Button) findViewById(R.id.buttonFor);
+		forb.setOnClickListener(this);
+		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(cc)) {
+			forb.setEnabled(false);
+			forb.setText(getResources().getText(R.string.for_since)
+					+ " (available on Adfree version)");
+		}else{
+			forb.setVisibility(View.GONE);	
+		}
+		Button matchb = (Button) findViewById(R.id.buttonmatch);
+		matchb.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button grammarnoun = (Button) findViewById(R.id.buttongrammarnoun);
+		grammarnoun.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button grammarverb = (Button) findViewById(R.id.buttongrammarverb);
+		grammarverb.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button grammaradjs = (Button) findViewById(R.id.buttongrammaradjs);
+		grammaradjs.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button qb = (Button) findViewById(R.id.buttonQuiz);
+		qb.setOnClickListener(this);
+		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(cc)) {
+			qb.setEnabled(false);
+			qb.setText(getResources().getText(R.string.quiz)
+					+ " (available on Adfree version)");
+		}else{
+			qb.setVisibility(View.GONE);	
+		}
+		Button tb = (Button) findViewById(R.id.buttontale);
+		tb.setOnClickListener(this);
+		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(cc)) {
+			tb.setEnabled(false);
+			tb.setText(getResources().getText(R.string.rabbittale)
+					+ " (available on Adfree version)");
+		}else{
+			tb.setVisibility(View.GONE);	
+		}
+		Button mainb = (Button) findViewById(R.id.buttonhangman);
+		mainb.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= 16) {
+			/* put code for jelly bean and up */
+		}
+		Button homophones =(Button) findViewById(R.id.buttonHomophones);
+		homophones.setOnClickListener(this);
+		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(cc)) {
+			homophones.setEnabled(false);
+			homophones.setText(getResources().getText(R.string.homophones)
+					+ " (available on Adfree version)");
+		}else{
+			homophones.setVisibility(View.GONE);	
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Every tap clears the temporary effort counters before any screen is opened, so each
+		// exercise starts from zero.
+		SharedPreferences settings = getSharedPreferences(
+				DictationMain.PREFS_NAME, 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("tempcorrectefforts", 0);
+		editor.putInt("temptotalefforts", 0);
+		editor.commit();
+		// The checks are separate ifs, not else-ifs. They stay exclusive only while each button
+		// has a different id.
+		if (view.getId() == R.id.buttonDict1) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonDict2) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation2.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonDict4) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation4.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonDict5) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation5.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonClock) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					WhatsTheTime.class);
+			// Set this static flag before starting the activity, so the clock screen reads it when
+			// it is created.
+			gr.pelnovan.kidsplayint.WhatsTheTime.english = true;
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonChoose) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation6.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonFor) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation7.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonat) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Dictation8.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonmatch) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					SynonymsActivity.class);
+			startActivity(myIntent);
+		}
+
+		if (view.getId() == R.id.buttongrammarnoun) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					GrammarNoun.class);
+			startActivity(myIntent);
+		}
+
+		if (view.getId() == R.id.buttongrammarverb) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					GrammarVerb.class);
+			startActivity(myIntent);
+		}
+
+		if (view.getId() == R.id.buttongrammaradjs) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					GrammarAdjs.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonQuiz) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Quiz.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttontale) {
+
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					RabitTale.class);
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonhangman) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					com.example.hangman.MainActivity.class);
+
+			startActivity(myIntent);
+		}
+		if (view.getId() == R.id.buttonHomophones) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					Omohxa.class);
+			startActivity(myIntent);
+		}
+		// buttonDragDrop gets no listener in onCreate, so this branch runs only if a listener is
+		// attached somewhere else.
+		if (view.getId() == R.id.buttonDragDrop) {
+			Intent myIntent = new Intent(this.getApplicationContext(),
+					DragDropActivity.class);
+			startActivity(myIntent);
+		}
+	}
+}
