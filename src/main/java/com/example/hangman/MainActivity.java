@@ -29,6 +29,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.example.hangman.fr.GameActivity;
 
 import gr.pelnovan.kidsplayint.LearnEnglishActivity;
 import gr.pelnovan.kidsplayint.OtherAppsActivity;

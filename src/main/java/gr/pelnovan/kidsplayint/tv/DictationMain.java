@@ -39,6 +39,7 @@ import gr.pelnovan.kidsplayint.OtherAppsActivity;
 import gr.pelnovan.kidsplayint.R;
 import gr.pelnovan.kidsplayint.RabitTale;
 import gr.pelnovan.kidsplayint.SynonymsActivity;
+import gr.pelnovan.kidsplayint.WhatsTheTime;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NavUtils;
 
-import com.example.hangman.fr.MainActivity;
+import com.example.hangman.MainActivity;
 import com.google.android.gms.ads.AdView;
 
 import gr.pelnovan.kidsplayint.DragDropActivityFr;
