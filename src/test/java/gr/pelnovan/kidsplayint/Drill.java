@@ -11,17 +11,30 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The steps every choice drill shares: tap an answer, read the score label and the launcher's counters. */
 public final class Drill {
+    public static final int[] A_AN = {R.id.textViewDict3, R.id.textViewDict4};
+    public static final int[] TWO = {R.id.textViewDict2_3, R.id.textViewDict2_4};
+    public static final int[] PAIR = {R.id.textViewDict3_3, R.id.textViewDict3_4};
+    public static final int[] THREE = {R.id.textViewDict4_3, R.id.textViewDict4_4, R.id.textViewDict4_5};
+
     private Drill() {
     }
 
-    public static void reset() {
+    /** Starts a drill with the launcher's counters at 0 and its sounds known to the player. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen) {
         LearnEnglishActivity.total_answers = 0;
         LearnEnglishActivity.totalcorrectanswers = 0;
         Media.known(R.raw.applause, R.raw.wrong);
+        return Robolectric.buildActivity(screen).setup();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return open(screen).get();
     }
 
     /** Taps the answer that shows right's text, waits for the next round, then taps another one. */
@@ -37,9 +50,8 @@ public final class Drill {
 
     public static void tap(Activity screen, String right, boolean isRight, int... answers) {
         for (int id : answers) {
-            TextView answer = screen.findViewById(id);
-            if (answer.getText().toString().trim().equals(right) == isRight) {
-                answer.performClick();
+            if (shown(screen, id).trim().equals(right) == isRight) {
+                screen.findViewById(id).performClick();
                 return;
             }
         }
@@ -47,22 +59,24 @@ public final class Drill {
     }
 
     public static void assertScore(Activity screen, String label, int total, int correct) {
-        TextView score = screen.findViewById(R.id.textViewScore);
-        assertEquals(screen.getString(R.string.highscore) + " " + label, score.getText().toString());
+        assertEquals(screen.getString(R.string.highscore) + " " + label, shown(screen, R.id.textViewScore));
         assertEquals(total, LearnEnglishActivity.total_answers);
         assertEquals(correct, LearnEnglishActivity.totalcorrectanswers);
     }
 
-    /** The answer whose two factors multiply to the number shown. */
-    public static String pairMaking(android.app.Activity screen) {
-        int number = Integer.parseInt(((TextView) screen.findViewById(R.id.textViewDict3_2)).getText().toString());
-        for (int id : new int[] {R.id.textViewDict3_3, R.id.textViewDict3_4}) {
-            String pair = ((TextView) screen.findViewById(id)).getText().toString();
-            String[] f = pair.split("x");
+    /** The pair whose two factors multiply to the number MultiplyMatch shows. */
+    public static String pairMaking(Activity screen) {
+        int number = Integer.parseInt(shown(screen, R.id.textViewDict3_2));
+        for (int id : PAIR) {
+            String[] f = shown(screen, id).split("x");
             if (Integer.parseInt(f[0]) * Integer.parseInt(f[1]) == number) {
-                return pair;
+                return shown(screen, id);
             }
         }
         return "none";
+    }
+
+    public static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
