@@ -1,0 +1,4 @@
+package android.game.menu;
+
+public class GenericMenu {
+}
