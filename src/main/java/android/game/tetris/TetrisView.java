@@ -192,7 +192,7 @@ public class TetrisView extends View implements ITetrisConstants {
     float density = getResources().getDisplayMetrics().density;
     int width = (int) (getWidth() / density);
     int height = (int) (getHeight() / density);
-    int size = Math.max(1, Math.min((width - HUD_WIDTH) / COLUMNS, height / ROWS));
+    int size = Math.min((width - HUD_WIDTH) / COLUMNS, height / ROWS);
 
     canvas.save();
     canvas.scale(density, density);

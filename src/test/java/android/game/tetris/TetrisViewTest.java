@@ -117,9 +117,11 @@ public class TetrisViewTest {
       lowest = Math.max(lowest, view.offset(view.turn, b, 1));
     }
     Arrays.fill(view.board, bottom, bottom + COLUMNS, 1);
+    int upper = 4;
     for (int b = 0; b < 4; b++) {
       if (view.offset(view.turn, b, 1) == lowest) {
         view.board[bottom + view.column + view.offset(view.turn, b, 0)] = 0;
+        upper--;
       }
     }
     int next = view.nextShape;
@@ -129,10 +131,11 @@ public class TetrisViewTest {
     for (int cell : view.board) {
       left += cell == 0 ? 0 : 1;
     }
-    assertTrue(left > 0 && left < 4);
+    // Only the piece's upper blocks stay, moved down.
+    assertEquals(upper, left);
     assertEquals(next, view.shape);
 
-    for (int i = 0; i < ROWS && !view.gameOver; i++) {
+    for (int i = 0; i < 2 * ROWS && !view.gameOver; i++) {
       press(KeyEvent.KEYCODE_8);
     }
     assertTrue(view.gameOver);
