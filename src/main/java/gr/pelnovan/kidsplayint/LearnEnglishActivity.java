@@ -1,8 +1,9 @@
 package gr.pelnovan.kidsplayint;
 
-// Interim: the counters every screen raises, until the launcher compiles and this becomes
-// LearnEnglishActivity extends LearnEnglishActivityTv (issue 6).
-public class LearnEnglishActivity {
-    public static int total_answers = 0;
-    public static int totalcorrectanswers = 0;
+/**
+ * The app's launcher: the same screen as LearnEnglishActivityTv, whose static counters every game
+ * raises as LearnEnglishActivity.total_answers and totalcorrectanswers and whose savescore() folds
+ * them into the saved totals.
+ */
+public class LearnEnglishActivity extends LearnEnglishActivityTv {
 }
