@@ -545,8 +545,8 @@ public class GameActivity extends AppCompatActivity{
             for (int k = 0; k < currWord.length(); k++) {
                 if (currWord.charAt(k) == fletter.charAt(0)) {
                     // In a restored round these positions are already in the persisted numCorr, so
-                    // they are counted only for a new word.
-                    if (!disablebuttons)
+                    // they are counted only for a new word, and only once: focus comes and goes.
+                    if (!disablebuttons && charViews[k].getCurrentTextColor() != Color.BLACK)
                         numCorr++;
                     Log.d("hang", "firstletter " + fletter);
                     charViews[k].setTextColor(Color.BLACK);

@@ -96,4 +96,28 @@ public class GameActivityTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains("perdu"));
         assertFalse(((GridView) game.findViewById(R.id.letters)).getChildAt(0).isEnabled());
     }
+
+    @Test
+    public void theShownFirstLetterCountsOnceHoweverOftenFocusComesBack() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("newgame", true).putBoolean("showfirstletter", true).commit();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.onWindowFocusChanged(true);
+        game.onWindowFocusChanged(false);
+        game.onWindowFocusChanged(true);
+
+        LinearLayout word = game.findViewById(R.id.word);
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < word.getChildCount(); i++) letters.append(((TextView) word.getChildAt(i)).getText());
+        String toGuess = letters.chars().distinct().skip(1)
+                .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString();
+        for (char c : toGuess.substring(0, toGuess.length() - 1).toCharArray()) press(game, c);
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
+
+        press(game, toGuess.charAt(toGuess.length() - 1));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("gagne"));
+    }
 }
