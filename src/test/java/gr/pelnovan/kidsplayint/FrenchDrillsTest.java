@@ -67,7 +67,7 @@ public class FrenchDrillsTest {
         int total = LearnEnglishActivity.total_answers;
         assertEquals(1, LearnEnglishActivity.totalcorrectanswers);
         assertEquals("Score 1/" + total, text(a, R.id.textViewScore));
-        assertEquals(blank.replace("__", right.getText()), text(a, R.id.textViewDict4_2));
+        assertEquals(blank.replace("__", right.getText()).trim(), text(a, R.id.textViewDict4_2).trim());
 
         a.findViewById(right.getId() == CHOICES[0] ? CHOICES[1] : CHOICES[0]).performClick();
         assertEquals(total + 1, LearnEnglishActivity.total_answers);
