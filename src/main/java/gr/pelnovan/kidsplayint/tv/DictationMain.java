@@ -413,6 +413,8 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		if (Build.VERSION.SDK_INT >= 16) {
 			/* put code for jelly bean and up */
 		}
+		Button dragdropb = (Button) findViewById(R.id.buttonDragDrop);
+		dragdropb.setOnClickListener(this);
 		// If reading the locale throws, cc keeps its starting value and the country checks below
 		// use that.
 		String cc = "";
@@ -616,8 +618,6 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 					Omohxa.class);
 			startActivity(myIntent);
 		}
-		// buttonDragDrop gets no listener in onCreate, so this branch runs only if a listener is
-		// attached somewhere else.
 		if (view.getId() == R.id.buttonDragDrop) {
 			Intent myIntent = new Intent(this.getApplicationContext(),
 					DragDropActivity.class);

@@ -370,6 +370,8 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 		Dictionary = (Button) findViewById(R.id.buttonhangman);
 		// Register the onClick listener with the implementation above
 		Dictionary.setOnClickListener(this);
+		Dictionary = (Button) findViewById(R.id.buttonDragDrop);
+		Dictionary.setOnClickListener(this);
 
 	}
 	@Override
@@ -420,8 +422,6 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 			Intent intent = new Intent(getApplicationContext(),Quizfr.class);
 	     	startActivity(intent);
 		}
-        // This branch is reached only if some other code registers this activity as the button's
-        // listener, since onCreate does not.
         if (v.getId()==R.id.buttonDragDrop)
         {
             Intent intent = new Intent(getApplicationContext(),DragDropActivityFr.class);

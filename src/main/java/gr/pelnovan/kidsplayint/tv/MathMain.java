@@ -123,6 +123,8 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener
 		imagebutton.setOnClickListener(this);
 		imagebutton = (Button) findViewById(R.id.buttonLarger);
 		imagebutton.setOnClickListener(this);
+		imagebutton = (Button) findViewById(R.id.buttonOrder);
+		imagebutton.setOnClickListener(this);
 		// Stays empty if the locale lookup throws, so the list checks below then look up an empty
 		// country.
 		String country="";

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Button;
 
+import gr.pelnovan.kidsplayint.DragDropActivity;
+import gr.pelnovan.kidsplayint.DragDropActivityFr;
+import gr.pelnovan.kidsplayint.DragDropActivityMath;
 import gr.pelnovan.kidsplayint.GrammarAdjs;
 import gr.pelnovan.kidsplayint.GrammarNoun;
 import gr.pelnovan.kidsplayint.GrammarVerb;
@@ -40,6 +43,7 @@ public class HubsTvTest {
         LargerLower.kind = 1;
         Hubs.assertStarts(maths, R.id.buttonLarger, LargerLower.class);
         assertEquals(0, LargerLower.kind);
+        Hubs.assertStarts(maths, R.id.buttonOrder, DragDropActivityMath.class);
         View screen = maths.getWindow().getDecorView();
         assertLocked(screen, R.id.buttonSmaller);
         assertLocked(screen, R.id.buttonMultiply1);
@@ -63,6 +67,7 @@ public class HubsTvTest {
         Hubs.assertStarts(english, R.id.buttongrammarverb, GrammarVerb.class);
         Hubs.assertStarts(english, R.id.buttongrammaradjs, GrammarAdjs.class);
         Hubs.assertStarts(english, R.id.buttonhangman, com.example.hangman.MainActivity.class);
+        Hubs.assertStarts(english, R.id.buttonDragDrop, DragDropActivity.class);
         View screen = english.getWindow().getDecorView();
         for (int id : new int[] {R.id.buttonat, R.id.buttonFor, R.id.buttonQuiz, R.id.buttontale, R.id.buttonHomophones}) {
             assertLocked(screen, id);
@@ -79,6 +84,7 @@ public class HubsTvTest {
         Hubs.assertStarts(french, R.id.buttonDict4, FrenchLangueChoose3.class);
         Hubs.assertStarts(french, R.id.buttonDictAussi, FrenchLangueChooseTwoPlaces1.class);
         Hubs.assertStarts(french, R.id.buttonhangman, com.example.hangman.MainActivity.class);
+        Hubs.assertStarts(french, R.id.buttonDragDrop, DragDropActivityFr.class);
         View screen = french.getWindow().getDecorView();
         for (int id : new int[] {R.id.buttonDictBeaucoup, R.id.buttonClock, R.id.buttonQuiz}) {
             assertLocked(screen, id);
@@ -91,6 +97,7 @@ public class HubsTvTest {
     public void elsewhereTheAdFreeDrillsAreHidden() {
         DictationMain english = Robolectric.buildActivity(DictationMain.class).setup().get();
         assertEquals(View.GONE, english.findViewById(R.id.buttonQuiz).getVisibility());
+        assertEquals(View.VISIBLE, english.findViewById(R.id.buttonDragDrop).getVisibility());
         FrenchMain french = Robolectric.buildActivity(FrenchMain.class).setup().get();
         assertEquals(View.GONE, french.findViewById(R.id.buttonClock).getVisibility());
     }
