@@ -71,7 +71,7 @@ public class GameActivity extends AppCompatActivity{
     boolean winopened=false;
     boolean failopened=false;
     /**
-     * True only for a restored round, telling onWindowFocusChanged to replay the letters already
+     * True for a restored round until onWindowFocusChanged has replayed the letters already
      * pressed.
      */
     boolean disablebuttons=false;
@@ -250,7 +250,6 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //exit the activity
                                 GameActivity.this.finish();
-                                winopened = false;
                             }
                         });
                 // Not cancelable, so the player must pick replay or exit, and the flags are
@@ -292,7 +291,6 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //exit the activity
                                 GameActivity.this.finish();
-                                failopened = false;
                             }
                         });
                 loseBuild.setCancelable(false);
@@ -562,6 +560,8 @@ public class GameActivity extends AppCompatActivity{
             lettersPressed = sp1.getString("lettersPressed","");
             disableBtnsOnResume();
             showLettersOnResume();
+            // restored once: letters pressed since the resume are in the field, not yet saved
+            disablebuttons = false;
         }
 
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,36 @@ public class GameActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("perdu"));
         assertFalse(((GridView) game.findViewById(R.id.letters)).getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void lettersPressedAfterARestoreAreKeptThroughFocusChanges() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE)
+                .edit().putBoolean("newgame", false).putString("currWord", "CHAT").commit();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.onWindowFocusChanged(true);
+        press(game, 'H');
+        game.onWindowFocusChanged(false);
+        game.onWindowFocusChanged(true);
+        controller.pause();
+        assertEquals("H", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE).getString("lettersPressed", ""));
+    }
+
+    @Test
+    public void leavingFromAReopenedResultKeepsTheRoundFinished() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE)
+                .edit().putBoolean("newgame", false).putString("currWord", "CHAT").putBoolean("winopened", true).commit();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause();
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE)
+                .getBoolean("winopened", false));
     }
 
     @Test
