@@ -77,8 +77,8 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
     Instrumentation m_Instrumentation = new Instrumentation();
     Thread leftKeyThread;
     Thread rightKeyThread;
-    boolean ispressedLeft = false;
-    boolean ispressedRight = false;
+    volatile boolean ispressedLeft = false;
+    volatile boolean ispressedRight = false;
 
     private float mLastX, mLastY, mLastZ;
     private boolean mInitialized;
@@ -250,15 +250,17 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 
 	/**
 	 * This busy-waits on a worker thread until ACTION_UP clears ispressedLeft, sending a left
-	 * press each time more than clicksense milliseconds have passed. With clicksense 50 it sends
-	 * about 20 presses per second.
+	 * press to the main thread each time more than clicksense milliseconds have passed. With
+	 * clicksense 50 it sends about 20 presses per second.
 	 */
 	public void fireLeft() {
 		while(ispressedLeft){
 				if (System.currentTimeMillis() - startTime > clicksense) {
 						//fire here
+						runOnUiThread(new Runnable() { public void run() {
 						dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
 	KeyEvent.KEYCODE_DPAD_LEFT));
+						}});
 						startTime = System.currentTimeMillis();
 			}
 		}
@@ -268,8 +270,10 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 		while(ispressedRight){
 				if (System.currentTimeMillis() - startTime2 > clicksense) {
 						//fire
+						runOnUiThread(new Runnable() { public void run() {
 						dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
 	KeyEvent.KEYCODE_DPAD_RIGHT));
+						}});
 						startTime2 = System.currentTimeMillis();
 			}
 		}
@@ -637,9 +641,8 @@ KeyEvent.KEYCODE_DPAD_LEFT));
 				return true;
                             }
 
-				// A new thread is made for each press, and it ends when ACTION_UP sets
-				// ispressedLeft to false. If ACTION_UP never arrives, for example on
-				// ACTION_CANCEL, the thread keeps firing.
+				// A new thread is made for each press, and it ends when ACTION_UP or
+				// ACTION_CANCEL sets ispressedLeft to false.
 				leftKeyThread = new Thread(new Runnable() {
 
 				public void run() {
@@ -655,6 +658,7 @@ KeyEvent.KEYCODE_DPAD_LEFT));
                             leftKeyThread.start();
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             ispressedLeft = false;
                             break;
                     }
@@ -689,6 +693,7 @@ KeyEvent.KEYCODE_DPAD_RIGHT));
                             rightKeyThread.start();
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             ispressedRight = false;
                             break;
                     }

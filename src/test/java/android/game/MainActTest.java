@@ -10,8 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import gr.pelnovan.kidsplayint.Media;
 import gr.pelnovan.kidsplayint.R;
@@ -94,6 +99,22 @@ public class MainActTest {
 
     controller.pause().stop().destroy();
     assertNull(activity.mediaPlayer);
+  }
+
+  @Test
+  public void aHeldArrowRepeatsThroughTheMainThreadUntilTheTouchIsCancelled() throws InterruptedException {
+    MainAct activity = start();
+    activity.singleclicks = false;
+    shadowOf(Looper.getMainLooper()).idle();
+    View left = activity.findViewById(R.id.imageButton1);
+    left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+    Thread.sleep(200);
+    assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+
+    left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    activity.leftKeyThread.join(1000);
+    assertFalse(activity.leftKeyThread.isAlive());
   }
 
   @Test
