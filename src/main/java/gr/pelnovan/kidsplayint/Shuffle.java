@@ -318,8 +318,8 @@ public class Shuffle extends AppCompatActivity implements
 	}
 
 	/**
-	 * Shows the end-of-round dialog. show() does not block, so the value returned is whatever
-	 * resultDialog holds at call time, not the button the player picks later. Choosing "no"
+	 * Shows the end-of-round dialog over the finished board. show() does not block, so the new
+	 * round starts from the dialog ("yes", or closing it) and this returns false. Choosing "no"
 	 * finishes the activity.
 	 */
 	private boolean finishedTiles() {
@@ -332,9 +332,14 @@ public class Shuffle extends AppCompatActivity implements
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						resultDialog = true;
+						shuffleImages();
 					}
 				});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				shuffleImages();
+			}
+		});
 
 		builder.setNegativeButton(R.string.no,
 				new DialogInterface.OnClickListener() {
@@ -346,7 +351,7 @@ public class Shuffle extends AppCompatActivity implements
 
 		AlertDialog dialog = builder.create();
 		dialog.show();
-		return resultDialog;
+		return false;
 	}
 
 	// The main onClick handler for the image views
@@ -391,7 +396,7 @@ public class Shuffle extends AppCompatActivity implements
 				    tilesturned=0;
 				    tilesturned=0;
 				    // 72 / 12 is 6, the number of pairs on the board. When all are found, the
-				    // dialog is shown and a new round starts if finishedTiles returns true.
+				    // dialog is shown, and its answer starts the new round.
 				    if (couplesfound >= 72 / 12 && finishedTiles()) {
 						shuffleImages();
 				 }

@@ -454,12 +454,13 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 
 	/**
-	 * Shows the end-of-round dialog. "No" finishes the activity, and "Yes" sets resultDialog to
-	 * true. show() returns without waiting for a button, so the value returned is resultDialog as
-	 * it stands when the dialog opens. Because resultDialog is initialised to true and nothing
-	 * shown sets it to false, callers reshuffle right away.
+	 * Stops the stopwatch and shows the end-of-round dialog over the finished board. "No" finishes
+	 * the activity, and "Yes" (or closing the dialog) deals a new round. show() returns without
+	 * waiting for a button, so this returns false and callers do not deal themselves.
 	 */
 	private boolean finishedTiles() {
+		mHandler.sendEmptyMessage(MSG_STOP_TIMER);
+		clicks = 0;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.bravo);
 		builder.setCancelable(true);
@@ -467,11 +468,16 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 
-						resultDialog = true;
+						shuffleImages();
 
 					}
 				}
 		);
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				shuffleImages();
+			}
+		});
 		builder.setNegativeButton(R.string.no,	new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int id) {
@@ -485,7 +491,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 
 
-		return resultDialog;
+		return false;
 	}
 
 	/**
@@ -497,8 +503,8 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 	@Override
 	public void onClick(View arg0) {
 		final int anim_delay = 1000;
-		// The first tap of the activity starts the stopwatch. clicks is set once and not reset in
-		// this class, so later rounds do not restart the timer here.
+		// The first tap of a round starts the stopwatch; finishedTiles resets clicks for the next
+		// round.
 		if(clicks==0){
 			startTime = System.currentTimeMillis();
 			mHandler.sendEmptyMessage(MSG_START_TIMER);
@@ -551,8 +557,8 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 					tilesturned = 0;
 					couplesfound++;
 					tilesturned = 0;
-					// Eight pairs is the whole board. The dialog is shown, and since its result is
-					// read before any button press, the board is redealt at once behind it.
+					// Eight pairs is the whole board. The dialog is shown over it, and its answer
+					// deals the next round.
 					if (couplesfound >= 8) {
 						boolean retval = finishedTiles();
 						if(retval)

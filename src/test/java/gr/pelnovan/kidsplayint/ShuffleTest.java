@@ -78,7 +78,7 @@ public class ShuffleTest {
         assertTrue(faceUp(a, face, 13) && faceUp(a, face, same));
     }
 
-    /** Matches every pair; the board is dealt again and the bravo dialog shows. */
+    /** Matches every pair; the bravo dialog shows over the finished board. */
     static AlertDialog matchAll(Activity a, IntUnaryOperator face, int last) {
         List<int[]> pairs = new ArrayList<>();
         for (int c = 13; c <= last; c++)
@@ -90,7 +90,7 @@ public class ShuffleTest {
             tap(a, p[1]);
         }
         idle(1000);
-        for (int c = 13; c <= last; c++) assertFalse(faceUp(a, face, c));
+        for (int c = 13; c <= last; c++) assertTrue(faceUp(a, face, c));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(a.getString(R.string.bravo), shadowOf(dialog).getMessage().toString());
@@ -101,6 +101,7 @@ public class ShuffleTest {
         matchAll(a, face, last).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
         assertFalse(a.isFinishing());
+        for (int c = 13; c <= last; c++) assertFalse(faceUp(a, face, c));
         matchAll(a, face, last).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(100);
         assertTrue(a.isFinishing());
