@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -104,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      		// build the request
      		AdRequest adRequest = new AdRequest.Builder()
      			.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-     			.tagForChildDirectedTreatment(false)
+     			.tagForChildDirectedTreatment(true)
      			.addNetworkExtrasBundle(AdMobAdapter.class,extras)
      			.build();
 
@@ -255,10 +256,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	    	String my_app_url="com.example.wordgame2"; 
 	    	try {
 	    	    // Tries the market: scheme first. If no activity handles it, the same app id is
-	    	    // opened as a web store page.
+	    	    // opened as a web store page, and with no browser either the error is shown.
 	    	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+my_app_url)));
 	    	} catch (ActivityNotFoundException anfe) {
-	    	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+my_app_url)));
+	    	    try {
+	    	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+my_app_url)));
+	    	    } catch (ActivityNotFoundException e) {
+	    	        Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
+	    	    }
 	    	}
 	    	return true;
         }

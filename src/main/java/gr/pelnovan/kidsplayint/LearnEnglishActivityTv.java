@@ -210,10 +210,9 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		 		double totalcor = (double)totalCorrectAnswers;
 		 		double tot = (double) totalAnswers;
 		 		DecimalFormat df = new DecimalFormat("#.##");
-		 		// Totals are ints, so the division is done in double: with 0 answers recorded this
-		 		// gives 0/0 = NaN, and DecimalFormat prints its NaN symbol instead of a number.
+		 		// Totals are ints, so the division is done in double; no answers yet counts as 0%.
 		 		// With 7 correct of 9 answers it gives 77.77..., shown as "77.78%".
-		 		double percentage = totalcor/tot*100;
+		 		double percentage = tot == 0 ? 0.0 : totalcor/tot*100;
 		 		message+=getString(R.string.percentage)+" "+df.format(percentage)+"%";
 		 					 		
 		 		builder.setMessage(message);
@@ -397,7 +396,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 		return true;
 		case R.id.adfree:
 			// If no store app handles the market: scheme, the same listing is opened through the
-			// web URL instead. That second startActivity is not guarded.
+			// web URL instead; with no browser either, the error is shown.
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id="+"com.example.kidsplayint.paid"));
@@ -406,7 +405,11 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 					{
 						Intent i = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="+"com.example.kidsplayint.paid"));
+						try {
 								startActivity(i);
+						} catch (ActivityNotFoundException e2) {
+							Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
+						}
 					}
 
 			return true;
@@ -493,7 +496,11 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 					{
 						Intent i = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="+"com.example.kidsplayint2"));
+						try {
 								startActivity(i);
+						} catch (ActivityNotFoundException e2) {
+							Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
+						}
 					}
 			return true;
 	     case R.id.mute:
@@ -531,9 +538,8 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 		double tot = (double) totalAnswers;
 	 		DecimalFormat df = new DecimalFormat("#.##");
 	 		// Same computation as the score button: 7 correct of 9 gives 77.78%, and with no
-	 		// answers yet the result is NaN rather than an exception, because double division by
-	 		// zero does not throw.
-	 		double percentage = totalcor/tot*100;
+	 		// answers yet 0%.
+	 		double percentage = tot == 0 ? 0.0 : totalcor/tot*100;
 	 		message+=getString(R.string.percentage)+" "+df.format(percentage)+"%";
 	 		
 	 		builder2.setMessage(message);
@@ -747,7 +753,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				.addNetworkExtrasBundle(AdMobAdapter.class, extras)
-				.tagForChildDirectedTreatment(false)
+				.tagForChildDirectedTreatment(true)
 				.build();
 		interstitial.loadAd(adRequest);
 		Log.d("interstitial","interstitial loaded");

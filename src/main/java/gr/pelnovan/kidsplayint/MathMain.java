@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -196,9 +197,8 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                 String scorestr=getString(R.string.correctanswers)+" "+correct+"\n";
                 scorestr=scorestr+getString(R.string.totalanswers)+" "+total+"\n";
                 scorestr=scorestr+"\n";
-                // With no saved answers total is 0, so 0/0 gives NaN and the dialog shows
-                // DecimalFormat's NaN text instead of a number; e.g. 7 correct of 8 gives 87.5%.
-                double perc= ((double) correct)/((double) total) *100;
+                // No saved answers yet counts as 0%; e.g. 7 correct of 8 gives 87.5%.
+                double perc= total == 0 ? 0.0 : ((double) correct)/((double) total) *100;
                 DecimalFormat df = new DecimalFormat("#.##");
                 scorestr=scorestr+getString(R.string.percentage)+" "+df.format(perc)+"%";
                 builder.setMessage(scorestr);
@@ -212,10 +212,14 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
             case R.id.rate:
                 try {
                     // Opens the store app; if no app handles the market scheme, the same page
-                    // opens in a browser instead.
+                    // opens in a browser instead, and with no browser either the error is shown.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.kidsplayint2")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2")));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2")));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
+                    }
                 }
                 return true;
             case R.id.whatsnew:
@@ -349,7 +353,7 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
 
         AdRequest.Builder adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                .tagForChildDirectedTreatment(false)
+                .tagForChildDirectedTreatment(true)
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
         // Start loading the ad in the background.

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -174,8 +175,8 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	      	double d2 = i;
 	      	 DecimalFormat localDecimalFormat = new DecimalFormat("#.##"); 
 	      	// Uses correct divided by total. For example, 43 and 55 give 78.18%, since the "#.##"
-	      	// pattern keeps at most two decimals and drops trailing zeros.
-	      	str = str +getString(R.string.percentage)+" "+localDecimalFormat.format(100.0D * (d1 / d2)) + "%";
+	      	// pattern keeps at most two decimals and drops trailing zeros; no answers yet counts as 0%.
+	      	str = str +getString(R.string.percentage)+" "+localDecimalFormat.format(d2 == 0 ? 0.0 : 100.0D * (d1 / d2)) + "%";
 	      	localBuilder.setMessage(str);
 	      	localBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 	      	{
@@ -308,11 +309,12 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	      	return true;
 	        case R.id.rate: 
 	        	// Tries the store app first. If no activity handles the market scheme, the same
-	        	// page opens in a browser instead.
+	        	// page opens in a browser instead, and with no browser either the error is shown.
 	        	try { startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=com.example.kidsplayint2")));}
 	        	catch (android.content.ActivityNotFoundException anfe) 
 	        		{ 
-	            	startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2"))); 
+	            	try { startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2"))); }
+	            	catch (android.content.ActivityNotFoundException e) { Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show(); }
 	        		}
 	      	return true;
 	    }
@@ -355,7 +357,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
         Bundle extras = new Bundle();
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-				.tagForChildDirectedTreatment(false)
+				.tagForChildDirectedTreatment(true)
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 		
@@ -392,7 +394,8 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 			try { startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=com.example.memorygame")));}
     		catch (android.content.ActivityNotFoundException anfe) 
     		{ 
-        	startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=com.example.memorygame"))); 
+        	try { startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=com.example.memorygame"))); }
+        	catch (android.content.ActivityNotFoundException e) { Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show(); }
     		}
 		}	
 	}

@@ -9,10 +9,13 @@ public abstract class PermissionUtil
 
 
 	/**
-	 * True only when every result is granted; an empty array gives true.
+	 * True only when every result is granted; an empty array (a cancelled request) gives false.
 	 */
 	public static boolean verifyPermissions (int[] grantResults)
 	{
+		if (grantResults.length < 1) {
+			return false;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				return false;

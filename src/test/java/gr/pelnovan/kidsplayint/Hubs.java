@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The steps the menu screens share: tap a button and see what starts, use the options menu. */
 public final class Hubs {
@@ -33,10 +34,17 @@ public final class Hubs {
     }
 
     /**
-     * The score item folds this session's counters into the saved totals and shows them; the mute
-     * item flips the stored setting and the menu follows it.
+     * The score item folds this session's counters into the saved totals and shows them (0% before
+     * any answer); the mute item flips the stored setting and the menu follows it; with neither a
+     * store nor a browser, rating says there is no store.
      */
     public static void assertMenuWorks(Activity hub) {
+        prefs().edit().putInt("total_answers", 0).putInt("totalcorrectanswers", 0).commit();
+        LearnEnglishActivity.total_answers = 0;
+        LearnEnglishActivity.totalcorrectanswers = 0;
+        assertTrue(shadowOf(hub).clickMenuItem(R.id.highscore));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(" 0%"));
+
         prefs().edit().putInt("total_answers", 5).putInt("totalcorrectanswers", 4).putInt("mute", 1).commit();
         LearnEnglishActivity.total_answers = 3;
         LearnEnglishActivity.totalcorrectanswers = 2;
@@ -60,5 +68,9 @@ public final class Hubs {
         assertTrue(shadowOf(hub).clickMenuItem(R.id.otherapps));
         assertEquals(OtherAppsActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(hub).clickMenuItem(R.id.rate);
+        assertEquals(hub.getString(R.string.title_error), ShadowToast.getTextOfLatestToast());
     }
 }

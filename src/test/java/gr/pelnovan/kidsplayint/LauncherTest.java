@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -40,6 +41,9 @@ public class LauncherTest {
         Hubs.assertStarts(launcher, R.id.buttonMine, gr.pelnovan.minesweeper.MinesweeperGame.class);
         assertEquals("market://details?id=com.example.kidsplayint2", Hubs.tap(launcher, R.id.buttonrate).getDataString());
         Hubs.assertMenuWorks(launcher);
+        ShadowToast.reset();
+        shadowOf(launcher).clickMenuItem(R.id.adfree);
+        assertEquals(launcher.getString(R.string.title_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

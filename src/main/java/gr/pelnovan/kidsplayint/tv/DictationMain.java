@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -306,8 +307,8 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 
 			tres += "\n\n";
 			// The ratio is scaled to a percentage and shown with at most two decimals: 7 of 10
-			// gives 0.7 and "70%", while 2 of 3 gives "66.67%".
-			double dec = (double) tca / ta;
+			// gives 0.7 and "70%", while 2 of 3 gives "66.67%"; no answers yet counts as 0%.
+			double dec = ta == 0 ? 0.0 : (double) tca / ta;
 			DecimalFormat df = new DecimalFormat("#.##");
 			tres += getString(R.string.percentage) + " " + df.format(dec * 100)
 					+ "%";
@@ -350,16 +351,20 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		}
 			break;
 		// Opens the store app first. If no app handles market: links, the same page opens on the
-		// web.
+		// web, and with no browser either the error is shown.
 		case R.id.rate:
 			try {
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=com.example.learningapp2")));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("http://play.google.com/store/apps/details?id=com.example.learningapp2")));
+				try {
+					startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("http://play.google.com/store/apps/details?id=com.example.learningapp2")));
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
+				}
 			}
 			break;
 

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -190,10 +191,14 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	        	try {
 	        	    // The Play Store app is tried first through its market: scheme. When no
 	        	    // activity handles that scheme, the same listing is opened in a browser over
-	        	    // http.
+	        	    // http, and with no browser either the error is shown.
 	        	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.kidsplayint2")));
 	        	} catch (ActivityNotFoundException anfe) {
-	        	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2")));
+	        	    try {
+	        	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.kidsplayint2")));
+	        	    } catch (ActivityNotFoundException e) {
+	        	        Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
+	        	    }
 	        	}
 	            return true;
 			case R.id.otherapps:
@@ -236,7 +241,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 						+ getString(R.string.totalanswers) + " " + totalAnswers + "\n" + "\n";
 				DecimalFormat df = new DecimalFormat("#.##");
 				builderScore.setMessage(message + getString(R.string.percentage) + " "
-						+ df.format((double) correctAnswers / (double) totalAnswers * 100.0) + "%");
+						+ df.format(totalAnswers == 0 ? 0.0 : (double) correctAnswers / (double) totalAnswers * 100.0) + "%");
 				builderScore.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 					}
