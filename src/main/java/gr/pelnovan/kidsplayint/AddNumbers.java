@@ -38,6 +38,8 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 	private android.os.Vibrator localVibrator;
 	MediaPlayer mediaPlayer;
 	int totalefforts=0,correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	@Override
 	protected void onPause() {
@@ -83,6 +85,7 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 	protected void onDestroy() {
 		
 	    super.onDestroy();
+	    if (nextRound != null) nextRound.cancel();
         // Clearing drawable callbacks and removing children lets the view tree and its bitmaps be
         // released once the activity is gone.
         unbindDrawables(findViewById(R.id.relLayout1));
@@ -296,6 +299,8 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
  
  	@Override
  	public void onClick(View view) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 
 
  		//check if correct
@@ -329,12 +334,13 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 
 	  		// The next question appears after 1 second so the child can see the revealed answer in
 	  		// the meantime.
-	  		new CountDownTimer(1000, 100) {
+	  		nextRound = new CountDownTimer(1000, 100) {
 	  		     public void onTick(long millisUntilFinished) {
 	  		    	//nothing here for now	  		    	 
 	  		     }
 
 	  		     public void onFinish() {
+	  		    	nextRound = null;
 	  		    	//here after 1000 milliseconds 	  		    	 
 	  		         makeTextViews(roundOfPlay);
 	  		         	  		    	 

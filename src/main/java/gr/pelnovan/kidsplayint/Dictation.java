@@ -49,6 +49,8 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
      */
     int roundOfPlay = 0,correctanswer=0;
     int totalefforts = 0, correctefforts = 0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onPause() {
@@ -85,6 +87,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         unbindDrawables(findViewById(R.id.RootView));
         System.gc();
     }
@@ -319,6 +322,9 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             return;
         }
 
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
+
         // The text fields and the help icon share this listener. Any tap that is not the help icon
         // and not the right field counts as wrong.
         if (v.getId() == correctanswer) {
@@ -348,9 +354,8 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
 
             changescore(true);
 
-            // Advances after 1000 ms. A tap during that second still checks the old round and can
-            // score it again.
-            CountDownTimer countDown = new CountDownTimer(1000, 100) {
+            // Advances after 1000 ms. Answer taps during that second are ignored.
+            nextRound = new CountDownTimer(1000, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -359,6 +364,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
 
                 @Override
                 public void onFinish() {
+                    nextRound = null;
                     roundOfPlay++;
                     // 35 is the last index of the 36-entry lists. Past it, play restarts at 0 with
                     // a notice.
@@ -371,7 +377,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
                     }
                 }
             };
-            countDown.start();
+            nextRound.start();
         } else {
 
             try {

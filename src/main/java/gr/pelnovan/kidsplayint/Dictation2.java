@@ -42,10 +42,13 @@ public class Dictation2  extends Activity implements View.OnClickListener {
     ArrayList<String> alCorrectLetter = new ArrayList<String>(26);
     int roundOfPlay = 0,correctanswer=0;
     int totalefforts = 0, correctefforts = 0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         unbindDrawables(findViewById(R.id.RootView));
         System.gc();
     }
@@ -256,6 +259,9 @@ public class Dictation2  extends Activity implements View.OnClickListener {
             return;
         }
 
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
+
         // Any tap other than the help icon that misses the correct field is scored as wrong.
         if (v.getId() == correctanswer) {
 
@@ -284,7 +290,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
             changescore(true);
 
             // The completed sentence stays visible for 1000 ms before the next item loads.
-            CountDownTimer countDown = new CountDownTimer(1000, 100) {
+            nextRound = new CountDownTimer(1000, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -293,6 +299,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
+                    nextRound = null;
                     roundOfPlay++;
                     // 25 is the last valid index. Past it the quiz wraps to item 0 and shows a
                     // notice.
@@ -305,7 +312,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
                     }
                 }
             };
-            countDown.start();
+            nextRound.start();
         } else {
 
             try {

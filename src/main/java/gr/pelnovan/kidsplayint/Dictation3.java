@@ -41,11 +41,14 @@ public class Dictation3 extends Activity implements OnClickListener
 	private Vibrator localVibrator;
 	int correctanswer = 0;
 	int totalefforts = 0, correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -171,6 +174,8 @@ public class Dictation3 extends Activity implements OnClickListener
 	
 	public void onClick(View v)  
 	{ 
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 
 		View layout = inflater.inflate(R.layout.toast_layout, 
@@ -209,12 +214,13 @@ public class Dictation3 extends Activity implements OnClickListener
 			
 			// A one-second pause shows the completed phrase before the next round. After index 11,
 			// the last of the twelve, play wraps to 0 with a restart notice.
-			CountDownTimer count = new CountDownTimer(1000, 100)
+			nextRound = new CountDownTimer(1000, 100)
 			{
 				public void onTick(long millisUntilFinished) {}
 
 				public void onFinish()
 				{
+					nextRound = null;
 					roundOfPlay++;
 					if ((roundOfPlay) <= 11)
 					{
@@ -228,7 +234,7 @@ public class Dictation3 extends Activity implements OnClickListener
 					}
 				}
 			};
-			count.start();
+			nextRound.start();
 		}
 		else 
 		{

@@ -44,6 +44,8 @@ public class Dictation4 extends AppCompatActivity implements
 	private Vibrator localVibrator;
 	int correctanswer = 0;
 	int totalefforts = 0, correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	/**
 	 * Saves progress on every pause. A pause caused by finishing stores round 0 so the next visit
@@ -98,6 +100,7 @@ public class Dictation4 extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -250,6 +253,8 @@ public class Dictation4 extends AppCompatActivity implements
 
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 
 		View layout = inflater.inflate(R.layout.toast_layout,
@@ -280,11 +285,12 @@ public class Dictation4 extends AppCompatActivity implements
 
 			changescore(true);
 
-			CountDownTimer count = new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// 19 is the last index of the twenty entries. Going past it restarts at round
 					// 0 and shows a notice.
@@ -298,7 +304,7 @@ public class Dictation4 extends AppCompatActivity implements
 					}
 				}
 			};
-			count.start();
+			nextRound.start();
 		} else {
 			try {
 				mediaPlayer.stop();

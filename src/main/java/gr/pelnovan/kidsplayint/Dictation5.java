@@ -38,9 +38,12 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 	        View v = (View) this.findViewById(R.id.RootView);
 	        unbindDrawables(v);
 	        System.gc();
@@ -292,6 +295,9 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 			 return;
 			 }
 			 
+			// the right answer was given; the next round is on its way
+			if (nextRound != null) return;
+
 			if (v.getId()==correctanswer) {
 							
 				//Stop sound
@@ -321,7 +327,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 				
 				  // The filled-in sentence stays on screen for one second before the next round is
 				  // drawn. onTick is left empty on purpose.
-				  CountDownTimer countdown = new CountDownTimer(1000, 100) {
+				  nextRound = new CountDownTimer(1000, 100) {
 
 						@Override
 						public void onTick(long arg0) {
@@ -331,6 +337,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 						@Override
 						public void onFinish() {
 
+							nextRound = null;
 							roundOfPlay++;
 															
 							// 32 questions means indexes 0 to 31. After the last one, play wraps
@@ -347,7 +354,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 						}
 					  };
 				
-				countdown.start();
+				nextRound.start();
 			} else { 
 
 				//Stop sound

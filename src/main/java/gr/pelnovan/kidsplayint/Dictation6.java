@@ -31,10 +31,13 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		View view = findViewById(R.id.RootView);
         unbindDrawables(view);
         System.gc();
@@ -186,6 +189,8 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 	    LayoutInflater inflater = getLayoutInflater();
 	    View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
         ImageView image = (ImageView) layout.findViewById(R.id.imageToast);            	
@@ -211,12 +216,13 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			changescore(true);
 			// A one-second pause lets the full sentence and the feedback show before the next
 			// round replaces them.
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				 
 		        public void onTick(long millisUntilFinished) {
 		   
 		        }
 		        public void onFinish() {			
+		    		nextRound = null;
 		    		roundOfPlay++;
 		    		// There are 61 questions, at indices 0 to 60, so passing index 60 wraps back
 		    		// to 0. That also reshuffles the list, because makeround shuffles at round 0.

@@ -46,9 +46,12 @@ public class Dictation7 extends Activity implements OnClickListener{
 // ------------ SCORING -------------------------------------------------------------------------------------------------------------------
 	int totalefforts=0;
 	int correctefforts=0;  
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
  @Override
 	protected void onDestroy() {
 	   super.onDestroy();
+	   if (nextRound != null) nextRound.cancel();
 	   unbindDrawables(findViewById(R.id.RootView));
 	   System.gc();
 	}
@@ -258,6 +261,9 @@ public class Dictation7 extends Activity implements OnClickListener{
         	  return;
           }
           
+          // the right answer was given; the next round is on its way
+          if (nextRound != null) return;
+
           // correctanswer holds the view id that makeround chose for the right word.
           if (v.getId()==correctanswer){
         	  // Stops any earlier clip. The exception is swallowed when no player exists yet or it
@@ -279,8 +285,9 @@ public class Dictation7 extends Activity implements OnClickListener{
 						   localVibrator.vibrate(100);}
         		changescore(true);
         		//delay, then next round
-        		CountDownTimer timer1 = new CountDownTimer(1000, 100){
+        		nextRound = new CountDownTimer(1000, 100){
         			public void onFinish() {           
+        			nextRound = null;
         			roundOfPlay+=1;
         			// 29 is the last index of the 30 sentences. After it, play wraps to 0 with a
         			// restart toast.

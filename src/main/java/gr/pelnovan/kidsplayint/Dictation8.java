@@ -41,9 +41,12 @@ public class Dictation8 extends Activity implements OnClickListener{
 // ------------ SCORING -------------------------------------------------------------------------------------------------------------------
 	int totalefforts=0;
 	int correctefforts=0;  
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
  @Override
 	protected void onDestroy() {
 	   super.onDestroy();
+	   if (nextRound != null) nextRound.cancel();
 	   unbindDrawables(findViewById(R.id.RootView));
 	   System.gc();
 	}
@@ -157,6 +160,8 @@ public class Dictation8 extends Activity implements OnClickListener{
           }
       
       public void onClick(View v){
+          // the right answer was given; the next round is on its way
+          if (nextRound != null) return;
     	  LayoutInflater inflater = getLayoutInflater();
           View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
           ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -183,8 +188,9 @@ public class Dictation8 extends Activity implements OnClickListener{
 						   localVibrator.vibrate(100);}
         		changescore(true);
         		//delay, then next round
-        		CountDownTimer timer1 = new CountDownTimer(1000, 100){
+        		nextRound = new CountDownTimer(1000, 100){
         			public void onFinish() {           
+        			nextRound = null;
         			roundOfPlay+=1;
         			// 23 is the last index of the 24 entries. Wrapping to 0 also triggers a new
         			// shuffle in makeround.

@@ -37,11 +37,14 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 	 * word}; makeround relies on index 2 being the correct one.
 	 */
 	ArrayList<String[]> al = new ArrayList<String[]>(18);
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -187,6 +190,8 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		makeround(roundOfPlay);
 	}
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
 				(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -213,11 +218,12 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 				} catch (Exception npe) {}
 			}else localVibrator.vibrate(100);
 			changescore(true);
-			// The one-second delay leaves the completed sentence visible; a second tap on the
-			// right button within that time schedules another advance and skips a round.
-			CountDownTimer t = new CountDownTimer(1000, 100) {
+			// The one-second delay leaves the completed sentence visible; answer taps within that
+			// time are ignored.
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long miliesleft) {}
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay+=1;
 					// 17 is the last index of the 18 entries; past it play wraps to 0, which
 					// reshuffles in makeround.

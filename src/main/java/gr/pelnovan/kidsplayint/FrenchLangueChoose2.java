@@ -34,11 +34,14 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 	 * wrong words.
 	 */
 	ArrayList<String[]> al = new ArrayList<String[]>(12);
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -146,6 +149,8 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		makeround(roundOfPlay);
 	}
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
 				(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -166,9 +171,10 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 				} catch (Exception npe) {}
 			}else localVibrator.vibrate(100);
 			changescore(true);
-			CountDownTimer t = new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long miliesleft) { }
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay+=1;
 					// 11 is the last index of the 12 entries; after it play wraps to 0 with a
 					// restart message and a reshuffle.

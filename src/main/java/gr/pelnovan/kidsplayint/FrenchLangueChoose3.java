@@ -47,10 +47,13 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Clears drawable callbacks and removes child views recursively so the destroyed
 		// activity's view tree is not kept reachable through its drawables.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -194,6 +197,8 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 	}
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		// layout inflation for the toast message
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -227,11 +232,12 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 
 			// ending of countdown timer for the game; it waits a second
 			// and makes a new round
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// 13 is the last index of the 14-entry list; after it the game restarts at 0
 					// with a new shuffle.

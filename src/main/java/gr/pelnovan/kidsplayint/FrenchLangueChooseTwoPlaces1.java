@@ -44,10 +44,13 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Recursively removes drawable callbacks and child views so the destroyed activity's views
 		// are not held by their drawables.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -195,6 +198,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 	 * the apropriate sound and updates the score
 	 ***********************************************************************************************************************/
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		// layout inflation for the toast message
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -224,11 +229,12 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			changescore(true);
 			// ending of countdown timer for the game; it waits a second
 			// and makes a new round
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// 15 is the last index of the 16 sentences; past that the list is reshuffled
 					// from round 0 with a restart notice.

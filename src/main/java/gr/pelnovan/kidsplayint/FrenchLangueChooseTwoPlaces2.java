@@ -28,10 +28,13 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	int roundOfPlay=0;
 	int correctanswer=0;
 	int totalefforts=0,correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -160,6 +163,8 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	}
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		View layout = getLayoutInflater().inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
 		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 		// Only a click on the view holding the right word advances the round. A wrong click keeps
@@ -191,9 +196,10 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 
 				// Waits one second so the completed sentence and the applause stay visible before
 				// the next round replaces them.
-				new CountDownTimer(1000, 100) {
+				nextRound = new CountDownTimer(1000, 100) {
 					public void onTick(long millisUntilFinished) {}
 					public void onFinish() {
+						nextRound = null;
 						roundOfPlay++;
 						// Sixteen entries means valid rounds are 0 to 15. After the sixteenth
 						// correct answer the game wraps to round 0, which also reshuffles the list

@@ -40,11 +40,14 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -241,6 +244,8 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) 
 	{
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup)findViewById(R.id.toast_layout_root));
 		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -275,10 +280,11 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 			changescore(true);
 			// The next sentence appears after a one-second pause so the applause and new score are
 			// seen first; the tick callback does nothing.
-			CountDownTimer waitWrong = new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) { }
 				public void onFinish() 
 				{
+					nextRound = null;
 					roundOfPlay++;
 					// Rounds 0 to 17 are played; past that the count resets to 0 with a restart
 					// notice.

@@ -39,11 +39,14 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -238,6 +241,8 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) 
 	{
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup)findViewById(R.id.toast_layout_root));
 		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -269,10 +274,11 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 			changescore(true);
 			// Waits one second before the next round; past round 17 play restarts at 0 with a
 			// notice.
-			CountDownTimer waitWrong = new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) { }
 				public void onFinish() 
 				{
+					nextRound = null;
 					roundOfPlay++;
 					if (roundOfPlay <= 17)
 					{		

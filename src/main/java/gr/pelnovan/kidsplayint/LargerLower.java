@@ -35,10 +35,13 @@ public class LargerLower extends Activity implements OnClickListener {
 
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -149,6 +152,8 @@ public class LargerLower extends Activity implements OnClickListener {
 	}
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 
 		final LayoutInflater inflater = getLayoutInflater();
 		final View toastlayout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -176,15 +181,16 @@ public class LargerLower extends Activity implements OnClickListener {
 				localVibrator.vibrate(100);
 			changescore(true);
 
-			// The next round is built one second later, which leaves time for the applause. A
-			// further click during that second is still checked against the current answer.
-			new CountDownTimer(1000, 100) {
+			// The next round is built one second later, which leaves time for the applause. Taps
+			// on the answers during that second are ignored.
+			nextRound = new CountDownTimer(1000, 100) {
 
 				public void onTick(long millisUntilFinished) {
 
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					makeIt();
 				}
 			}.start();

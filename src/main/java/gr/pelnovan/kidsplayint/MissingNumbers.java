@@ -33,6 +33,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
     Toast toast;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	  
       @Override
@@ -82,6 +84,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() 
 	  {
       	super.onDestroy();
+      	if (nextRound != null) nextRound.cancel();
 
       	unbindDrawables(findViewById(R.id.relLayout1));
       	System.gc(); 
@@ -287,6 +290,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	
 	public void onClick(View v) 
 	{
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		boolean answer=false; 
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
@@ -332,7 +337,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 			changescore(answer);
 			
 			// Waits one second so the completed equation stays visible, then starts a new round.
-			new CountDownTimer(1000, 100) 
+			nextRound = new CountDownTimer(1000, 100) 
 	    	 {
 
 	     		 public void onTick(long millisUntilFinished) 
@@ -342,6 +347,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	
 	      		 public void onFinish() 
 	      		 {
+	      			nextRound = null;
 	      			makeTextViews(roundOfPlay);
 	      		 }
 	      		 

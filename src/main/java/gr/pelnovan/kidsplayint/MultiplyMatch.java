@@ -34,6 +34,8 @@ public class MultiplyMatch extends AppCompatActivity implements OnClickListener{
 	private Vibrator localVibrator;
 	int totalefforts =0;
 	int correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 		/**
 		 * Saves the running score so onResume can restore it, also across restarts of the screen.
 		 */
@@ -68,6 +70,7 @@ public class MultiplyMatch extends AppCompatActivity implements OnClickListener{
 	    @Override
 	    protected void onDestroy() {
 	        super.onDestroy();
+	        if (nextRound != null) nextRound.cancel();
 	        unbindDrawables(findViewById(R.id.RootView));
 	        System.gc();
 	    }
@@ -331,6 +334,8 @@ if (i==0){
 	e.printStackTrace();
 	finish();
 }}public void onClick(View arg0) {
+	// the right answer was given; the next round is on its way
+	if (nextRound != null) return;
 	View layout = getLayoutInflater().inflate(R.layout.toast_layout,
 			(ViewGroup) findViewById(R.id.toast_layout_root));
 	ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -358,9 +363,10 @@ if (i==0){
 		
 		// Waits one second so the applause and the shown product are seen before the next round
 		// replaces them.
-		CountDownTimer myCountDown = new CountDownTimer(1000,100 ){
+		nextRound = new CountDownTimer(1000,100 ){
 			
 			public void onFinish(){
+				nextRound = null;
 				roundOfPlay=roundOfPlay+1;
 				// Indexes 0 to 76 cover all 77 entries. After the last one the index returns to 0,
 				// so makeround reshuffles and a restart message is shown.
@@ -381,7 +387,7 @@ if (i==0){
 			}
 			
 		};
-		myCountDown.start();
+		nextRound.start();
 	}else{
 		try{
 	       	mp.stop();

@@ -41,6 +41,8 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	int correctanswer=0;
     int totalefforts=0;
 	int correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	private Vibrator localVibrator;
 	
 	/**
@@ -92,6 +94,7 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Breaks drawable callbacks and empties the view tree so the views are not held after the
         // activity is destroyed.
         unbindDrawables(findViewById(R.id.RootView));
@@ -383,6 +386,8 @@ setContentView(R.layout.multiplymissing);
 }
 
 public void onClick(View vw) {
+	// the right answer was given; the next round is on its way
+	if (nextRound != null) return;
 	LayoutInflater inflaterT = getLayoutInflater();
 	
 	View layout = inflaterT.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -426,7 +431,7 @@ public void onClick(View vw) {
 		
 		 // Waits one second so the completed sequence and the feedback stay on screen before the
 		 // next round loads.
-		 new CountDownTimer(1000, 100) {
+		 nextRound = new CountDownTimer(1000, 100) {
 
 		     public void onTick(long millisUntilFinished) {
 		    		 
@@ -435,6 +440,7 @@ public void onClick(View vw) {
 
 		     public void onFinish() {
 
+		    		 nextRound = null;
 		    		 roundOfPlay += 1;
 
 		    		     // 76 is the last index of the 77 questions. After that, play wraps to 0

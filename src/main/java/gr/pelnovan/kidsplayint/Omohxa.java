@@ -41,6 +41,8 @@ public class Omohxa extends Activity implements View.OnClickListener{
 	int correctanswer=0;
     int totalefforts=0;
 	int correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	private Vibrator localVibrator;
 	
 
@@ -49,6 +51,7 @@ public class Omohxa extends Activity implements View.OnClickListener{
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Breaks drawable callbacks and empties the view tree so the views are not held after the
         // activity is destroyed.
         unbindDrawables(findViewById(R.id.RootView));
@@ -226,6 +229,9 @@ public void onClick(View vw) {
 			       
 			       }
 
+	else if (nextRound != null) {
+		// the right answer was given; the next round is on its way
+	}
 	else if(  vw.getId() == correctanswer ){
 		// mediaPlayer is null on the first answer and after onStop, so any failure in stop or
 		// release is ignored.
@@ -253,7 +259,7 @@ public void onClick(View vw) {
 		  changescore(true);
 
 		 // Waits one second after the feedback before loading the next picture.
-		 new CountDownTimer(1000, 100) {
+		 nextRound = new CountDownTimer(1000, 100) {
 
 		     public void onTick(long millisUntilFinished) {
 		    		 
@@ -262,6 +268,7 @@ public void onClick(View vw) {
 
 		     public void onFinish() {
 
+		    		 nextRound = null;
 		    		 roundOfPlay += 1;
 
 		    		     // 29 is the last index of the 30 questions. After that, play wraps to 0

@@ -48,10 +48,13 @@ public class Patterns extends Activity implements View.OnClickListener{
 	int correctanswer = 0;
 	int totalefforts=0;
 	int correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Drawable callbacks are cleared so the views can be freed once the activity is gone.
 		View localView = findViewById(R.id.RootView);
 		unbindDrawables(localView);
@@ -173,6 +176,8 @@ public class Patterns extends Activity implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View arg0) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 		 	
@@ -200,9 +205,10 @@ public class Patterns extends Activity implements View.OnClickListener{
 			changescore(true);
 			
 			// The next round is drawn after one second, which leaves time for the applause.
-			new CountDownTimer(1000, 100){			
+			nextRound = new CountDownTimer(1000, 100){			
 				public void onTick(long millisUntilFinished) {}
 		        public void onFinish(){
+		        	nextRound = null;
 		        	makeIt();
 		        }
 			 }.start();

@@ -29,10 +29,13 @@ public class Quiz extends Activity implements View.OnClickListener{
 	int correctanswer=0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
@@ -196,6 +199,8 @@ public class Quiz extends Activity implements View.OnClickListener{
 	
  		@Override
   		public void onClick(View v) {
+ 			// the right answer was given; the next round is on its way
+ 			if (nextRound != null) return;
 
  			//Here we create a colorful Toast
  			LayoutInflater inflater = getLayoutInflater();
@@ -236,7 +241,7 @@ public class Quiz extends Activity implements View.OnClickListener{
  					    // This timer waits 1000 ms after a correct answer before the next question
  					    // is loaded, so the answer text and the applause are seen first. Its ticks
  					    // do nothing.
- 					    CountDownTimer countDownTimer = new CountDownTimer(1000, 100) {
+ 					    nextRound = new CountDownTimer(1000, 100) {
 							  
 							     public void onTick(long millisUntilFinished) {
  							       
@@ -244,6 +249,7 @@ public class Quiz extends Activity implements View.OnClickListener{
 
 							     public void onFinish() {
 							            
+							    	 nextRound = null;
 							    	 roundOfPlay++;
    			      	  		    	 // Rounds are indices into al. 48 is the last index of the 49
    			      	  		    	 // entries added in onCreate, so adding or removing questions
@@ -257,7 +263,7 @@ public class Quiz extends Activity implements View.OnClickListener{
 			      	  		    		makeround(roundOfPlay);
  			      	  		    	 }
  							     }
-							}; countDownTimer.start();
+							}; nextRound.start();
  							    
   			 	    
   			 } else {

@@ -47,11 +47,14 @@ public class Quizfr extends Activity implements OnClickListener
     int																totalefforts		= 0;
     int																correctefforts	= 0;
     Toast																toast;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
     
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Clears drawable callbacks and detaches every child so the view tree can be collected
         // after the activity ends.
         unbindDrawables(findViewById(R.id.RootView));
@@ -188,6 +191,8 @@ public class Quizfr extends Activity implements OnClickListener
     
     public void onClick(View src)
     {
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
         // Inflated on every click but only shown on a wrong answer.
         View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup)findViewById(R.id.toast_layout_root));
         ImageView image = (ImageView)layout.findViewById(R.id.imageToast);
@@ -228,7 +233,7 @@ public class Quizfr extends Activity implements OnClickListener
             }
             changescore(true);
             // Waits one second so the completed question stays visible before the next round.
-            new CountDownTimer(1000, 100)
+            nextRound = new CountDownTimer(1000, 100)
             {
                 public void onTick(long millisUntilFinished)
                 {
@@ -236,6 +241,7 @@ public class Quizfr extends Activity implements OnClickListener
                 
                 public void onFinish()
                 {
+                    nextRound = null;
                     roundOfPlay++;
                     // 28 is the last valid index of the 29 entries; after it the quiz restarts at
                     // 0 and is reshuffled.

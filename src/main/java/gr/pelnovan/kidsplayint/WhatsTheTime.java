@@ -48,6 +48,8 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
     int correctanswer = 0;
     int totalefforts = 0;
     int correctefforts = 0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
     /**
      * 1 means sounds play. Any other value silences them, and a correct answer vibrates instead.
      */
@@ -102,6 +104,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Release drawable callbacks and detach views so they can be garbage collected
         unbindDrawables(findViewById(R.id.RootView));
         System.gc();
@@ -297,6 +300,8 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
 
         // The toast view is inflated on every tap. Only the wrong-answer branch uses it.
         View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -330,13 +335,14 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
 
             // Waits 1 s, about the length of the feedback, before showing the next clock. The
             // ticks do nothing.
-            CountDownTimer timer = new CountDownTimer(1000, 100) {
+            nextRound = new CountDownTimer(1000, 100) {
 
                 public void onTick(long millisUntilFinished) {
                     // Use this if you want to know how long until the next onFinish() is called
                 }
 
                 public void onFinish() {
+                    nextRound = null;
                     roundOfPlay++;
                     // 51 entries means indices 0..50. Going past 50 wraps to 0, and makeround(0)
                     // reshuffles, so each pass shows every clock once in a new order.
@@ -349,7 +355,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             };
-            timer.start();
+            nextRound.start();
         } else {
 
             // Same null-tolerant release as in the correct branch, so overlapping sounds do not

@@ -56,6 +56,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	protected void onPause() {
 		super.onPause();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
@@ -92,6 +94,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy(){
 	    super.onDestroy();
+	    if (nextRound != null) nextRound.cancel();
 	    unbindDrawables(findViewById(R.id.RootView));
 	    System.gc();
 	}
@@ -278,6 +281,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	}
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 
 		// The toast layout is inflated on every click. Only the wrong-answer branch shows it.
 		View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -309,13 +314,14 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 
 			// The next round is delayed by one second so the correct-answer feedback is noticed.
 			// onTick does nothing. Only onFinish matters.
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 
 			     public void onTick(long millisUntilFinished) {
 			     }
 
 			     public void onFinish() {
 			    	 
+					nextRound = null;
 					roundOfPlay++;    	 
 					// The values 1 to 50 are valid indices into the 51-entry list. After the last
 					// question, the round is reset to 0, which makes makeround reshuffle and start

@@ -73,6 +73,7 @@ public class ClocksAndPatternsTest {
         assertEquals(time(shownFace, true), ((TextView) answer(en, R.id.textViewclock1, R.id.textViewclock2)).getText().toString());
         assertEquals("Score 1/" + LearnEnglishActivity.total_answers, text(en, R.id.textViewScore));
         WhatsTheTimefr fr = (WhatsTheTimefr) start("WhatsTheTimefr");
+        answer(fr, R.id.textViewclock1, R.id.textViewclock2);
         for (java.util.List<int[]> rows : java.util.List.of(en.al, fr.clockQuestions)) {
             assertEquals(51, rows.size());
             for (int[] row : rows) {

@@ -147,14 +147,16 @@ public class DictationTest {
         Dictation d = start(Dictation.class);
         tap(d, d.alCorrectLetter.get(0), true, A_AN);
         assertEquals(R.raw.applause, shadowOf(d.mediaPlayer).getSourceResId());
-        tap(d, d.alCorrectLetter.get(0), false, A_AN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tap(d, d.alCorrectLetter.get(1), false, A_AN);
         assertEquals(R.raw.wrong, shadowOf(d.mediaPlayer).getSourceResId());
 
         prefs().edit().putInt("mute", 0).commit();
         Dictation6 muted = start(Dictation6.class);
         tap(muted, muted.questions.get(0)[2], true, THREE);
-        tap(muted, muted.questions.get(0)[2], false, THREE);
-        assertNull(muted.mediaPlayer);
         assertTrue(shadowOf(muted.getSystemService(Vibrator.class)).isVibrating());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tap(muted, muted.questions.get(1)[2], false, THREE);
+        assertNull(muted.mediaPlayer);
     }
 }

@@ -37,9 +37,15 @@ public final class Drill {
         return open(screen).get();
     }
 
-    /** Taps the answer that shows right's text, waits for the next round, then taps another one. */
+    /**
+     * Taps the answer that shows right's text (taps on the answers then wait for the next round),
+     * waits for the next round, then taps another one.
+     */
     public static void rightThenWrong(Activity screen, Supplier<String> right, int... answers) {
         tap(screen, right.get(), true, answers);
+        assertScore(screen, "1/1", 1, 1);
+        tap(screen, right.get(), true, answers);
+        tap(screen, right.get(), false, answers);
         assertScore(screen, "1/1", 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         tap(screen, right.get(), false, answers);

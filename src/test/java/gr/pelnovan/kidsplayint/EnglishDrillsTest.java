@@ -1,6 +1,7 @@
 package gr.pelnovan.kidsplayint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,13 +43,18 @@ public class EnglishDrillsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view that shows the right answer, then another one, reading the score label. */
-    public static void rightThenWrong(Activity a, String right, int... answers) {
+    /**
+     * Taps a view that does not show the right answer, then the one that does, reading the score
+     * label; taps on the answers then wait for the next round.
+     */
+    public static void wrongThenRight(Activity a, String right, int... answers) {
         int r = 0;
         while (!text(a, answers[r]).equals(right)) r++;
-        a.findViewById(answers[r]).performClick();
-        assertEquals("Score 1/1", text(a, R.id.textViewScore));
         a.findViewById(answers[(r + 1) % answers.length]).performClick();
+        assertEquals("Score 0/1", text(a, R.id.textViewScore));
+        a.findViewById(answers[r]).performClick();
+        assertEquals("Score 1/2", text(a, R.id.textViewScore));
+        for (int id : answers) a.findViewById(id).performClick();
         assertEquals("Score 1/2", text(a, R.id.textViewScore));
     }
 
@@ -57,15 +64,15 @@ public class EnglishDrillsTest {
 
     @Test
     public void everyDrillCountsTheRightAnswerAndEveryAttempt() {
-        rightThenWrong(start(GrammarNoun.class), "Winter ", GRAM);
-        rightThenWrong(start(GrammarVerb.class), " think ", GRAM);
+        wrongThenRight(start(GrammarNoun.class), "Winter ", GRAM);
+        wrongThenRight(start(GrammarVerb.class), " think ", GRAM);
         GrammarAdjs adjs = start(GrammarAdjs.class);
         assertEquals("Tap the adjective", text(adjs, R.id.textViewGramTitle));
-        rightThenWrong(adjs, "blue.", GRAM);
+        wrongThenRight(adjs, "blue.", GRAM);
         Quiz quiz = start(Quiz.class);
-        rightThenWrong(quiz, quiz.al.get(0)[2], QUIZ);
+        wrongThenRight(quiz, quiz.al.get(0)[2], QUIZ);
         Omohxa homophones = start(Omohxa.class);
-        rightThenWrong(homophones, homophones.questions.get(0)[2], HOMOPHONES);
+        wrongThenRight(homophones, homophones.questions.get(0)[2], HOMOPHONES);
         homophones.findViewById(R.id.imageView2).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Score 1/2", text(homophones, R.id.textViewScore));
@@ -86,6 +93,17 @@ public class EnglishDrillsTest {
         drill.makeround(18);
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
         assertTrue(drill.isFinishing());
+    }
+
+    @Test
+    public void leavingInThePauseAfterARightAnswerBuildsNoRound() {
+        for (Class<? extends Activity> c : java.util.List.of(Omohxa.class, gr.pelnovan.kidsplayint.tv.Omohxa.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+            for (int id : HOMOPHONES) screen.get().findViewById(id).performClick();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertNotEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Draws a straight line on the Drawing from the middle of one word to the middle of another. */

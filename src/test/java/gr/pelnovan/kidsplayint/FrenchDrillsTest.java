@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The French sentence drills and quiz, phone and tv (tv.FrenchMain starts the tv ones). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,20 @@ public class FrenchDrillsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the choices in turn until one is taken as right (each miss counts) and returns it. */
+    /**
+     * Taps the choices in turn until one is taken as right (each miss counts) and returns it; taps
+     * on the choices then wait for the next round.
+     */
     static View answer(Activity a, int... ids) {
         for (int id : ids) {
-            int before = LearnEnglishActivity.totalcorrectanswers;
+            int before = LearnEnglishActivity.totalcorrectanswers, tries = LearnEnglishActivity.total_answers;
             a.findViewById(id).performClick();
-            if (LearnEnglishActivity.totalcorrectanswers > before) return a.findViewById(id);
+            assertEquals(tries + 1, LearnEnglishActivity.total_answers);
+            if (LearnEnglishActivity.totalcorrectanswers > before) {
+                for (int other : ids) a.findViewById(other).performClick();
+                assertEquals(tries + 1, LearnEnglishActivity.total_answers);
+                return a.findViewById(id);
+            }
         }
         throw new AssertionError("no choice was taken as right");
     }
@@ -69,14 +78,14 @@ public class FrenchDrillsTest {
         assertEquals("Score 1/" + total, text(a, R.id.textViewScore));
         assertEquals(blank.replace("__", right.getText()).trim(), text(a, R.id.textViewDict4_2).trim());
 
-        a.findViewById(right.getId() == CHOICES[0] ? CHOICES[1] : CHOICES[0]).performClick();
+        idle(1000);
+        assertTrue(text(a, R.id.textViewDict4_2).contains("__"));
+        int next = ReflectionHelpers.getField(a, "correctanswer");
+        a.findViewById(next == CHOICES[0] ? CHOICES[1] : CHOICES[0]).performClick();
         assertEquals(total + 1, LearnEnglishActivity.total_answers);
         assertEquals(1, LearnEnglishActivity.totalcorrectanswers);
         assertEquals("Score 1/" + (total + 1), text(a, R.id.textViewScore));
         assertNotNull(ShadowToast.getLatestToast());
-
-        idle(1000);
-        assertTrue(text(a, R.id.textViewDict4_2).contains("__"));
         c.pause().stop().destroy();
         assertEquals("Score 1/" + (total + 1), text(start("tv.FrenchLangueChoose2"), R.id.textViewScore));
     }

@@ -58,6 +58,8 @@ public class MathsDrillsTest {
             a.findViewById(choice(a, right.get(), true, choices)).performClick();
             assertEquals("Score " + round + "/" + round, text(a, R.id.textViewScore));
             assertTrue(shown.getAsBoolean());
+            for (int id : choices) a.findViewById(id).performClick(); // answers wait for the next round
+            assertEquals("Score " + round + "/" + round, text(a, R.id.textViewScore));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         }
         a.findViewById(choice(a, right.get(), false, choices)).performClick();

@@ -38,6 +38,8 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	private Vibrator localVibrator;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onPause() {
@@ -68,6 +70,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		View mainView = findViewById(R.id.relLayout1);
 		unbindDrawables(mainView);
 		// Detaching drawable callbacks and removing children lets the view tree be released after
@@ -238,6 +241,8 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		// The toast layout is inflated on every click but is only shown for a wrong answer.
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -266,12 +271,13 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 			}
 			changescore(true);
 			// Leaves the revealed answer on screen for one second before the next question.
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) {
 
 				}
 
 				public void onFinish() {
+					nextRound = null;
 
 					makeTextViews(roundOfPlay);
 

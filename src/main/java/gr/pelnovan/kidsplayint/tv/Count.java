@@ -50,6 +50,8 @@ public class Count extends AppCompatActivity implements OnClickListener{
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;	
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	private Vibrator localVibrator;
 	
@@ -79,6 +81,7 @@ public class Count extends AppCompatActivity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
   	}
@@ -156,6 +159,8 @@ public class Count extends AppCompatActivity implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		// Inflated on every click, but only the wrong-answer branch fills and shows it.
 		View toastlayout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -172,9 +177,9 @@ public class Count extends AppCompatActivity implements OnClickListener{
 			changescore(true);
 			// Waits one second so the applause can be heard before the next round replaces the
 			// icons and answers.
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 										public void onTick(long millisUntilFinished) {}
-										public void onFinish() {makeIt();}}.start();}  
+										public void onFinish() {nextRound = null;makeIt();}}.start();}  
 		else{
 			try {mediaPlayer.stop();mediaPlayer.release();} catch (Exception e) {}
 			if (mute == 1){

@@ -46,6 +46,8 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     int correctanswer = 0;
     int totalefforts = 0;
     int correctefforts = 0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onPause() {
@@ -86,6 +88,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Detaches drawable callbacks and empties the view tree, so the destroyed activity is no
         // longer reachable from any drawable that outlives it.
         unbindDrawables(findViewById(R.id.RootView));
@@ -303,6 +306,8 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             AlertDialog alert = builder.create();
             alert.show();
         } else {
+            // the right answer was given; the next round is on its way
+            if (nextRound != null) return;
             // correctanswer holds the view id of the button that makeround placed the right
             // article on, so the clicked view's id is compared directly.
             if (v.getId() == correctanswer) {
@@ -329,11 +334,12 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
                 // A 1 s pause lets the child see the completed phrase before the next round.
                 // Rounds 0–35 cover all 36 entries; after the last one play wraps to 0 and shows
                 // the restart message.
-                CountDownTimer t2 = new CountDownTimer(1000, 100) {
+                nextRound = new CountDownTimer(1000, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
+                        nextRound = null;
                         roundOfPlay = roundOfPlay + 1;
                         if (roundOfPlay <= 35)
                             makeround(roundOfPlay);
@@ -344,7 +350,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
                         }
                     }
                 };
-                t2.start();
+                nextRound.start();
             } else {
                 try {
                     mediaPlayer.stop();

@@ -43,6 +43,8 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 
 	@Override
@@ -77,6 +79,7 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Detaches drawable callbacks and empties the view tree so the destroyed activity is not
 		// kept reachable.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -252,6 +255,8 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 			AlertDialog alert = builder.create();
 			alert.show();
 		} else {
+			// the right answer was given; the next round is on its way
+			if (nextRound != null) return;
 			// correctanswer holds the id of the button makeround put the right article on.
 			if (v.getId() == correctanswer) {
 				try {
@@ -272,11 +277,12 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 				changescore(true);
 				// After 1 s the next sentence is shown. Rounds 0–25 cover all 26 entries, and
 				// after that play wraps to 0 with the restart message.
-				CountDownTimer t2 = new CountDownTimer(1000, 100) {
+				nextRound = new CountDownTimer(1000, 100) {
 					public void onTick(long millisUntilFinished) {
 					}
 
 					public void onFinish() {
+						nextRound = null;
 						roundOfPlay = roundOfPlay + 1;
 						if (roundOfPlay <= 25)
 							makeround(roundOfPlay);
@@ -288,7 +294,7 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 						}
 					}
 				};
-				t2.start();
+				nextRound.start();
 			} else {
 				// The empty catch covers a null player on the first click and a player that was
 				// already released.

@@ -43,6 +43,8 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
 
     int totalefforts=0;
     int correctefforts=0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onPause(){
@@ -88,6 +90,7 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Unbind the bitmaps
         unbindDrawables(findViewById(R.id.RootView));
         // Just in case, we manually call the "Garbage Collector"
@@ -243,6 +246,8 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
 
 
     public void onClick(final View v) {
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
         ImageView img = (ImageView) layout.findViewById(R.id.imageToast);
@@ -269,10 +274,10 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
                 localVibrator.vibrate(100);
             }
             changescore(true);
-            // The answer stays on screen for 1 s before the next round. A tap during that time can
-            // score again and start a second timer.
-            new CountDownTimer(1000, 100) {
+            // The answer stays on screen for 1 s before the next round.
+            nextRound = new CountDownTimer(1000, 100) {
                 public void onFinish() {
+                    nextRound = null;
                     roundOfPlay++;
                     // 19 is the last index of the 20 words. After it the quiz restarts at 0 with a
                     // toast.

@@ -42,10 +42,13 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 
     int totalefforts=0;
     int correctefforts=0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         // Unbind the bitmaps
         unbindDrawables(findViewById(R.id.RootView));
         // Just in case, we manually call the "Garbage Collector"
@@ -282,6 +285,8 @@ public class Dictation5 extends Activity implements View.OnClickListener {
             });
             alertDialog.create().show();
 
+        } else if (nextRound != null) {
+            // the right answer was given; the next round is on its way
         }else if(v.getId() == correctanswer){
             try{
             	mediaPlayer.stop();
@@ -298,11 +303,11 @@ public class Dictation5 extends Activity implements View.OnClickListener {
                 localVibrator.vibrate(100); 
             }
             changescore(true);
-            // The full sentence stays visible for 1 s, then play moves on. Taps made during that
-            // second can score again.
-            new CountDownTimer(1000, 100) { 
+            // The full sentence stays visible for 1 s, then play moves on.
+            nextRound = new CountDownTimer(1000, 100) { 
                 public void onFinish()  
                 { 
+                    nextRound = null;
                     roundOfPlay++;
                     // 31 is the last index of the 32 sentences. After it play wraps to 0 and a
                     // restart toast is shown.

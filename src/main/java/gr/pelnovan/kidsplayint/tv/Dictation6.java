@@ -36,6 +36,8 @@ public class Dictation6 extends Activity  implements View.OnClickListener{
 	int correctanswer=0;
 	int totalefforts=0;
 	int correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 
     /**
@@ -117,6 +119,7 @@ public void changescore(boolean b){
 	 @Override
 	    protected void onDestroy() {
 	    	super.onDestroy();
+	    	if (nextRound != null) nextRound.cancel();
 	    	unbindDrawables(findViewById(R.id.RootView));
 	        System.gc();	
 	    }
@@ -278,6 +281,8 @@ public void changescore(boolean b){
 
 	@Override
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 LayoutInflater inflaterToast = getLayoutInflater();
 	    	
 		    View layoutToast = inflaterToast.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -317,13 +322,14 @@ LayoutInflater inflaterToast = getLayoutInflater();
 				
 				// The completed sentence stays on screen for one second before the next round is
 				// built. roundOfPlay is only advanced when the timer finishes.
-				new CountDownTimer(1000, 100) {
+				nextRound = new CountDownTimer(1000, 100) {
 
 					public void onTick(long millisUntilFinished) {
 
 					}
 
 					public void onFinish() {
+						nextRound = null;
 						roundOfPlay++;
 						// The 61 sentences have indices 0 to 60, so after index 60 play wraps to
 						// round 0. Round 0 reshuffles the list and shows the restart message.

@@ -51,11 +51,14 @@ public class Dictation7 extends Activity implements OnClickListener{
 		int correctanswer=0;
 		int totalefforts = 0; 
 		int correctefforts = 0; 
+		// the wait after a right answer; answers are not taken until it has brought the next round
+		CountDownTimer nextRound;
 
 
 			//destroy the current activity and deallocate resources
 		 protected void onDestroy() {
 		   super.onDestroy();
+		   if (nextRound != null) nextRound.cancel();
 		   this.unbindDrawables(findViewById(R.id.RootView));
 		   System.gc();
 		  }
@@ -299,6 +302,9 @@ public class Dictation7 extends Activity implements OnClickListener{
 				 alert11.show();
 			
 			}
+			else if (nextRound != null) {
+				// the right answer was given; the next round is on its way
+			}
 			else if(v.getId() == correctanswer){    //correct answer
 				
 			
@@ -319,13 +325,14 @@ public class Dictation7 extends Activity implements OnClickListener{
 				changescore(true);
 				
 				//delay for next sentence
-				CountDownTimer mCount = new CountDownTimer(1000,100) {
+				nextRound = new CountDownTimer(1000,100) {
 						
 					@Override
 					public void onTick(long millisUntilFinished) {		}
 						
 					@Override
 					public void onFinish() {
+							nextRound = null;
 							roundOfPlay++;
 														
 							// 29 is the last index of the 30-entry lists; adding or removing a

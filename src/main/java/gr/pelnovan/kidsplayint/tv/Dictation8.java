@@ -49,11 +49,14 @@ public class Dictation8 extends Activity implements OnClickListener{
 		int correctanswer=0;
 		int totalefforts = 0; 
 		int correctefforts = 0; 
+		// the wait after a right answer; answers are not taken until it has brought the next round
+		CountDownTimer nextRound;
 
 
 			//destroy the current activity and deallocate resources
 		 protected void onDestroy() {
 		   super.onDestroy();
+		   if (nextRound != null) nextRound.cancel();
 		   this.unbindDrawables(findViewById(R.id.RootView));
 		   System.gc();
 		  }
@@ -192,6 +195,8 @@ public class Dictation8 extends Activity implements OnClickListener{
 
 	 //click listener
 		public void onClick(View v)    {	
+			// the right answer was given; the next round is on its way
+			if (nextRound != null) return;
 
 			LayoutInflater inflater = getLayoutInflater(); 
 		     View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root)); 
@@ -216,13 +221,14 @@ public class Dictation8 extends Activity implements OnClickListener{
 				changescore(true);
 				
 				//delay for next sentence
-				CountDownTimer mCount = new CountDownTimer(1000,100) {
+				nextRound = new CountDownTimer(1000,100) {
 						
 					@Override
 					public void onTick(long millisUntilFinished) {		}
 						
 					@Override
 					public void onFinish() {
+							nextRound = null;
 							roundOfPlay++;
 							// 23 is the last index of the 24-entry list; changing the number of
 							// sentences requires changing this bound.

@@ -61,12 +61,15 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 	MediaPlayer mediaPlayer;
 	
 	private Vibrator localVibrator;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	
 	/** Called when the activity is destroyed. */
 	@Override
     protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Detaches drawable callbacks and views so the layout can be collected.
 		unbindDrawables(findViewById(R.id.RootView));
         System.gc();
@@ -200,6 +203,8 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 
 		@Override
 		public void onClick(View v) {
+				// the right answer was given; the next round is on its way
+				if (nextRound != null) return;
 				//make toast to be used if needed
 			  	LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -240,12 +245,13 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 			         	//Add one to overall score
 			         	changescore(true);
 			         	//Make new round
-			         	new CountDownTimer(1000, 100) {
+			         	nextRound = new CountDownTimer(1000, 100) {
 
 			        	     public void onTick(long millisUntilFinished) {
 			        	     }
 
 			        	     public void onFinish() {
+									nextRound = null;
 			        	    	 //add one to round
 									roundOfPlay +=1;
 									// After the last question the round wraps to 0, which

@@ -53,10 +53,13 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
 
     int totalefforts = 0;
     int correctefforts = 0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         View rootView = this.findViewById(R.id.RootView);
         // Clears drawable callbacks and removes the child views so the view tree drops its
         // references.
@@ -185,13 +188,13 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
         ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 
-        // A second tap on the right button during the one-second delay also passes this check. It
-        // scores again and starts another timer, so the round can advance twice.
         if (view.getId() == correctanswer) {
 
             // mediaPlayer is null before the first sound and after onStop. The empty catch absorbs
@@ -221,12 +224,13 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
 
             changescore(true);
 
-            new CountDownTimer(1000, 100) {
+            nextRound = new CountDownTimer(1000, 100) {
                 public void onTick(long millisUntilFinished) {
                 }
 
                 public void onFinish() {
 
+                    nextRound = null;
                     roundOfPlay = roundOfPlay + 1;
                     // 13 is the last index of the 14 entries. After it the quiz wraps to 0 and
                     // reshuffles. The limit must change if entries are added or removed.

@@ -44,10 +44,13 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
 
     int totalefforts = 0;
     int correctefforts = 0;
+    // the wait after a right answer; answers are not taken until it has brought the next round
+    CountDownTimer nextRound;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         View rootView = this.findViewById(R.id.RootView);
         unbindDrawables(rootView);
         System.gc();
@@ -170,13 +173,13 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
 
     @Override
     public void onClick(View view) {
+        // the right answer was given; the next round is on its way
+        if (nextRound != null) return;
 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
         ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 
-        // Repeat taps on the correct button during the one-second delay each score and each start
-        // another advance timer.
         if (view.getId() == correctanswer) {
 
             try {
@@ -206,12 +209,13 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
 
             changescore(true);
 
-            new CountDownTimer(1000, 100) {
+            nextRound = new CountDownTimer(1000, 100) {
                 public void onTick(long millisUntilFinished) {
                 }
 
                 public void onFinish() {
 
+                    nextRound = null;
                     roundOfPlay = roundOfPlay + 1;
                     // 15 is the last index of the 16 entries. Past it, the quiz wraps to round 0,
                     // which reshuffles. Keep this in step with the entry count.

@@ -34,9 +34,12 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 @Override
 protected void onDestroy() {
 	super.onDestroy();
+	if (nextRound != null) nextRound.cancel();
 	unbindDrawables(findViewById(R.id.RootView));
 	System.gc();
 }
@@ -150,6 +153,8 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
                         makeround(roundOfPlay);
         }
         public void onClick(View v) {
+             // the right answer was given; the next round is on its way
+             if (nextRound != null) return;
              LayoutInflater inflater = getLayoutInflater();
              View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
              ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -184,12 +189,13 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
           	  }
           	  changescore(true);
              //allow some time to show the full sentence before we go to the next round
-          	  new CountDownTimer(1000, 100) {
+          	  nextRound = new CountDownTimer(1000, 100) {
 
              	 public void onTick(long millisUntilFinished) {
              	  }
 
              	 public void onFinish() {
+             		 nextRound = null;
              		 roundOfPlay=roundOfPlay+1;
                  	 // Rounds 0..15 cover exactly the 16 entries of al; after the last one the
                  	 // counter wraps to 0 so makeround reshuffles and the game starts over.

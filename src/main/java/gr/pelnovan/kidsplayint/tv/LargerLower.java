@@ -39,6 +39,7 @@ public class LargerLower extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nextRound != null) nextRound.cancel();
         unbindDrawables(findViewById(R.id.RootView));
         System.gc();
 
@@ -103,6 +104,8 @@ public class LargerLower extends Activity implements View.OnClickListener {
     }
     int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
     /**
      * Updates both the per-game counters and the global session counters that FrenchMain.savescore
@@ -171,6 +174,8 @@ public class LargerLower extends Activity implements View.OnClickListener {
     MediaPlayer mediaPlayer;
 	@Override
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		// Inflate the layout from /res/layout/toast_layout.xml
 		View layout = getLayoutInflater().inflate(R.layout.toast_layout,
 				(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -203,13 +208,14 @@ public class LargerLower extends Activity implements View.OnClickListener {
 			changescore(true);
 			// The next round appears one second after a correct answer, which lets the feedback
 			// play. A wrong answer keeps the same numbers.
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 
   		     public void onTick(long millisUntilFinished) {
            
   		     }
 
   		     public void onFinish() {
+  		    	nextRound = null;
   		    	makeIt(); 
   		     }
   		  }.start();

@@ -38,6 +38,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	String correctResult="";
 	int totalefforts=0;
 	int correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	private Vibrator localVibrator;
 
 	@Override
@@ -74,6 +76,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.relLayout1));
 		System.gc();
 	}
@@ -256,6 +259,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v)
 	{
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
 				(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -284,12 +289,13 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 			}
 			changescore(true);
 			// The solved equation stays on screen for one second before a new round is built.
-			new CountDownTimer(1000, 100)
+			nextRound = new CountDownTimer(1000, 100)
 			{
 
 				@Override
 				public void onFinish()
 				{
+					nextRound = null;
 					MissingNumbers.this.makeTextViews(roundOfPlay);
 				}
 

@@ -37,6 +37,8 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	
 	@Override
 	protected void onPause() {
@@ -72,6 +74,7 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -235,6 +238,8 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View buttonc) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout,
 				(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -264,11 +269,11 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 			}
 			changescore(true);
 			// Waits one second so the applause and the revealed product stay visible before the
-			// next round replaces the texts. The buttons stay active during this wait, so a second
-			// tap on the correct button scores again and starts another timer.
-			new CountDownTimer(1000,100) {
+			// next round replaces the texts.
+			nextRound = new CountDownTimer(1000,100) {
 				@Override
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// The list holds 77 rounds, indices 0 to 76. After the last one play wraps to
 					// 0, and makeround then reshuffles the list.

@@ -44,6 +44,8 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onPause() {
@@ -86,6 +88,7 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -239,6 +242,8 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	@SuppressLint({"InflateParams", "ShowToast", "NewApi"})
 	@Override
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		@SuppressWarnings("deprecation") LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 
@@ -274,12 +279,13 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 
 			// Only a correct answer advances the round, so a wrong pick leaves the same question
 			// up until it is answered right.
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// 76 is the last index of the 77 entries added in onCreate; adding or removing
 					// a round without changing this bound either skips rounds or walks past the

@@ -43,10 +43,13 @@ public class Omohxa extends Activity implements OnClickListener {
 	int correctanswer = 0;
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// onDestroy frees drawable references from the whole view tree so the views can be
 		// collected after the activity is gone.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -160,6 +163,8 @@ public class Omohxa extends Activity implements OnClickListener {
 			AlertDialog alert = alt_bld.create();
 			alert.show();
 
+		} else if (nextRound != null) {
+			// the right answer was given; the next round is on its way
 		} else if (v.getId() == correctanswer) {
 
 			// RIGHT ANSWER BRANCH
@@ -181,12 +186,13 @@ public class Omohxa extends Activity implements OnClickListener {
 
 			changescore(true);
 
-			new CountDownTimer(1000, 100) {
+			nextRound = new CountDownTimer(1000, 100) {
 
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// 29 is the last index of the 30 rounds above; change it whenever the list
 					// size changes.

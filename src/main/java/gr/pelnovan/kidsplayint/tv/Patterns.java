@@ -33,6 +33,8 @@ public class Patterns extends Activity implements OnClickListener {
 	int totalefforts = 0;
 	MediaPlayer mediaPlayer;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	Toast toast;
 	private Vibrator localVibrator;
 	/**
@@ -49,6 +51,7 @@ public class Patterns extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Recursively drops drawable callbacks and child views so the old layout can be collected
 		// after the activity goes away.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -153,6 +156,8 @@ public class Patterns extends Activity implements OnClickListener {
 	}
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -174,17 +179,17 @@ public class Patterns extends Activity implements OnClickListener {
 			else localVibrator.vibrate(100);
 
 			changescore(true);
-			// Wait 1 s, letting the applause play, then draw a fresh pattern. Clicks during that
-			// second are still scored against the old answer.
-			CountDownTimer countDownTimer = new CountDownTimer(1000, 100) {
+			// Wait 1 s, letting the applause play, then draw a fresh pattern.
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					makeIt();
 				}
 			};
-			countDownTimer.start();
+			nextRound.start();
 		}
 
 		else {

@@ -36,6 +36,8 @@ public class Quiz extends Activity implements OnClickListener {
 	int totalefforts = 0;
 	MediaPlayer mediaPlayer;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	Toast toast;
 	private Vibrator localVibrator;
 	/**
@@ -52,6 +54,7 @@ public class Quiz extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Frees the view tree's drawables so the old layout can be collected.
 		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
@@ -733,6 +736,8 @@ public class Quiz extends Activity implements OnClickListener {
 	}
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
@@ -754,13 +759,13 @@ public class Quiz extends Activity implements OnClickListener {
 				localVibrator.vibrate(100);
 
 			changescore(true);
-			// After 1 s move to the next question. Clicks during that second are still scored
-			// against the current one.
-			CountDownTimer countDownTimer = new CountDownTimer(1000, 100) {
+			// After 1 s move to the next question.
+			nextRound = new CountDownTimer(1000, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// 48 is the last index of a list of 49 questions. Past it the round number
 					// wraps to 0, a restart notice is shown, and the questions are shuffled again.
@@ -773,7 +778,7 @@ public class Quiz extends Activity implements OnClickListener {
 					}
 				}
 			};
-			countDownTimer.start();
+			nextRound.start();
 		}
 
 		else {

@@ -42,6 +42,8 @@ public class Quizfr extends Activity implements View.OnClickListener
 
 	int totalefforts = 0;
 	int correctefforts = 0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 
 	private Vibrator	localVibrator;
 
@@ -49,6 +51,7 @@ public class Quizfr extends Activity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		unbindDrawables(this.findViewById(R.id.RootView));
 		System.gc();
 	}
@@ -202,6 +205,8 @@ public class Quizfr extends Activity implements View.OnClickListener
 
 
 	public void onClick(View v) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 
 		// inflate toast layout
 		LayoutInflater inflater = getLayoutInflater();
@@ -240,15 +245,15 @@ public class Quizfr extends Activity implements View.OnClickListener
 
 
 		    	 // The 1000 ms delay leaves the revealed answer and applause on screen before the
-		    	 // next round. A second correct tap within that second starts another timer, which
-		    	 // advances the round twice.
-		    	 new CountDownTimer(1000, 100) {
+		    	 // next round.
+		    	 nextRound = new CountDownTimer(1000, 100) {
 		    		 
 		    	     public void onTick(long millisUntilFinished) {
 		    	    	 
 		    	     }
 		    	     public void onFinish() {
 		    	    	 
+		    	    	 nextRound = null;
 		    	    	 roundOfPlay++;
 		    	    	 // 29 questions give rounds 0 to 28. Past the last one the round goes back
 		    	    	 // to 0, which makes makeround shuffle the list again before the next

@@ -56,6 +56,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	 */
 	int correctanswer=0;
 	int totalefforts=0,correctefforts=0;
+	// the wait after a right answer; answers are not taken until it has brought the next round
+	CountDownTimer nextRound;
 	MediaPlayer mediaPlayer;
     private Vibrator localVibrator;
 	Toast toast;
@@ -104,6 +106,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nextRound != null) nextRound.cancel();
 		// Detaches drawable callbacks across the whole view tree so the views can be released with
 		// the activity.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -324,6 +327,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	
 	@Override 
 	public void onClick(View view) {
+		// the right answer was given; the next round is on its way
+		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		// Inflated on every click, but only the wrong-answer branch shows it.
 		View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -349,7 +354,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			changescore(true);
 			// Waits one second before the next clock so the applause or vibration can be noticed.
 			// onTick does nothing.
-			new CountDownTimer(1000,100) {
+			nextRound = new CountDownTimer(1000,100) {
 				
 				@Override
 				public void onTick(long millisUntilFinished) {		   				   				
@@ -357,6 +362,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 				
 				@Override
 				public void onFinish() {
+					nextRound = null;
 					roundOfPlay++;
 					// After the last clock, start over.
 					if(roundOfPlay <= 50){

@@ -1,6 +1,6 @@
 package gr.pelnovan.kidsplayint.tv;
 
-import static gr.pelnovan.kidsplayint.EnglishDrillsTest.rightThenWrong;
+import static gr.pelnovan.kidsplayint.EnglishDrillsTest.wrongThenRight;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +22,9 @@ public class EnglishDrillsTvTest {
     public void quizAndHomophonesCountTheRightButtonAndShowTheNumberedPicture() {
         EnglishDrillsTest.resetCounters();
         Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
-        rightThenWrong(quiz, quiz.al.get(0)[2], EnglishDrillsTest.QUIZ);
+        wrongThenRight(quiz, quiz.al.get(0)[2], EnglishDrillsTest.QUIZ);
         Omohxa homophones = Robolectric.buildActivity(Omohxa.class).setup().get();
-        rightThenWrong(homophones, homophones.rounds.get(0)[2], EnglishDrillsTest.HOMOPHONES);
+        wrongThenRight(homophones, homophones.rounds.get(0)[2], EnglishDrillsTest.HOMOPHONES);
         assertEquals(2, LearnEnglishActivity.totalcorrectanswers);
         assertEquals(4, LearnEnglishActivity.total_answers);
 
