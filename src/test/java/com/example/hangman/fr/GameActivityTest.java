@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import gr.pelnovan.kidsplayint.Hubs;
 import gr.pelnovan.kidsplayint.R;
 
 import org.junit.Test;
@@ -100,8 +101,7 @@ public class GameActivityTest {
 
     @Test
     public void lettersPressedAfterARestoreAreKeptThroughFocusChanges() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE)
-                .edit().putBoolean("newgame", false).putString("currWord", "CHAT").commit();
+        Hubs.prefs().edit().putBoolean("newgame", false).putString("currWord", "CHAT").commit();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,22 +110,19 @@ public class GameActivityTest {
         game.onWindowFocusChanged(false);
         game.onWindowFocusChanged(true);
         controller.pause();
-        assertEquals("H", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE).getString("lettersPressed", ""));
+        assertEquals("H", Hubs.prefs().getString("lettersPressed", ""));
     }
 
     @Test
     public void leavingFromAReopenedResultKeepsTheRoundFinished() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE)
-                .edit().putBoolean("newgame", false).putString("currWord", "CHAT").putBoolean("winopened", true).commit();
+        Hubs.prefs().edit().putBoolean("newgame", false).putString("currWord", "CHAT").putBoolean("winopened", true).commit();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.pause();
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("kidsplayintPrefsFile", Context.MODE_PRIVATE)
-                .getBoolean("winopened", false));
+        assertTrue(Hubs.prefs().getBoolean("winopened", false));
     }
 
     @Test
