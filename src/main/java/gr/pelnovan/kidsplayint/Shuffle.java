@@ -26,7 +26,6 @@ public class Shuffle extends AppCompatActivity implements
 
 	private ImageView image1;
 	private ImageView image2;
-	boolean resultDialog = true;
 	private int couplesfound = 0;
 	boolean turned = false;
 	/**

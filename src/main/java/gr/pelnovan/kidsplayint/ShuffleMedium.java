@@ -182,7 +182,6 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 	boolean anim = true;
 	long startTime = 0L;
 	long highscore = 0L;
-	boolean resultDialog = true;
 	/**
 	 * Starts a new round. It re-inflates the layout, so every view lookup after this gets fresh
 	 * views, resets pair state, and deals a new board. The views are then set face down: back
