@@ -429,7 +429,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         try {
             TextView textplay = null;
             Random rand = new Random();
-            int qwe = 0;
+            int answerPosition = 0;
             textplay = (TextView) findViewById(R.id.textViewDict2);
             try {
                 textplay.setText(al.get(round));
@@ -439,10 +439,10 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
                 textplay.setText(al.get(roundOfPlay));
             }
 
-            // qwe 0 puts the correct article in textViewDict3 and 1 puts it in textViewDict4,
+            // answerPosition 0 puts the correct article in textViewDict3 and 1 puts it in textViewDict4,
             // matching getCorrectAnswer.
-            qwe = rand.nextInt(2);
-            correctanswer = getCorrectAnswer(qwe);
+            answerPosition = rand.nextInt(2);
+            correctanswer = getCorrectAnswer(answerPosition);
             TextView s1 = (TextView) findViewById(R.id.textViewDict3);
             TextView s2 = (TextView) findViewById(R.id.textViewDict4);
             String badsolution = "a";
@@ -453,12 +453,12 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             }
 
 
-            if (qwe == 0) {
+            if (answerPosition == 0) {
                 // The leading and trailing spaces pad the two options toward each other.
                 s1.setText(" " + alCorrectLetter.get(round));
                 s2.setText(badsolution + " ");
 
-            } else if (qwe == 1) {
+            } else if (answerPosition == 1) {
                 s1.setText(" " + badsolution);
                 s2.setText(alCorrectLetter.get(round) + " ");
             }
@@ -486,10 +486,10 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
      * Maps 1 to textViewDict4 and anything else to textViewDict3. The -1 start value is never
      * returned.
      */
-    public int getCorrectAnswer(int id) {
+    public int getCorrectAnswer(int answerPosition) {
         int correctanswer = -1;
 
-        if (id == 1) {
+        if (answerPosition == 1) {
             correctanswer = R.id.textViewDict4;
         } else {
             correctanswer = R.id.textViewDict3;

@@ -364,7 +364,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
 
             TextView textplay = null;
             Random rand = new Random();
-            int qwe = 0;
+            int answerPosition = 0;
             textplay = (TextView) findViewById(R.id.textViewDict2_2);
             try {
                 textplay.setText(al.get(round));
@@ -376,8 +376,8 @@ public class Dictation2  extends Activity implements View.OnClickListener {
 
             // 0 places the right article in textViewDict2_3 and 1 in textViewDict2_4, matching
             // getCorrectAnswer.
-            qwe = rand.nextInt(2);
-            correctanswer = getCorrectAnswer(qwe);
+            answerPosition = rand.nextInt(2);
+            correctanswer = getCorrectAnswer(answerPosition);
             TextView s1 = (TextView) findViewById(R.id.textViewDict2_3);
             TextView s2 = (TextView) findViewById(R.id.textViewDict2_4);
             String badsolution = "a";
@@ -389,11 +389,11 @@ public class Dictation2  extends Activity implements View.OnClickListener {
             }
 
 
-            if (qwe == 0) {
+            if (answerPosition == 0) {
                 s1.setText(" " + alCorrectLetter.get(round));
                 s2.setText(badsolution + " ");
 
-            } else if (qwe == 1) {
+            } else if (answerPosition == 1) {
                 s1.setText(" " + badsolution);
                 s2.setText(alCorrectLetter.get(round) + " ");
             }
@@ -422,10 +422,10 @@ public class Dictation2  extends Activity implements View.OnClickListener {
      * 1 maps to textViewDict2_4 and any other value to textViewDict2_3. The -1 is always
      * overwritten.
      */
-    public int getCorrectAnswer(int id) {
+    public int getCorrectAnswer(int answerPosition) {
         int correctanswer = -1;
 
-        if (id == 1) {
+        if (answerPosition == 1) {
             correctanswer = R.id.textViewDict2_4;
         } else {
             correctanswer = R.id.textViewDict2_3;

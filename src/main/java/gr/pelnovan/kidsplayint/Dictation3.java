@@ -278,10 +278,10 @@ public class Dictation3 extends Activity implements OnClickListener
 	
 	
 	/**
-	 * rand is the round index. An index out of range for al resets play to round 0 rather than
+	 * An index out of range for al resets play to round 0 rather than
 	 * failing; any other exception ends the activity after a crash notice.
 	 */
-	public void makeround(int rand)
+	public void makeround(int round)
 	{
 		try
 		{
@@ -293,12 +293,12 @@ public class Dictation3 extends Activity implements OnClickListener
 			fillverse = (TextView)findViewById(R.id.textViewDict3_2);
 			try
 			{
-				fillverse.setText(al.get(rand));
+				fillverse.setText(al.get(round));
 			} catch (Exception e)
 			{
-				rand = 0;
+				round = 0;
 				roundOfPlay = 0;
-				fillverse.setText(al.get(rand));
+				fillverse.setText(al.get(round));
 			}
 			
 			// Produces 0 or 1, which selects the button that receives the correct article. It goes
@@ -312,20 +312,20 @@ public class Dictation3 extends Activity implements OnClickListener
 			
 			// tempC is always the other of the two articles. For "τις" it keeps its initial value
 			// "της".
-			if(alCorrectLetter.get(rand).equals("της"))
+			if(alCorrectLetter.get(round).equals("της"))
 			{
 				tempC = "τις";
 			}
 			
 			if (randomanswers == 0)
 			{
-				answer1.setText(" " + alCorrectLetter.get(rand) + " ");
+				answer1.setText(" " + alCorrectLetter.get(round) + " ");
 				answer2.setText(tempC + " ");
 			}
 			else if (randomanswers == 1)
 			{
 				answer1.setText(" " + tempC + " ");
-				answer2.setText(alCorrectLetter.get(rand) + " ");
+				answer2.setText(alCorrectLetter.get(round) + " ");
 			}
 			
 		} catch (Exception e)
@@ -355,11 +355,11 @@ public class Dictation3 extends Activity implements OnClickListener
 	/**
 	 * 0 maps to the first answer view and any other value to the second.
 	 */
-	public int getCorrectAnswer(int rand )
+	public int getCorrectAnswer(int answerPosition )
 	{
 		int answer = R.id.textViewDict3_3;
 		
-		if (rand == 1)
+		if (answerPosition == 1)
 		{
 			answer = R.id.textViewDict3_4;
 		}

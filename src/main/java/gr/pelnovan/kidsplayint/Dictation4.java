@@ -346,7 +346,7 @@ public class Dictation4 extends AppCompatActivity implements
 	}
 
 
-	public void makeround(int rand) {
+	public void makeround(int round) {
 		try {
 
 			TextView fillverse, answer1, answer2, answer3;
@@ -357,11 +357,11 @@ public class Dictation4 extends AppCompatActivity implements
 
 			fillverse = (TextView) findViewById(R.id.textViewDict4_2);
 			try {
-				fillverse.setText(al.get(rand));
+				fillverse.setText(al.get(round));
 			} catch (Exception e) {
-				rand = 0;
+				round = 0;
 				roundOfPlay = 0;
-				fillverse.setText(al.get(rand));
+				fillverse.setText(al.get(round));
 			}
 
 			// Produces 0, 1 or 2, which selects the view that receives the correct pronoun.
@@ -376,9 +376,9 @@ public class Dictation4 extends AppCompatActivity implements
 			// tempH and tempS are always the two pronouns other than the correct one. For it they
 			// are he and she, for he they are she and it, and for anything else they are it and
 			// he.
-			if (alCorrectLetter.get(rand).equals("it")) {
+			if (alCorrectLetter.get(round).equals("it")) {
 				tempH = "he";
-			} else if (alCorrectLetter.get(rand).equals("he")) {
+			} else if (alCorrectLetter.get(round).equals("he")) {
 				tempH = "she";
 				tempS = "it";
 			} else {
@@ -386,17 +386,17 @@ public class Dictation4 extends AppCompatActivity implements
 			}
 
 			if (randomanswers == 0) {
-				answer1.setText(alCorrectLetter.get(rand) + " ");
+				answer1.setText(alCorrectLetter.get(round) + " ");
 				answer2.setText(tempH + " ");
 				answer3.setText(" " + tempS);
 			} else if (randomanswers == 1) {
 				answer1.setText(tempH + " ");
-				answer2.setText(alCorrectLetter.get(rand) + " ");
+				answer2.setText(alCorrectLetter.get(round) + " ");
 				answer3.setText(" " + tempS);
 			} else if (randomanswers == 2) {
 				answer1.setText(tempH + " ");
 				answer2.setText(tempS + " ");
-				answer3.setText(" " + alCorrectLetter.get(rand));
+				answer3.setText(" " + alCorrectLetter.get(round));
 			}
 
 		} catch (Exception e) {
@@ -424,12 +424,12 @@ public class Dictation4 extends AppCompatActivity implements
 	/**
 	 * 1 maps to the second view and 2 to the third; any other value maps to the first.
 	 */
-	public int getCorrectAnswer(int rand) {
+	public int getCorrectAnswer(int answerPosition) {
 		int answer = R.id.textViewDict4_3;
 
-		if (rand == 1) {
+		if (answerPosition == 1) {
 			answer = R.id.textViewDict4_4;
-		} else if (rand == 2) {
+		} else if (answerPosition == 2) {
 			answer = R.id.textViewDict4_5;
 		}
 		return answer;

@@ -281,25 +281,25 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 				tq.setText(questions.get(roundOfPlay)[1]);			
 				round=0;
 			}
-			// b picks one of three layouts. In every layout the correct answer (element 2) lands
-			// on the view that getCorrectAnswer(b) returns: b=0 puts it on the first view, b=1 on
-			// the second, b=2 on the third.
-			int b=r.nextInt(3);
-			correctanswer=getCorrectAnswer(b);
+			// answerPosition picks one of three layouts. In every layout the correct answer (element
+			// 2) lands on the view that getCorrectAnswer(answerPosition) returns: 0 puts it on the
+			// first view, 1 on the second, 2 on the third.
+			int answerPosition=r.nextInt(3);
+			correctanswer=getCorrectAnswer(answerPosition);
 			TextView ta= (TextView)findViewById(R.id.textViewDict4_3);
 			TextView tb= (TextView)findViewById(R.id.textViewDict4_4);
 			TextView tc= (TextView)findViewById(R.id.textViewDict4_5);
 				// The two wrong answers (elements 3 and 4) fill the remaining views in rotating
 				// order, so the correct option can sit at any of the three positions.
-				if (b==0) {
+				if (answerPosition==0) {
 					ta.setText(questions.get(round)[2]);
 					tb.setText(questions.get(round)[3]);
 					tc.setText(questions.get(round)[4]);
-				} else if (b==1) {
+				} else if (answerPosition==1) {
 					ta.setText(questions.get(round)[4]);
 					tb.setText(questions.get(round)[2]);
 					tc.setText(questions.get(round)[3]);
-				} else if (b==2) {
+				} else if (answerPosition==2) {
 					ta.setText(questions.get(round)[3]);
 					tb.setText(questions.get(round)[4]);
 					tc.setText(questions.get(round)[2]);				
@@ -320,10 +320,10 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 	}
    /**
     * Maps the layout index from makeround to the id of the view holding the correct answer. Any
-    * value other than 1 or 2 maps to the first view, matching the b==0 layout.
+    * value other than 1 or 2 maps to the first view, matching the answerPosition==0 layout.
     */
-   public int getCorrectAnswer (int b) {
-	   if (b==1) {return R.id.textViewDict4_4;} else if (b==2) {return R.id.textViewDict4_5;} else {return R.id.textViewDict4_3;}
+   public int getCorrectAnswer (int answerPosition) {
+	   if (answerPosition==1) {return R.id.textViewDict4_4;} else if (answerPosition==2) {return R.id.textViewDict4_5;} else {return R.id.textViewDict4_3;}
    }
 
 }

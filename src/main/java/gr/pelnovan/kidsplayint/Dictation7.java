@@ -335,7 +335,7 @@ public class Dictation7 extends Activity implements OnClickListener{
      public void makeround(int round){
     	  try {    	  		 	 
     		 Random rand = new Random();
-    		 int anscase=0;
+    		 int answerPosition=0;
     		         		 
     		 TextView txt1 = (TextView) findViewById(R.id.textViewDict2_2);          
              // An out-of-range round falls back to index 0. roundOfPlay and round are both reset
@@ -345,10 +345,10 @@ public class Dictation7 extends Activity implements OnClickListener{
         			 roundOfPlay=0;
         			 txt1.setText(al.get(roundOfPlay));
         			 round=0;}
-                 // anscase 0 puts the right word on the left view and 1 on the right.
+                 // answerPosition 0 puts the right word on the left view and 1 on the right.
                  // getCorrectAnswer maps the same value to the matching view id.
-                 anscase=(int) rand.nextInt(2);
-                 correctanswer=getCorrectAnswer(anscase);
+                 answerPosition=rand.nextInt(2);
+                 correctanswer=getCorrectAnswer(answerPosition);
                  
                  // reply1 becomes the other word. For example, when the answer is "since", reply1
                  // is "for".
@@ -360,7 +360,7 @@ public class Dictation7 extends Activity implements OnClickListener{
     				 reply1="for";
     			 }
     			 
-                switch (anscase){
+                switch (answerPosition){
                   case 0: { 	
                       bA.setText(" " + alCorrectLetter.get(round));
                    	   bB.setText(reply1 + " ");
@@ -399,14 +399,14 @@ public class Dictation7 extends Activity implements OnClickListener{
 
 //----------------------Other Functions-----------------------------------------------------------------------------------------------------
 
-     public int getCorrectAnswer(int case1){ 
-			int ans=0; 
-			if (case1 == 1){ 
-				ans=R.id.textViewDict2_4;
+     public int getCorrectAnswer(int answerPosition){ 
+			int answer=0; 
+			if (answerPosition == 1){ 
+				answer=R.id.textViewDict2_4;
 			}			
 			else{ 
-				ans=R.id.textViewDict2_3;
+				answer=R.id.textViewDict2_3;
 			} 
-			return ans; 
+			return answer; 
 			} 
 	}

@@ -244,7 +244,7 @@ public class Dictation8 extends Activity implements OnClickListener{
          		 }
          		 
     		 Random rand = new Random();
-    		 int anscase=0;
+    		 int answerPosition=0;
     		         		 
     		 TextView txt1 = (TextView) findViewById(R.id.textViewDict4_2);            
              // An out-of-range round falls back to index 0 and resets both indexes. This happens
@@ -254,16 +254,16 @@ public class Dictation8 extends Activity implements OnClickListener{
         			 roundOfPlay=0;
         			 txt1.setText(al.get(roundOfPlay)[1]);
         			 round=0;}
-                 // anscase picks which view gets the right word, [2]: 0 puts it on A, 1 on B and 2
+                 // answerPosition picks which view gets the right word, [2]: 0 puts it on A, 1 on B and 2
                  // on C. This must match getCorrectAnswer.
-                 anscase=(int) rand.nextInt(3);
-                 correctanswer=getCorrectAnswer(anscase);
+                 answerPosition=rand.nextInt(3);
+                 correctanswer=getCorrectAnswer(answerPosition);
                  
                  TextView bA = (TextView) findViewById(R.id.textViewDict4_3);
                  TextView bB = (TextView) findViewById(R.id.textViewDict4_4);
                  TextView bC = (TextView) findViewById(R.id.textViewDict4_5);
                  
-                switch (anscase){
+                switch (answerPosition){
                   case 0: { 	
 
                       bA.setText(al.get(round)[2] + " ");
@@ -308,18 +308,18 @@ public class Dictation8 extends Activity implements OnClickListener{
 
 //----------------------Other Functions-----------------------------------------------------------------------------------------------------
 
-     public int getCorrectAnswer(int case1){ 
+     public int getCorrectAnswer(int answerPosition){ 
 			// Values other than 1 or 2 map to the first answer view.
-			int ans=0; 
-			if (case1 == 1){ 
-				ans=R.id.textViewDict4_4;
+			int answer=0; 
+			if (answerPosition == 1){ 
+				answer=R.id.textViewDict4_4;
 			}			
-            else if (case1 == 2){ 
-				ans=R.id.textViewDict4_5;
+            else if (answerPosition == 2){ 
+				answer=R.id.textViewDict4_5;
 			} 
 			else{ 
-				ans=R.id.textViewDict4_3;
+				answer=R.id.textViewDict4_3;
 			} 
-			return ans; 
+			return answer; 
 			} 
 	}

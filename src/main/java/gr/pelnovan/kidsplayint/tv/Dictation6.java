@@ -218,7 +218,7 @@ public void changescore(boolean b){
 			
 		//random generator for placing the answers on the buttons
 		Random random1 = new Random();
-		int random2;
+		int answerPosition;
 		
 		//get the textview
 		final TextView textView2 = (TextView) findViewById(R.id.textViewDict4_2);
@@ -243,10 +243,10 @@ public void changescore(boolean b){
 		}
 		
 		//random number that determines which button gets the correct answer
-		random2 = random1.nextInt(3);
+		answerPosition = random1.nextInt(3);
 		
 		//function to get R.id of correct answer
-		correctanswer = getCorrectAnswer(random2);
+		correctanswer = getCorrectAnswer(answerPosition);
 		
 		//select and populate buttons
 		final Button btn1 = (Button) findViewById(R.id.textViewDict4_3);
@@ -255,17 +255,17 @@ public void changescore(boolean b){
 	    
 	    // For 0, the correct answer goes on the first button and the two wrong answers, [3] and
 	    // [4], fill the others. Each branch only rotates the three answers.
-	    if (random2 == 0){
+	    if (answerPosition == 0){
 	    	btn1.setText(sentences.get(round)[2]);
 	    	btn2.setText(sentences.get(round)[3]);
 	    	btn3.setText(sentences.get(round)[4]);
 	    }
-	    else if(random2 == 1){
+	    else if(answerPosition == 1){
 	    	btn1.setText(sentences.get(round)[4]);
 	    	btn2.setText(sentences.get(round)[2]);
 	    	btn3.setText(sentences.get(round)[3]);
 	    }
-	    else if(random2 == 2){
+	    else if(answerPosition == 2){
 	    	btn1.setText(sentences.get(round)[3]);
 	    	btn2.setText(sentences.get(round)[4]);
 	    	btn3.setText(sentences.get(round)[2]);
@@ -411,11 +411,11 @@ LayoutInflater inflaterToast = getLayoutInflater();
 	 * This must agree with the button placement in makeround. 0 maps to textViewDict4_3, 1 to
 	 * textViewDict4_4 and 2 to textViewDict4_5. Any other value also maps to textViewDict4_3.
 	 */
-	public int getCorrectAnswer(int rand){
-		if(rand==1){
+	public int getCorrectAnswer(int answerPosition){
+		if(answerPosition==1){
 			return R.id.textViewDict4_4;
 		}
-		else if(rand==2){
+		else if(answerPosition==2){
 			return R.id.textViewDict4_5;
 		}
 		else{

@@ -467,8 +467,8 @@ public class Dictation7 extends Activity implements OnClickListener{
 	}
 
 	//the id of the correct button depending on the choice
-	public int getCorrectAnswer(int answer){
-		if(answer==1){
+	public int getCorrectAnswer(int answerPosition){
+		if(answerPosition==1){
 			return R.id.textViewDict2_4;
 		}else{
 			return R.id.textViewDict2_3;

@@ -354,10 +354,10 @@ public class Dictation8 extends Activity implements OnClickListener{
 	}
 
 	//the id of the correct button depending on the choice
-	public int getCorrectAnswer(int answer){
-		if(answer==1){
+	public int getCorrectAnswer(int answerPosition){
+		if(answerPosition==1){
 			return R.id.textViewDict4_4;
-		}else if (answer==2){
+		}else if (answerPosition==2){
 			return R.id.textViewDict4_5;
 		}
 		else{
