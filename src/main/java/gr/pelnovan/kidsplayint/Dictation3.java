@@ -74,13 +74,13 @@ public class Dictation3 extends Activity implements OnClickListener
 	}
 	
 	/**
-	 * midi true counts a correct answer and false a wrong one. Both update the per-screen tally
+	 * true counts a correct answer and false a wrong one. Both update the per-screen tally
 	 * and the shared totals in LearnEnglishActivity, then redraw the score as correct/total, e.g.
 	 * 3/5.
 	 */
-	public void changescore(boolean midi)
+	public void changescore(boolean correct)
 	{
-		if(midi)
+		if(correct)
 		{
 			totalefforts++;
 			correctefforts++;

@@ -118,11 +118,11 @@ public class Dictation4 extends AppCompatActivity implements
 	}
 
 	/**
-	 * midi true records a correct answer and false a wrong one. Totals are mirrored into
+	 * true records a correct answer and false a wrong one. Totals are mirrored into
 	 * LearnEnglishActivity, and the label shows correct/total, e.g. 7/10.
 	 */
-	public void changescore(boolean midi) {
-		if (midi) {
+	public void changescore(boolean correct) {
+		if (correct) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;

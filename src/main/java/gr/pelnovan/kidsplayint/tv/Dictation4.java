@@ -115,12 +115,12 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * showinfo true counts a correct answer and false a wrong one. Both add to the local and the
+     * true counts a correct answer and false a wrong one. Both add to the local and the
      * LearnEnglishActivity totals, so a score of 3/5 means three right out of five tries.
      */
-    public void changescore(boolean showinfo) {
+    public void changescore(boolean correct) {
         TextView scoreText;
-        if (showinfo) {
+        if (correct) {
             totalefforts++;
             correctefforts++;
             LearnEnglishActivity.total_answers++;

@@ -109,9 +109,9 @@ public class Dictation5 extends Activity implements View.OnClickListener {
      * true adds one correct and one total, false adds only one total. Both also update the static
      * totals in LearnEnglishActivity.
      */
-    public void changescore(boolean showinfo){
+    public void changescore(boolean correct){
         TextView scoreText;
-        if (showinfo) {
+        if (correct) {
             totalefforts++;
             correctefforts++;
             LearnEnglishActivity.total_answers++;

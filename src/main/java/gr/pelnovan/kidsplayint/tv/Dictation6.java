@@ -99,9 +99,9 @@ public class Dictation6 extends Activity  implements View.OnClickListener{
  * Updates both this screen's counts and the shared totals in LearnEnglishActivity, then redraws
  * the score as correct/total. For example, 3 right out of 5 attempts shows "3/5".
  */
-public void changescore(boolean b){
+public void changescore(boolean correct){
 		
-		if (b == true){
+		if (correct == true){
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;

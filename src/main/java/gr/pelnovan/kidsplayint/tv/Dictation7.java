@@ -113,11 +113,11 @@ public class Dictation7 extends Activity implements OnClickListener{
 
 	  /* change the score. If correct answer increase both correct and total efforts by 1,
 	   * otherwise only the total efforts   */
-	   public void changescore(boolean a){
+	   public void changescore(boolean correct){
 
 	   		// Both the per-screen score and the static totals in LearnEnglishActivity grow
 	   		// together; a wrong answer raises only the total counts.
-	   		if(a==true){  //correct answer 
+	   		if(correct==true){  //correct answer 
 	   			
 	   			totalefforts++;		correctefforts++;	
 	   			LearnEnglishActivity.total_answers++;

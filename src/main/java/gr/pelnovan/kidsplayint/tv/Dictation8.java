@@ -108,9 +108,9 @@ public class Dictation8 extends Activity implements OnClickListener{
 
 	  /* change the score. If correct answer increase both correct and total efforts by 1,
 	   * otherwise only the total efforts   */
-	   public void changescore(boolean a){
+	   public void changescore(boolean correct){
 
-	   		if(a==true){  //correct answer 
+	   		if(correct==true){  //correct answer 
 	   			
 	   			totalefforts++;		correctefforts++;	
 	   			LearnEnglishActivity.total_answers++;
