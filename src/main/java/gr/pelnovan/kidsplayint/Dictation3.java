@@ -286,7 +286,7 @@ public class Dictation3 extends Activity implements OnClickListener
 		try
 		{
 			TextView fillverse, answer1, answer2;
-			String tempC= "της";
+			String badsolution= "της";
 			
 			Random generator = new Random();		
 			
@@ -310,21 +310,21 @@ public class Dictation3 extends Activity implements OnClickListener
 			answer1 = (TextView)findViewById(R.id.textViewDict3_3);
 			answer2 = (TextView)findViewById(R.id.textViewDict3_4);
 			
-			// tempC is always the other of the two articles. For "τις" it keeps its initial value
+			// badsolution is always the other of the two articles. For "τις" it keeps its initial value
 			// "της".
 			if(alCorrectLetter.get(round).equals("της"))
 			{
-				tempC = "τις";
+				badsolution = "τις";
 			}
 			
 			if (randomanswers == 0)
 			{
 				answer1.setText(" " + alCorrectLetter.get(round) + " ");
-				answer2.setText(tempC + " ");
+				answer2.setText(badsolution + " ");
 			}
 			else if (randomanswers == 1)
 			{
-				answer1.setText(" " + tempC + " ");
+				answer1.setText(" " + badsolution + " ");
 				answer2.setText(alCorrectLetter.get(round) + " ");
 			}
 			

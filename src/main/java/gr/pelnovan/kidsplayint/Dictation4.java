@@ -350,8 +350,8 @@ public class Dictation4 extends AppCompatActivity implements
 		try {
 
 			TextView fillverse, answer1, answer2, answer3;
-			String tempH = "it";
-			String tempS = "she";
+			String wrongWord1 = "it";
+			String wrongWord2 = "she";
 
 			Random generator = new Random();
 
@@ -373,29 +373,29 @@ public class Dictation4 extends AppCompatActivity implements
 			answer2 = (TextView) findViewById(R.id.textViewDict4_4);
 			answer3 = (TextView) findViewById(R.id.textViewDict4_5);
 
-			// tempH and tempS are always the two pronouns other than the correct one. For it they
+			// wrongWord1 and wrongWord2 are always the two pronouns other than the correct one. For it they
 			// are he and she, for he they are she and it, and for anything else they are it and
 			// he.
 			if (alCorrectLetter.get(round).equals("it")) {
-				tempH = "he";
+				wrongWord1 = "he";
 			} else if (alCorrectLetter.get(round).equals("he")) {
-				tempH = "she";
-				tempS = "it";
+				wrongWord1 = "she";
+				wrongWord2 = "it";
 			} else {
-				tempS = "he";
+				wrongWord2 = "he";
 			}
 
 			if (randomanswers == 0) {
 				answer1.setText(alCorrectLetter.get(round) + " ");
-				answer2.setText(tempH + " ");
-				answer3.setText(" " + tempS);
+				answer2.setText(wrongWord1 + " ");
+				answer3.setText(" " + wrongWord2);
 			} else if (randomanswers == 1) {
-				answer1.setText(tempH + " ");
+				answer1.setText(wrongWord1 + " ");
 				answer2.setText(alCorrectLetter.get(round) + " ");
-				answer3.setText(" " + tempS);
+				answer3.setText(" " + wrongWord2);
 			} else if (randomanswers == 2) {
-				answer1.setText(tempH + " ");
-				answer2.setText(tempS + " ");
+				answer1.setText(wrongWord1 + " ");
+				answer2.setText(wrongWord2 + " ");
 				answer3.setText(" " + alCorrectLetter.get(round));
 			}
 

@@ -390,7 +390,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
      */
     public void makeround(int roundOfPlay) {
         try {
-            String Bword = "a";
+            String badsolution = "a";
             Random rand = new Random();
             TextView textviewcontent = findViewById(R.id.textViewDict2);
             try {
@@ -410,12 +410,12 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             // The other button always gets the opposite article, so the two choices are never the
             // same.
             if (alCorrectLetter.get(roundOfPlay).equals("a"))
-                Bword = "an";
+                badsolution = "an";
             if (position == 0) {
                 buaword.setText(" " + alCorrectLetter.get(roundOfPlay));
-                buanword.setText(Bword + " ");
+                buanword.setText(badsolution + " ");
             } else if (position == 1) {
-                buaword.setText(" " + Bword);
+                buaword.setText(" " + badsolution);
                 buanword.setText(alCorrectLetter.get(roundOfPlay) + " ");
             }
         } catch (Exception e) {

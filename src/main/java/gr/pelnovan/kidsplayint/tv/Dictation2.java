@@ -333,7 +333,7 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 	 */
 	public void makeround(int roundOfPlay) {
 		try {
-			String Bword = "a";
+			String badsolution = "a";
 			Random rand = new Random();
 			TextView textviewcontent = findViewById(R.id.textViewDict2_2);
 			try {
@@ -351,12 +351,12 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 			// Any "a" or "an" answer gets "the" as the other choice. A "the" answer keeps "a", so
 			// "an" is never offered against "the".
 			if (alCorrectLetter.get(roundOfPlay).equals("a") || alCorrectLetter.get(roundOfPlay).equals("an"))
-				Bword = "the";
+				badsolution = "the";
 			if (position == 0) {
 				buaword.setText(" " + alCorrectLetter.get(roundOfPlay));
-				buanword.setText(Bword + " ");
+				buanword.setText(badsolution + " ");
 			} else if (position == 1) {
-				buaword.setText(" " + Bword);
+				buaword.setText(" " + badsolution);
 				buanword.setText(alCorrectLetter.get(roundOfPlay) + " ");
 			}
 		} catch (Exception e) {

@@ -329,8 +329,8 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
             TextView worda = (TextView) findViewById(R.id.textViewDict4_2);
             Random randomGenerator = new Random();
             int randomSelector;
-            String big;
-            String middle;
+            String wrongWord1;
+            String wrongWord2;
             // An out-of-range round resets both the field and the local index to 0, so the lookups
             // below stay in range.
             try {
@@ -352,31 +352,31 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
 
             // The two wrong pronouns shown beside the correct one
             if (alCorrectLetter.get(myroundofplay).equals("it")) {
-                big = "he";
-                middle = "she";
+                wrongWord1 = "he";
+                wrongWord2 = "she";
             } else if (alCorrectLetter.get(myroundofplay).equals("he")) {
-                big = "she";
-                middle = "it";
+                wrongWord1 = "she";
+                wrongWord2 = "it";
             } else {
-                big = "it";
-                middle = "he";
+                wrongWord1 = "it";
+                wrongWord2 = "he";
             }
 
             // The third button's text has a leading space and the others a trailing one. The
             // padding is only for display; answers are checked by view id, not by text.
             if (randomSelector == 0) {
                 t0.setText(alCorrectLetter.get(myroundofplay)+" ");
-                t1.setText(big+" ");
-                t2.setText(" "+middle);
+                t1.setText(wrongWord1+" ");
+                t2.setText(" "+wrongWord2);
 
             } else if (randomSelector == 1) {
-                t0.setText(big+" ");
+                t0.setText(wrongWord1+" ");
                 t1.setText(alCorrectLetter.get(myroundofplay)+" ");
-                t2.setText(" "+middle);
+                t2.setText(" "+wrongWord2);
 
             } else if (randomSelector == 2) {
-                t0.setText(big+" ");
-                t1.setText(middle+" ");
+                t0.setText(wrongWord1+" ");
+                t1.setText(wrongWord2+" ");
                 t2.setText(" "+alCorrectLetter.get(myroundofplay));
             }
         } catch (Exception ex) {

@@ -357,7 +357,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
             TextView worda=(TextView)findViewById(R.id.textViewDict2_2);
             Random randomGenerator = new Random();
             int randomSelector;
-            String big;
+            String oppositeLetter;
 
 
             // An index past the end resets to 0, which keeps the alCorrectLetter lookup below in
@@ -379,18 +379,18 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 
             // The wrong form shown beside the correct one
             if (alCorrectLetter.get(myroundofplay).equals("are")) {
-                big="is";
+                oppositeLetter="is";
             }
             else{
-                big="are";
+                oppositeLetter="are";
             }
 
             if(randomSelector==0){
                 t0.setText(" "+alCorrectLetter.get(myroundofplay));
-                t1.setText(big+" ");
+                t1.setText(oppositeLetter+" ");
             }
             else if(randomSelector==1){
-                t0.setText(" "+big);
+                t0.setText(" "+oppositeLetter);
                 t1.setText(alCorrectLetter.get(myroundofplay)+" ");
             }
 
