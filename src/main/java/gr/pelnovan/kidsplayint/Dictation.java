@@ -162,10 +162,10 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         toast = new Toast(getApplicationContext());
         localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        TextView oAn1 = (TextView) findViewById(R.id.textViewDict3);
-        TextView oAn2 = (TextView) findViewById(R.id.textViewDict4);
-        oAn1.setOnClickListener(this);
-        oAn2.setOnClickListener(this);
+        TextView answer1 = findViewById(R.id.textViewDict3);
+        TextView answer2 = findViewById(R.id.textViewDict4);
+        answer1.setOnClickListener(this);
+        answer2.setOnClickListener(this);
 
         ImageView aboutImg = (ImageView) findViewById(R.id.imageView2);
 
@@ -443,8 +443,8 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             // matching getCorrectAnswer.
             answerPosition = rand.nextInt(2);
             correctanswer = getCorrectAnswer(answerPosition);
-            TextView s1 = (TextView) findViewById(R.id.textViewDict3);
-            TextView s2 = (TextView) findViewById(R.id.textViewDict4);
+            TextView answer1 = findViewById(R.id.textViewDict3);
+            TextView answer2 = findViewById(R.id.textViewDict4);
             String badsolution = "a";
 
             // The wrong option is always the other article: "an" for an "a" item, "a" otherwise.
@@ -455,12 +455,12 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
 
             if (answerPosition == 0) {
                 // The leading and trailing spaces pad the two options toward each other.
-                s1.setText(" " + alCorrectLetter.get(round));
-                s2.setText(badsolution + " ");
+                answer1.setText(" " + alCorrectLetter.get(round));
+                answer2.setText(badsolution + " ");
 
             } else if (answerPosition == 1) {
-                s1.setText(" " + badsolution);
-                s2.setText(alCorrectLetter.get(round) + " ");
+                answer1.setText(" " + badsolution);
+                answer2.setText(alCorrectLetter.get(round) + " ");
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

@@ -134,10 +134,10 @@ public class Dictation2  extends Activity implements View.OnClickListener {
         toast = new Toast(getApplicationContext());
         localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        TextView oAn1 = (TextView) findViewById(R.id.textViewDict2_3);
-        TextView oAn2 = (TextView) findViewById(R.id.textViewDict2_4);
-        oAn1.setOnClickListener(this);
-        oAn2.setOnClickListener(this);
+        TextView answer1 = findViewById(R.id.textViewDict2_3);
+        TextView answer2 = findViewById(R.id.textViewDict2_4);
+        answer1.setOnClickListener(this);
+        answer2.setOnClickListener(this);
 
         ImageView aboutImg = (ImageView) findViewById(R.id.imageView2);
 
@@ -378,8 +378,8 @@ public class Dictation2  extends Activity implements View.OnClickListener {
             // getCorrectAnswer.
             answerPosition = rand.nextInt(2);
             correctanswer = getCorrectAnswer(answerPosition);
-            TextView s1 = (TextView) findViewById(R.id.textViewDict2_3);
-            TextView s2 = (TextView) findViewById(R.id.textViewDict2_4);
+            TextView answer1 = findViewById(R.id.textViewDict2_3);
+            TextView answer2 = findViewById(R.id.textViewDict2_4);
             String badsolution = "a";
 
             // For a or an items the wrong option is "the". For "the" items it stays "a", so "an"
@@ -390,12 +390,12 @@ public class Dictation2  extends Activity implements View.OnClickListener {
 
 
             if (answerPosition == 0) {
-                s1.setText(" " + alCorrectLetter.get(round));
-                s2.setText(badsolution + " ");
+                answer1.setText(" " + alCorrectLetter.get(round));
+                answer2.setText(badsolution + " ");
 
             } else if (answerPosition == 1) {
-                s1.setText(" " + badsolution);
-                s2.setText(alCorrectLetter.get(round) + " ");
+                answer1.setText(" " + badsolution);
+                answer2.setText(alCorrectLetter.get(round) + " ");
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

@@ -112,12 +112,12 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 		t = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		TextView tva= (TextView)findViewById(R.id.textViewDict4_3);
-		TextView tvb= (TextView)findViewById(R.id.textViewDict4_4);
-		TextView tvc= (TextView)findViewById(R.id.textViewDict4_5);
-		tva.setOnClickListener(this);
-		tvb.setOnClickListener(this);
-		tvc.setOnClickListener(this);
+		TextView answer1= findViewById(R.id.textViewDict4_3);
+		TextView answer2= findViewById(R.id.textViewDict4_4);
+		TextView answer3= findViewById(R.id.textViewDict4_5);
+		answer1.setOnClickListener(this);
+		answer2.setOnClickListener(this);
+		answer3.setOnClickListener(this);
 		// The list is emptied before filling, so recreating the activity does not add the
 		// questions twice.
 		questions.clear();
@@ -286,23 +286,23 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			// first view, 1 on the second, 2 on the third.
 			int answerPosition=r.nextInt(3);
 			correctanswer=getCorrectAnswer(answerPosition);
-			TextView ta= (TextView)findViewById(R.id.textViewDict4_3);
-			TextView tb= (TextView)findViewById(R.id.textViewDict4_4);
-			TextView tc= (TextView)findViewById(R.id.textViewDict4_5);
+			TextView answer1= findViewById(R.id.textViewDict4_3);
+			TextView answer2= findViewById(R.id.textViewDict4_4);
+			TextView answer3= findViewById(R.id.textViewDict4_5);
 				// The two wrong answers (elements 3 and 4) fill the remaining views in rotating
 				// order, so the correct option can sit at any of the three positions.
 				if (answerPosition==0) {
-					ta.setText(questions.get(round)[2]);
-					tb.setText(questions.get(round)[3]);
-					tc.setText(questions.get(round)[4]);
+					answer1.setText(questions.get(round)[2]);
+					answer2.setText(questions.get(round)[3]);
+					answer3.setText(questions.get(round)[4]);
 				} else if (answerPosition==1) {
-					ta.setText(questions.get(round)[4]);
-					tb.setText(questions.get(round)[2]);
-					tc.setText(questions.get(round)[3]);
+					answer1.setText(questions.get(round)[4]);
+					answer2.setText(questions.get(round)[2]);
+					answer3.setText(questions.get(round)[3]);
 				} else if (answerPosition==2) {
-					ta.setText(questions.get(round)[3]);
-					tb.setText(questions.get(round)[4]);
-					tc.setText(questions.get(round)[2]);				
+					answer1.setText(questions.get(round)[3]);
+					answer2.setText(questions.get(round)[4]);
+					answer3.setText(questions.get(round)[2]);				
 				}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

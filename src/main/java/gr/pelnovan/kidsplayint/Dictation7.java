@@ -134,10 +134,10 @@ public class Dictation7 extends Activity implements OnClickListener{
           
           TextView header = (TextView) findViewById(R.id.textViewDict2_1);
           header.setText(R.string.dictation7title);
-          TextView a1 = (TextView) findViewById(R.id.textViewDict2_3);
-          TextView a2 = (TextView) findViewById(R.id.textViewDict2_4);
-          a1.setOnClickListener(this);
-          a2.setOnClickListener(this);
+          TextView answer1 = findViewById(R.id.textViewDict2_3);
+          TextView answer2 = findViewById(R.id.textViewDict2_4);
+          answer1.setOnClickListener(this);
+          answer2.setOnClickListener(this);
           ImageView mexp = (ImageView) findViewById(R.id.imageView2);  
           mexp.setOnClickListener(this); 
           al.clear();
@@ -350,26 +350,26 @@ public class Dictation7 extends Activity implements OnClickListener{
                  answerPosition=rand.nextInt(2);
                  correctanswer=getCorrectAnswer(answerPosition);
                  
-                 // reply1 becomes the other word. For example, when the answer is "since", reply1
+                 // wrongWord becomes the other word. For example, when the answer is "since", wrongWord
                  // is "for".
-                 String reply1="since";
-                 TextView bA = (TextView) findViewById(R.id.textViewDict2_3);
-                 TextView bB = (TextView) findViewById(R.id.textViewDict2_4);
+                 String wrongWord="since";
+                 TextView answer1 = findViewById(R.id.textViewDict2_3);
+                 TextView answer2 = findViewById(R.id.textViewDict2_4);
 
     			 if (alCorrectLetter.get(round).equals("since")){
-    				 reply1="for";
+    				 wrongWord="for";
     			 }
     			 
                 switch (answerPosition){
                   case 0: { 	
-                      bA.setText(" " + alCorrectLetter.get(round));
-                   	   bB.setText(reply1 + " ");
+                      answer1.setText(" " + alCorrectLetter.get(round));
+                   	   answer2.setText(wrongWord + " ");
                       break;
                   }
                   case 1: {
 
-                	   bA.setText(" " + reply1);
-                	   bB.setText(alCorrectLetter.get(round) + " ");
+                	   answer1.setText(" " + wrongWord);
+                	   answer2.setText(alCorrectLetter.get(round) + " ");
                       break;
                   }
               } 

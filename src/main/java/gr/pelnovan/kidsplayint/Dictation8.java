@@ -125,12 +125,12 @@ public class Dictation8 extends Activity implements OnClickListener{
           toast = new Toast(getApplicationContext());
           localVibrator = (Vibrator) this.getSystemService("vibrator");      
           
-          TextView a1 = (TextView) findViewById(R.id.textViewDict4_3);
-          TextView a2 = (TextView) findViewById(R.id.textViewDict4_4);
-          TextView a3 = (TextView) findViewById(R.id.textViewDict4_5);           
-          a1.setOnClickListener(this);
-          a2.setOnClickListener(this);
-          a3.setOnClickListener(this); 
+          TextView answer1 = findViewById(R.id.textViewDict4_3);
+          TextView answer2 = findViewById(R.id.textViewDict4_4);
+          TextView answer3 = findViewById(R.id.textViewDict4_5);           
+          answer1.setOnClickListener(this);
+          answer2.setOnClickListener(this);
+          answer3.setOnClickListener(this); 
           al.clear();
           al.add(new String[]{"Last year he went to England in June.","Last year he went to England __ June.","in","at","on"});
           al.add(new String[]{"Jim is living on the second floor","Jim is living __ the second floor","on","at","in"});
@@ -254,33 +254,33 @@ public class Dictation8 extends Activity implements OnClickListener{
         			 roundOfPlay=0;
         			 txt1.setText(al.get(roundOfPlay)[1]);
         			 round=0;}
-                 // answerPosition picks which view gets the right word, [2]: 0 puts it on A, 1 on B and 2
-                 // on C. This must match getCorrectAnswer.
+                 // answerPosition picks which view gets the right word, [2]: 0 puts it on the first, 1
+                 // on the second and 2 on the third. This must match getCorrectAnswer.
                  answerPosition=rand.nextInt(3);
                  correctanswer=getCorrectAnswer(answerPosition);
                  
-                 TextView bA = (TextView) findViewById(R.id.textViewDict4_3);
-                 TextView bB = (TextView) findViewById(R.id.textViewDict4_4);
-                 TextView bC = (TextView) findViewById(R.id.textViewDict4_5);
+                 TextView answer1 = findViewById(R.id.textViewDict4_3);
+                 TextView answer2 = findViewById(R.id.textViewDict4_4);
+                 TextView answer3 = findViewById(R.id.textViewDict4_5);
                  
                 switch (answerPosition){
                   case 0: { 	
 
-                      bA.setText(al.get(round)[2] + " ");
-                   	  bB.setText(" " + al.get(round)[3]);
-                   	  bC.setText(al.get(round)[4]);
+                      answer1.setText(al.get(round)[2] + " ");
+                   	  answer2.setText(" " + al.get(round)[3]);
+                   	  answer3.setText(al.get(round)[4]);
                       break;
                   }
                   case 1: {
-                	   bA.setText(al.get(round)[4] + " ");
-                	   bB.setText(" " + al.get(round)[2]);
-                	   bC.setText(al.get(round)[3]);
+                	   answer1.setText(al.get(round)[4] + " ");
+                	   answer2.setText(" " + al.get(round)[2]);
+                	   answer3.setText(al.get(round)[3]);
                       break;
                   }
                   case 2: {
-                	   bA.setText(al.get(round)[3] + " ");
-                	   bB.setText(" " + al.get(round)[4]);
-                	   bC.setText(al.get(round)[2]);
+                	   answer1.setText(al.get(round)[3] + " ");
+                	   answer2.setText(" " + al.get(round)[4]);
+                	   answer3.setText(al.get(round)[2]);
                       break;
                   }
               } 

@@ -157,10 +157,10 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // buttons object
         // setOnclicklisteners
-        Button buaWord = findViewById(R.id.textViewDict3);
-        Button buanWord = findViewById(R.id.textViewDict4);
-        buaWord.setOnClickListener(this);
-        buanWord.setOnClickListener(this);
+        Button answer1 = findViewById(R.id.textViewDict3);
+        Button answer2 = findViewById(R.id.textViewDict4);
+        answer1.setOnClickListener(this);
+        answer2.setOnClickListener(this);
         ImageView imageviewExplain = findViewById(R.id.imageView2);
         imageviewExplain.setOnClickListener(this);
         // The lists are cleared first, so recreating the activity does not append a second copy of
@@ -405,18 +405,18 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             // scored as wrong.
             int position = rand.nextInt(2);
             correctanswer = getCorrectAnswer(position);
-            Button buaword = findViewById(R.id.textViewDict3);
-            Button buanword = findViewById(R.id.textViewDict4);
+            Button answer1 = findViewById(R.id.textViewDict3);
+            Button answer2 = findViewById(R.id.textViewDict4);
             // The other button always gets the opposite article, so the two choices are never the
             // same.
             if (alCorrectLetter.get(roundOfPlay).equals("a"))
                 badsolution = "an";
             if (position == 0) {
-                buaword.setText(" " + alCorrectLetter.get(roundOfPlay));
-                buanword.setText(badsolution + " ");
+                answer1.setText(" " + alCorrectLetter.get(roundOfPlay));
+                answer2.setText(badsolution + " ");
             } else if (position == 1) {
-                buaword.setText(" " + badsolution);
-                buanword.setText(alCorrectLetter.get(roundOfPlay) + " ");
+                answer1.setText(" " + badsolution);
+                answer2.setText(alCorrectLetter.get(roundOfPlay) + " ");
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

@@ -138,10 +138,10 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 		localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// buttons object
 		// setOnclicklisteners
-		Button buaWord = findViewById(R.id.textViewDict2_3);
-		Button buanWord = findViewById(R.id.textViewDict2_4);
-		buaWord.setOnClickListener(this);
-		buanWord.setOnClickListener(this);
+		Button answer1 = findViewById(R.id.textViewDict2_3);
+		Button answer2 = findViewById(R.id.textViewDict2_4);
+		answer1.setOnClickListener(this);
+		answer2.setOnClickListener(this);
 		ImageView imageviewExplain = findViewById(R.id.imageView2);
 		imageviewExplain.setOnClickListener(this);
 		// Clearing first keeps each list at exactly 26 entries when the activity is created again.
@@ -346,18 +346,18 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 
 			int position = rand.nextInt(2);
 			correctanswer = getCorrectAnswer(position);
-			Button buaword = findViewById(R.id.textViewDict2_3);
-			Button buanword = findViewById(R.id.textViewDict2_4);
+			Button answer1 = findViewById(R.id.textViewDict2_3);
+			Button answer2 = findViewById(R.id.textViewDict2_4);
 			// Any "a" or "an" answer gets "the" as the other choice. A "the" answer keeps "a", so
 			// "an" is never offered against "the".
 			if (alCorrectLetter.get(roundOfPlay).equals("a") || alCorrectLetter.get(roundOfPlay).equals("an"))
 				badsolution = "the";
 			if (position == 0) {
-				buaword.setText(" " + alCorrectLetter.get(roundOfPlay));
-				buanword.setText(badsolution + " ");
+				answer1.setText(" " + alCorrectLetter.get(roundOfPlay));
+				answer2.setText(badsolution + " ");
 			} else if (position == 1) {
-				buaword.setText(" " + badsolution);
-				buanword.setText(alCorrectLetter.get(roundOfPlay) + " ");
+				answer1.setText(" " + badsolution);
+				answer2.setText(alCorrectLetter.get(roundOfPlay) + " ");
 			}
 		} catch (Exception e) {
             Toast.makeText(getApplicationContext(), R.string.crash,

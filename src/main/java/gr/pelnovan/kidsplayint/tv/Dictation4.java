@@ -157,14 +157,12 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
 
         toast = new Toast(getApplicationContext());
         localVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        // Local names do not match the ids: t2 is textViewDict4_4 and t1 is textViewDict4_5. Only
-        // the listener is set here, so the order does not matter.
         Button t0 = (Button) findViewById(R.id.textViewDict4_3);
-        Button t2 = (Button) findViewById(R.id.textViewDict4_4);
-        Button t1 = (Button) findViewById(R.id.textViewDict4_5);
+        Button t1 = findViewById(R.id.textViewDict4_4);
+        Button t2 = findViewById(R.id.textViewDict4_5);
         t0.setOnClickListener(this);
-        t2.setOnClickListener(this);
         t1.setOnClickListener(this);
+        t2.setOnClickListener(this);
 
         al.clear();
         al.add("    man    ");

@@ -142,13 +142,13 @@ public class Dictation5 extends Activity implements View.OnClickListener {
         TextView titleView = (TextView) findViewById(R.id.textViewDict2_1);
         titleView.setText(R.string.dictation5title);
         Button t0 = (Button) findViewById(R.id.textViewDict2_3);
-        Button t2 = (Button) findViewById(R.id.textViewDict2_4);
+        Button t1 = findViewById(R.id.textViewDict2_4);
         t0.setOnClickListener(this);
-        t2.setOnClickListener(this);
+        t1.setOnClickListener(this);
         // The image is not an answer. onClick checks for its id first, so a tap on it never counts
         // as a wrong answer.
-        ImageView t1 = (ImageView) findViewById(R.id.imageView2);
-        t1.setOnClickListener(this);
+        ImageView imageviewExplain = findViewById(R.id.imageView2);
+        imageviewExplain.setOnClickListener(this);
 
         // Blanks are written as "__" or "___". Only the display text differs; the answer comes
         // from alCorrectLetter.

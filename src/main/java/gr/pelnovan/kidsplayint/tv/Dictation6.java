@@ -135,13 +135,13 @@ public void changescore(boolean correct){
 		toast = new Toast(getApplicationContext());
 		localVibrator = ((Vibrator) getSystemService("vibrator"));
 		
-		final Button btn2 = (Button) findViewById(R.id.textViewDict4_3);
-	    final Button btn3 = (Button) findViewById(R.id.textViewDict4_4);
-	    final Button btn4 = (Button) findViewById(R.id.textViewDict4_5);
+		final Button btn1 = findViewById(R.id.textViewDict4_3);
+	    final Button btn2 = findViewById(R.id.textViewDict4_4);
+	    final Button btn3 = findViewById(R.id.textViewDict4_5);
 	    
+	    btn1.setOnClickListener(this);
 	    btn2.setOnClickListener(this);
 	    btn3.setOnClickListener(this);
-	    btn4.setOnClickListener(this);
 		
 		// The list is cleared before filling, so a second onCreate on the same instance cannot
 		// stack duplicate entries. Each entry holds: [0] full sentence, [1] sentence with the gap,
