@@ -200,10 +200,10 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			// Any earlier sound is stopped and released before a new player is created. The catch
 			// also covers the case where no player exists yet.
 			try {mediaPlayer.stop();mediaPlayer.release();} catch (Exception e) {}
-			TextView tp= (TextView)findViewById(R.id.textViewDict4_2);
+			TextView sentenceView= findViewById(R.id.textViewDict4_2);
 			// After a correct answer, the full sentence (element 0) replaces the gapped one until
 			// the next round loads.
-			tp.setText(questions.get(roundOfPlay)[0]);
+			sentenceView.setText(questions.get(roundOfPlay)[0]);
 			// mute==1 means sound is on: it plays a sound, and any other value vibrates instead.
 			if (mute==1) {
 				try {	
@@ -271,14 +271,14 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			// fresh order, and later rounds walk that same order by index.
 			if (round==0) {Collections.shuffle(questions);}
 			Random r = new Random();
-			TextView tq= (TextView)findViewById(R.id.textViewDict4_2);
+			TextView sentenceView= findViewById(R.id.textViewDict4_2);
 			// If the index is out of range, play falls back to the first question and resets both
 			// the field and the local round, so the options below come from that same question.
 			try {
-				tq.setText(questions.get(round)[1]);
+				sentenceView.setText(questions.get(round)[1]);
 			} catch (Exception e) {
 				roundOfPlay=0;
-				tq.setText(questions.get(roundOfPlay)[1]);			
+				sentenceView.setText(questions.get(roundOfPlay)[1]);			
 				round=0;
 			}
 			// answerPosition picks one of three layouts. In every layout the correct answer (element

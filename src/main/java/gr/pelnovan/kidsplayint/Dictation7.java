@@ -272,9 +272,9 @@ public class Dictation7 extends Activity implements OnClickListener{
         	  	   mediaPlayer.release();
         	  	   }catch(Exception ex){}
         	  
-        		TextView txt1 = (TextView) findViewById(R.id.textViewDict2_2);
+        		TextView sentenceView = findViewById(R.id.textViewDict2_2);
                 // Reveals the completed sentence for the round just answered.
-                txt1.setText(alCorrect.get(roundOfPlay));
+                sentenceView.setText(alCorrect.get(roundOfPlay));
         		
 				if (mute==1){ 
 				try{
@@ -337,13 +337,13 @@ public class Dictation7 extends Activity implements OnClickListener{
     		 Random rand = new Random();
     		 int answerPosition=0;
     		         		 
-    		 TextView txt1 = (TextView) findViewById(R.id.textViewDict2_2);          
+    		 TextView sentenceView = findViewById(R.id.textViewDict2_2);          
              // An out-of-range round falls back to index 0. roundOfPlay and round are both reset
              // so the later lookups and onClick use the same index.
              try{    				// IndexOutOfBoundsException     			 	 
-    			 txt1.setText(al.get(round));}catch (Exception e){
+    			 sentenceView.setText(al.get(round));}catch (Exception e){
         			 roundOfPlay=0;
-        			 txt1.setText(al.get(roundOfPlay));
+        			 sentenceView.setText(al.get(roundOfPlay));
         			 round=0;}
                  // answerPosition 0 puts the right word on the left view and 1 on the right.
                  // getCorrectAnswer maps the same value to the matching view id.

@@ -175,9 +175,9 @@ public class Dictation8 extends Activity implements OnClickListener{
         	  	   mediaPlayer.release();
         	  	   }catch(Exception ex){}
         	  
-        		TextView txt1 = (TextView) findViewById(R.id.textViewDict4_2);
+        		TextView sentenceView = findViewById(R.id.textViewDict4_2);
                 // Shows the completed sentence for the current round.
-                txt1.setText(al.get(roundOfPlay)[0]);
+                sentenceView.setText(al.get(roundOfPlay)[0]);
         		
 				if (mute==1){ 
 				try{
@@ -246,13 +246,13 @@ public class Dictation8 extends Activity implements OnClickListener{
     		 Random rand = new Random();
     		 int answerPosition=0;
     		         		 
-    		 TextView txt1 = (TextView) findViewById(R.id.textViewDict4_2);            
+    		 TextView sentenceView = findViewById(R.id.textViewDict4_2);            
              // An out-of-range round falls back to index 0 and resets both indexes. This happens
              // after the shuffle check, so that fallback does not reshuffle.
              try{    				// IndexOutOfBoundsException     			 	 
-    			 txt1.setText(al.get(round)[1]);}catch (Exception e){
+    			 sentenceView.setText(al.get(round)[1]);}catch (Exception e){
         			 roundOfPlay=0;
-        			 txt1.setText(al.get(roundOfPlay)[1]);
+        			 sentenceView.setText(al.get(roundOfPlay)[1]);
         			 round=0;}
                  // answerPosition picks which view gets the right word, [2]: 0 puts it on the first, 1
                  // on the second and 2 on the third. This must match getCorrectAnswer.

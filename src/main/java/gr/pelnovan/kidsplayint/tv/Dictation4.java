@@ -259,8 +259,8 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
                 mediaPlayer.release();
             } catch (Exception ex) {
             }
-            final TextView worda = (TextView) findViewById(R.id.textViewDict4_2);
-            worda.setText(alCorrect.get(roundOfPlay));
+            final TextView sentenceView = findViewById(R.id.textViewDict4_2);
+            sentenceView.setText(alCorrect.get(roundOfPlay));
             if (mute == 1) {
                 try {
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -324,7 +324,7 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
 
     public void makeround(int myroundofplay) {
         try {
-            TextView worda = (TextView) findViewById(R.id.textViewDict4_2);
+            TextView sentenceView = findViewById(R.id.textViewDict4_2);
             Random randomGenerator = new Random();
             int randomSelector;
             String wrongWord1;
@@ -332,10 +332,10 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
             // An out-of-range round resets both the field and the local index to 0, so the lookups
             // below stay in range.
             try {
-                worda.setText(al.get(myroundofplay));
+                sentenceView.setText(al.get(myroundofplay));
             } catch (Exception ex) {
                 roundOfPlay = 0;
-                worda.setText(al.get(0));
+                sentenceView.setText(al.get(0));
                 myroundofplay = 0;
             }
 

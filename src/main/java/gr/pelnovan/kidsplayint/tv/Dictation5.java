@@ -292,8 +292,8 @@ public class Dictation5 extends Activity implements View.OnClickListener {
             	mediaPlayer.stop();
                 mediaPlayer.release();
             }catch(Exception ex){} 
-            final TextView worda=(TextView)findViewById(R.id.textViewDict2_2);
-            worda.setText(alCorrect.get(roundOfPlay));
+            final TextView sentenceView=findViewById(R.id.textViewDict2_2);
+            sentenceView.setText(alCorrect.get(roundOfPlay));
             if (mute==1){
                 try{
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -354,7 +354,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
     public void makeround(int myroundofplay){
         try{
 
-            TextView worda=(TextView)findViewById(R.id.textViewDict2_2);
+            TextView sentenceView=findViewById(R.id.textViewDict2_2);
             Random randomGenerator = new Random();
             int randomSelector;
             String oppositeLetter;
@@ -363,10 +363,10 @@ public class Dictation5 extends Activity implements View.OnClickListener {
             // An index past the end resets to 0, which keeps the alCorrectLetter lookup below in
             // range.
             try{
-                worda.setText(al.get(myroundofplay));
+                sentenceView.setText(al.get(myroundofplay));
             }catch(Exception ex){
                 roundOfPlay=0;
-                worda.setText(al.get(0));
+                sentenceView.setText(al.get(0));
                 myroundofplay=0;
             }
 

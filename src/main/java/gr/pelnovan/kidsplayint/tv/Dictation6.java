@@ -221,7 +221,7 @@ public void changescore(boolean correct){
 		int answerPosition;
 		
 		//get the textview
-		final TextView textView2 = (TextView) findViewById(R.id.textViewDict4_2);
+		final TextView sentenceView = findViewById(R.id.textViewDict4_2);
 		
 		//shuffle the sentences on the first round so they appear in random order,
 		//then show the sentence with the gap (index [1])
@@ -234,11 +234,11 @@ public void changescore(boolean correct){
 		// local round is reset, so the buttons below read the same entry. No new shuffle happens
 		// here, because the round-0 check above has already run.
 		try{
-			textView2.setText(sentences.get(round)[1]);
+			sentenceView.setText(sentences.get(round)[1]);
 		}
 		catch(Exception e){
 			roundOfPlay=0;
-			textView2.setText(sentences.get(roundOfPlay)[1]);
+			sentenceView.setText(sentences.get(roundOfPlay)[1]);
 			round=0;
 		}
 		
@@ -299,10 +299,10 @@ LayoutInflater inflaterToast = getLayoutInflater();
 		    	catch(Exception e){}
 		    	
 		    	
-		    	final TextView textView1 = (TextView) findViewById(R.id.textViewDict4_2);
+		    	final TextView sentenceView = findViewById(R.id.textViewDict4_2);
 				// On a correct answer, the gapped sentence is replaced by the full sentence, entry
 				// [0], from the current round.
-				textView1.setText(sentences.get(roundOfPlay)[0]);
+				sentenceView.setText(sentences.get(roundOfPlay)[0]);
 				
 				// A mute value of 1 means sound is on. Otherwise the device vibrates for 100 ms
 				// instead of playing applause.

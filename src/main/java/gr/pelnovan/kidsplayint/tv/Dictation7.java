@@ -313,8 +313,8 @@ public class Dictation7 extends Activity implements OnClickListener{
 				// first click, when no player exists yet.
 				try {mediaPlayer.stop();mediaPlayer.release();}catch(Exception e) {};
 
-				TextView tw = ((TextView)findViewById(R.id.textViewDict2_2));
-				tw.setText(correctSentences.get(roundOfPlay));		
+				TextView sentenceView = findViewById(R.id.textViewDict2_2);
+				sentenceView.setText(correctSentences.get(roundOfPlay));		
 				
 				if (mute == 1){
 					 try {  mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause); mediaPlayer.start();	} catch (Exception e) {}
@@ -405,11 +405,11 @@ public class Dictation7 extends Activity implements OnClickListener{
 		//get random number
 		Random rand = new Random();
 		
-		 TextView tw = ((TextView)findViewById(R.id.textViewDict2_2));
+		 TextView sentenceView = findViewById(R.id.textViewDict2_2);
 		
 		 try{
-				tw.setText(sentences.get(roundNumber)); }
-		 		catch(Exception e){roundOfPlay = 0; tw.setText(sentences.get(0));roundNumber=0;} 
+				sentenceView.setText(sentences.get(roundNumber)); }
+		 		catch(Exception e){roundOfPlay = 0; sentenceView.setText(sentences.get(0));roundNumber=0;} 
 		 	
 		// 0 puts the correct word on the first button, 1 on the second; correctanswer must be set
 		// from the same value so onClick compares against the button that shows it.

@@ -208,9 +208,9 @@ public class Dictation8 extends Activity implements OnClickListener{
 			
 				try {mediaPlayer.stop();mediaPlayer.release();}catch(Exception e) {};
 
-				TextView tw = ((TextView)findViewById(R.id.textViewDict4_2));
+				TextView sentenceView = findViewById(R.id.textViewDict4_2);
 				// Index 0 is the completed sentence, shown as feedback before the next round.
-				tw.setText(sentences.get(roundOfPlay)[0]);		
+				sentenceView.setText(sentences.get(roundOfPlay)[0]);		
 				
 				if (mute == 1){
 					 try {  mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause); mediaPlayer.start();	} catch (Exception e) {}
@@ -297,11 +297,11 @@ public class Dictation8 extends Activity implements OnClickListener{
 		//get random number
 		Random rand = new Random();
 		
-		 TextView tw = ((TextView)findViewById(R.id.textViewDict4_2));
+		 TextView sentenceView = findViewById(R.id.textViewDict4_2);
 		
 		 try{
-				tw.setText(sentences.get(roundNumber)[1]); }
-		 		catch(Exception e){roundOfPlay = 0; tw.setText(sentences.get(0)[1]);roundNumber=0;} 
+				sentenceView.setText(sentences.get(roundNumber)[1]); }
+		 		catch(Exception e){roundOfPlay = 0; sentenceView.setText(sentences.get(0)[1]);roundNumber=0;} 
 		 	
 		// 0, 1 or 2 selects which button carries the correct word at index 2; getCorrectAnswer
 		// must map the same value to that button's id.
