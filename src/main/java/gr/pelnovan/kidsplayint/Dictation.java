@@ -77,11 +77,11 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         int temp1 = settings.getInt("tempcorrectefforts", 0);
         int temp2 = settings.getInt("temptotalefforts", 0);
-        String kati = temp1 + "/" + temp2;
+        String score = temp1 + "/" + temp2;
         correctefforts = temp1;
         totalefforts = temp2;
         TextView scorelabel = (TextView) findViewById(R.id.textViewScore);
-        scorelabel.setText(getString(R.string.highscore) + " " + kati);
+        scorelabel.setText(getString(R.string.highscore) + " " + score);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class Dictation4 extends AppCompatActivity implements
 		int temp_correctefforts = settings.getInt("tempcorrectefforts", 0);
 		int temp_totalefforts = settings.getInt("temptotalefforts", 0);
 		
-		String tempstring = temp_correctefforts + "/" + temp_totalefforts;
+		String score = temp_correctefforts + "/" + temp_totalefforts;
 		
 		int c = temp_correctefforts;
 		int t = temp_totalefforts;
@@ -94,7 +94,7 @@ public class Dictation4 extends AppCompatActivity implements
 		totalefforts = t;
 		
 		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore) + " " + tempstring);
+		tv.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	@Override

@@ -83,8 +83,8 @@ public class Dictation5 extends Activity implements View.OnClickListener {
         correctefforts = tempcorrectefforts;
 	    totalefforts = temptotalefforts;
 	    
-	    TextView saveView = (TextView)findViewById(R.id.textViewScore);
-	    saveView.setText(getString(R.string.highscore)+" "+score);
+	    TextView scoreText = findViewById(R.id.textViewScore);
+	    scoreText.setText(getString(R.string.highscore)+" "+score);
 	}
 
 

@@ -78,11 +78,11 @@ public class Dictation7 extends Activity implements OnClickListener{
 	   // Missing keys read as 0, so a first run starts at 0/0.
 	   int t_correctefforts = settings.getInt("tempcorrectefforts",0);
 	   int t_totalefforts = settings.getInt("temptotalefforts",0);
-	   String temp = t_correctefforts + "/" + t_totalefforts;
+	   String score = t_correctefforts + "/" + t_totalefforts;
 	   correctefforts = t_correctefforts;
 	   totalefforts = t_totalefforts;
 	   TextView tv = (TextView) findViewById(R.id.textViewScore);
-	   tv.setText(getString(R.string.highscore) + " " + temp);
+	   tv.setText(getString(R.string.highscore) + " " + score);
 
    }   
      /**

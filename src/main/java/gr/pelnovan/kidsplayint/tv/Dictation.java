@@ -78,11 +78,11 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         // screens. A missing key counts as 0, which shows "0/0".
         int temp = settings.getInt("tempcorrectefforts", 0);
         int temp2 = settings.getInt("temptotalefforts", 0);
-        String tempStr = temp + "/" + temp2;
+        String score = temp + "/" + temp2;
         correctefforts = temp;
         totalefforts = temp2;
         TextView textviewscore = findViewById(R.id.textViewScore);
-        textviewscore.setText(getString(R.string.highscore) + " " + tempStr);
+        textviewscore.setText(getString(R.string.highscore) + " " + score);
     }
 
     @Override

@@ -69,11 +69,11 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 		// screens.
 		int temp = settings.getInt("tempcorrectefforts", 0);
 		int temp2 = settings.getInt("temptotalefforts", 0);
-		String tempStr = temp + "/" + temp2;
+		String score = temp + "/" + temp2;
 		correctefforts = temp;
 		totalefforts = temp2;
 		TextView textviewscore = findViewById(R.id.textViewScore);
-		textviewscore.setText(getString(R.string.highscore) + " " + tempStr);
+		textviewscore.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	@Override

@@ -80,11 +80,11 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
         // it overwrites whatever the in-memory counters held.
         int tempscorecorrect = settings.getInt("tempcorrectefforts", 0);
         int tempscoretotal = settings.getInt("temptotalefforts", 0);
-        String ubertext = tempscorecorrect+"/"+tempscoretotal;
+        String score = tempscorecorrect+"/"+tempscoretotal;
         correctefforts = tempscorecorrect;
         totalefforts = tempscoretotal;
         final TextView scoreText = (TextView) findViewById(R.id.textViewScore);
-        scoreText.setText(getString(R.string.highscore)+" "+ubertext);
+        scoreText.setText(getString(R.string.highscore)+" "+score);
     }
 
     @Override

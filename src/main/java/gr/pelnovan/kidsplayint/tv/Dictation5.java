@@ -82,11 +82,11 @@ public class Dictation5 extends Activity implements View.OnClickListener {
         final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME,0);
         int tempscorecorrect = settings.getInt("tempcorrectefforts", 0);
         int tempscoretotal = settings.getInt("temptotalefforts", 0);
-        String ubertext = tempscorecorrect+"/"+tempscoretotal;
+        String score = tempscorecorrect+"/"+tempscoretotal;
         correctefforts = tempscorecorrect;
         totalefforts = tempscoretotal;
         final TextView scoreText = (TextView) findViewById(R.id.textViewScore);
-        scoreText.setText(getString(R.string.highscore)+" "+ubertext);
+        scoreText.setText(getString(R.string.highscore)+" "+score);
     }
 
     /**

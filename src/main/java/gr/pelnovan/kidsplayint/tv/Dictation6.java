@@ -85,14 +85,14 @@ public class Dictation6 extends Activity  implements View.OnClickListener{
 		temp1 = mysharedpref.getInt("tempcorrectefforts", 0);
 		temp2 = mysharedpref.getInt("temptotalefforts", 0);
 
-		String sc = temp1 + "/" + temp2;
+		String score = temp1 + "/" + temp2;
 
 		// Restored values overwrite the in-memory counts. Both default to 0 when nothing has been
 		// saved yet.
 		correctefforts = temp1;
 		totalefforts = temp2;
-		final TextView textView6 = (TextView) findViewById(R.id.textViewScore);
-		textView6.setText(getString(R.string.highscore)+" "+sc);
+		final TextView scoreText = findViewById(R.id.textViewScore);
+		scoreText.setText(getString(R.string.highscore)+" "+score);
 	}
 
 /**
@@ -106,14 +106,14 @@ public void changescore(boolean correct){
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			final TextView textScoreID = (TextView) findViewById(R.id.textViewScore);
-			textScoreID.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			final TextView scoreText = findViewById(R.id.textViewScore);
+			scoreText.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
 		else{
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			final TextView textScoreID = (TextView) findViewById(R.id.textViewScore);
-			textScoreID.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			final TextView scoreText = findViewById(R.id.textViewScore);
+			scoreText.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
 	}
 	 @Override

@@ -85,13 +85,13 @@ public class Dictation8 extends Activity implements OnClickListener{
 			 //get the temporal score result
 			 int x = settings.getInt("tempcorrectefforts",0);
 			 int y = settings.getInt("temptotalefforts",0);
-			 String t=x+"/"+y;
+			 String score=x+"/"+y;
 			 
 			 //set the score text view
 			correctefforts =x;
 			totalefforts= y; 
-	   	    TextView tw = ((TextView)findViewById(R.id.textViewScore));
-	   	    tw.setText(getString(R.string.highscore) +" "+ t) ;
+	   	    TextView scoreText = findViewById(R.id.textViewScore);
+	   	    scoreText.setText(getString(R.string.highscore) +" "+ score) ;
 		 }
 		 
 		 //traverse the view hierarchy uninstalling all of the callbacks between views and drawables
@@ -116,8 +116,8 @@ public class Dictation8 extends Activity implements OnClickListener{
 	   			LearnEnglishActivity.total_answers++;
 	   			LearnEnglishActivity.totalcorrectanswers++;
 	   			
-	   			TextView tw = ((TextView)findViewById(R.id.textViewScore));
-	   			tw.setText(getString(R.string.highscore) +" "+ correctefforts + "/" + totalefforts);
+	   			TextView scoreText = findViewById(R.id.textViewScore);
+	   			scoreText.setText(getString(R.string.highscore) +" "+ correctefforts + "/" + totalefforts);
 	   			 
 	   		
 	   		}
@@ -126,8 +126,8 @@ public class Dictation8 extends Activity implements OnClickListener{
 	   			totalefforts++;
 	   			LearnEnglishActivity.total_answers++;
 	   			
-	   			TextView tw = ((TextView)findViewById(R.id.textViewScore));
-	   			tw.setText(getString(R.string.highscore) +" "+ correctefforts + "/" + totalefforts);
+	   			TextView scoreText = findViewById(R.id.textViewScore);
+	   			scoreText.setText(getString(R.string.highscore) +" "+ correctefforts + "/" + totalefforts);
 
 	   		}
 	   }
