@@ -24,7 +24,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 	int mute = 1;
 	MediaPlayer mediaPlayer;
     private Vibrator localVibrator;
-	Toast t;
+	Toast toast;
 	String PREFS_NAME = "kidsplayintPrefsFile";
 	ArrayList<String[]> questions = new ArrayList<String[]>(61);
 	int roundOfPlay = 0;
@@ -109,7 +109,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         // The mute setting defaults to 1, which is the sound-on branch in onClick.
         mute=settings.getInt("mute", 1);
-		t = new Toast(getApplicationContext());
+		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		TextView answer1= findViewById(R.id.textViewDict4_3);
@@ -248,17 +248,17 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			text.setText(R.string.again);
 			// The shared toast is reused with the inflated custom layout. A 700 ms timer cancels
 			// it early, so the long duration only sets an upper limit.
-			t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-			t.setDuration(Toast.LENGTH_LONG);
-			t.setView(layout);
-			t.show();
+			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+			toast.setDuration(Toast.LENGTH_LONG);
+			toast.setView(layout);
+			toast.show();
 			 new CountDownTimer(700, 100) {
 					 
 			        public void onTick(long millisUntilFinished) {
 			   
 			        }
 			        public void onFinish() {
-			        t.cancel();	
+			        toast.cancel();	
 			   
 			        }
 			     }.start();
@@ -270,7 +270,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			// Shuffling happens only at round 0, so every pass through the 61 questions gets a
 			// fresh order, and later rounds walk that same order by index.
 			if (round==0) {Collections.shuffle(questions);}
-			Random r = new Random();
+			Random rand = new Random();
 			TextView sentenceView= findViewById(R.id.textViewDict4_2);
 			// If the index is out of range, play falls back to the first question and resets both
 			// the field and the local round, so the options below come from that same question.
@@ -284,7 +284,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			// answerPosition picks one of three layouts. In every layout the correct answer (element
 			// 2) lands on the view that getCorrectAnswer(answerPosition) returns: 0 puts it on the
 			// first view, 1 on the second, 2 on the third.
-			int answerPosition=r.nextInt(3);
+			int answerPosition=rand.nextInt(3);
 			correctanswer=getCorrectAnswer(answerPosition);
 			TextView answer1= findViewById(R.id.textViewDict4_3);
 			TextView answer2= findViewById(R.id.textViewDict4_4);

@@ -273,17 +273,17 @@ public class Dictation5 extends Activity implements View.OnClickListener {
        ImageView img = (ImageView) layout.findViewById(R.id.imageToast);
         // The explanation dialog is checked first and leaves the score and the round unchanged.
         if (v.getId() == R.id.imageView2) {
-            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(Dictation5.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(Dictation5.this);
             // Setting Dialog Message
-            alertDialog.setMessage(getString(R.string.is_are_exp));
-            alertDialog.setCancelable(true);
+            builder.setMessage(getString(R.string.is_are_exp));
+            builder.setCancelable(true);
             // Setting OK Button
-            alertDialog.setPositiveButton(getString(R.string.ok),new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.ok),new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alertDialog.create().show();
+            builder.create().show();
 
         } else if (nextRound != null) {
             // the right answer was given; the next round is on its way

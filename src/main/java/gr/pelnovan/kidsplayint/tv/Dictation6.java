@@ -217,7 +217,7 @@ public void changescore(boolean correct){
 		try{
 			
 		//random generator for placing the answers on the buttons
-		Random random1 = new Random();
+		Random rand = new Random();
 		int answerPosition;
 		
 		//get the textview
@@ -243,7 +243,7 @@ public void changescore(boolean correct){
 		}
 		
 		//random number that determines which button gets the correct answer
-		answerPosition = random1.nextInt(3);
+		answerPosition = rand.nextInt(3);
 		
 		//function to get R.id of correct answer
 		correctanswer = getCorrectAnswer(answerPosition);
@@ -286,7 +286,7 @@ public void changescore(boolean correct){
 LayoutInflater inflaterToast = getLayoutInflater();
 	    	
 		    View layoutToast = inflaterToast.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
-		    ImageView IV = (ImageView) layoutToast.findViewById(R.id.imageToast);
+		    ImageView imagetoast = layoutToast.findViewById(R.id.imageToast);
 		 	
 			if (v.getId()==correctanswer ) {
 				
@@ -367,7 +367,7 @@ LayoutInflater inflaterToast = getLayoutInflater();
 			    // advance, so the same sentence stays open.
 			    changescore(false);
 			    
-		    	IV.setImageResource(R.drawable.ic_wrong);
+		    	imagetoast.setImageResource(R.drawable.ic_wrong);
 			    TextView text = (TextView) layoutToast.findViewById(R.id.text);
 			    text.setText(R.string.again);
 			    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

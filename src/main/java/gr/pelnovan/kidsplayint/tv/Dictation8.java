@@ -83,13 +83,13 @@ public class Dictation8 extends Activity implements OnClickListener{
 			 SharedPreferences  settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				
 			 //get the temporal score result
-			 int x = settings.getInt("tempcorrectefforts",0);
-			 int y = settings.getInt("temptotalefforts",0);
-			 String score=x+"/"+y;
+			 int t_correctefforts = settings.getInt("tempcorrectefforts",0);
+			 int t_totalefforts = settings.getInt("temptotalefforts",0);
+			 String score=t_correctefforts+"/"+t_totalefforts;
 			 
 			 //set the score text view
-			correctefforts =x;
-			totalefforts= y; 
+			correctefforts =t_correctefforts;
+			totalefforts= t_totalefforts; 
 	   	    TextView scoreText = findViewById(R.id.textViewScore);
 	   	    scoreText.setText(getString(R.string.highscore) +" "+ score) ;
 		 }
