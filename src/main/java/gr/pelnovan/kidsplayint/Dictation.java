@@ -339,8 +339,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             }
             TextView textplay = (TextView) findViewById(R.id.textViewDict2);
             // Swaps the blank for the completed phrase while the next round waits 1s.
-            String kati = alCorrect.get(roundOfPlay);
-            textplay.setText(kati);
+            textplay.setText(alCorrect.get(roundOfPlay));
             if (mute == 1) {
                 try {
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -402,7 +401,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
             toast.show();
 
             // Cancels the LENGTH_LONG toast after 700 ms, so the wrong mark flashes briefly.
-            CountDownTimer countDown = new CountDownTimer(700, 100) {
+            new CountDownTimer(700, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -413,8 +412,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
                 public void onFinish() {
                     toast.cancel();
                 }
-            };
-            countDown.start();
+            }.start();
         }
 
     }

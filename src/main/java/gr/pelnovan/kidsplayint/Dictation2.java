@@ -274,8 +274,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
                 // Silently catch
             }
             TextView textplay = (TextView) findViewById(R.id.textViewDict2_2);
-            String kati = alCorrect.get(roundOfPlay);
-            textplay.setText(kati);
+            textplay.setText(alCorrect.get(roundOfPlay));
             if (mute == 1) {
                 try {
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -337,7 +336,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
             toast.show();
 
             // Hides the wrong-answer toast after 700 ms instead of its long duration.
-            CountDownTimer countDown = new CountDownTimer(700, 100) {
+            new CountDownTimer(700, 100) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -348,8 +347,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
                 public void onFinish() {
                     toast.cancel();
                 }
-            };
-            countDown.start();
+            }.start();
         }
 
     }

@@ -261,7 +261,7 @@ public class Dictation3 extends Activity implements OnClickListener
 			toast.setView (layout);
 			toast.show(); 
 			
-			CountDownTimer count = new CountDownTimer(700, 100)
+			new CountDownTimer(700, 100)
 			{
 			
 				public void onTick(long millisUntilFinished) {}
@@ -271,8 +271,7 @@ public class Dictation3 extends Activity implements OnClickListener
 					toast.cancel();
 				}
 			
-			};
-			count.start();
+			}.start();
 		}
 	}
 	

@@ -331,7 +331,7 @@ public class Dictation4 extends AppCompatActivity implements
 			toast.show();
 
 			// Cancels the long toast after 700 ms, so the wrong-answer notice flashes briefly.
-			CountDownTimer count = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 
 				public void onTick(long millisUntilFinished) {
 				}
@@ -340,8 +340,7 @@ public class Dictation4 extends AppCompatActivity implements
 					toast.cancel();
 				}
 
-			};
-			count.start();
+			}.start();
 		}
 	}
 

@@ -44,8 +44,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (nextRound != null) nextRound.cancel();
-	        View v = (View) this.findViewById(R.id.RootView);
-	        unbindDrawables(v);
+	        unbindDrawables(this.findViewById(R.id.RootView));
 	        System.gc();
 	    }
 	 
@@ -384,7 +383,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 					toast.show();
 					  // The toast is shown with LENGTH_LONG but is cancelled by hand after 700 ms,
 					  // so it disappears before the next try.
-					  CountDownTimer countdown = new CountDownTimer(700, 100) {
+					  new CountDownTimer(700, 100) {
 
 							@Override
 							public void onTick(long arg0) {
@@ -393,8 +392,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onFinish() { toast.cancel(); }
-						  };
-						  countdown.start();		
+						  }.start();
 	
 			}	
 	}

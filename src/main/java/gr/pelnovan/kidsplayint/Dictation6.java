@@ -38,8 +38,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (nextRound != null) nextRound.cancel();
-		View view = findViewById(R.id.RootView);
-        unbindDrawables(view);
+        unbindDrawables(findViewById(R.id.RootView));
         System.gc();
 	}
 	@Override

@@ -321,7 +321,7 @@ public class Dictation7 extends Activity implements OnClickListener{
 		        toast.setView(layout);
 				toast.show(); 
 				// delay and dismiss
-        		CountDownTimer timer1 = new CountDownTimer(700, 100){
+        		new CountDownTimer(700, 100){
         		//dismiss toast
         			public void onFinish() {           
         				toast.cancel();			    	     

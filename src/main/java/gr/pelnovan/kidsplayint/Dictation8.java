@@ -223,7 +223,7 @@ public class Dictation8 extends Activity implements OnClickListener{
 		        toast.setView(layout);
 				toast.show(); 
 				// delay and dismiss
-        		CountDownTimer timer1 = new CountDownTimer(700, 100){
+        		new CountDownTimer(700, 100){
         		//dismiss toast
         			public void onFinish() {           
         				toast.cancel();			    	     

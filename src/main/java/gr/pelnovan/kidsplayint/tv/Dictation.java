@@ -371,15 +371,14 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
                 toast.show();
                 // The long toast is cancelled after 700 ms, so the "try again" message only
                 // flashes briefly.
-                CountDownTimer t1 = new CountDownTimer(700, 100) {
+                new CountDownTimer(700, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
                         toast.cancel();
                     }
-                };
-                t1.start();
+                }.start();
             }
         }
     }

@@ -314,15 +314,14 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 				toast.setDuration(Toast.LENGTH_LONG);
 				toast.setView(layout);
 				toast.show();
-				CountDownTimer t1 = new CountDownTimer(700, 100) {
+				new CountDownTimer(700, 100) {
 					public void onTick(long millisUntilFinished) {
 					}
 
 					public void onFinish() {
 						toast.cancel();
 					}
-				};
-				t1.start();
+				}.start();
 			}
 		}
 	}

@@ -371,7 +371,7 @@ public class Dictation7 extends Activity implements OnClickListener{
 			 
 			// Cancels the "again" toast after 700 ms even though its duration is set to
 			// LENGTH_LONG.
-			CountDownTimer mCount = new CountDownTimer(700,100) {
+			new CountDownTimer(700,100) {
 				
 				@Override
 				public void onTick(long millisUntilFinished) {

@@ -262,7 +262,7 @@ public class Dictation8 extends Activity implements OnClickListener{
 			toast.setView(layout); 	
 			toast.show();
 			 
-			CountDownTimer mCount = new CountDownTimer(700,100) {
+			new CountDownTimer(700,100) {
 				
 				@Override
 				public void onTick(long millisUntilFinished) {
