@@ -130,7 +130,7 @@ public class Dictation7 extends Activity implements OnClickListener{
           // A value of 1 means sound plays. Any other value makes feedback a vibration instead.
           mute = settings.getInt("mute",1);
           toast = new Toast(getApplicationContext());
-          localVibrator = (Vibrator) this.getSystemService("vibrator");      
+          localVibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);      
           
           TextView header = (TextView) findViewById(R.id.textViewDict2_1);
           header.setText(R.string.dictation7title);
@@ -376,7 +376,7 @@ public class Dictation7 extends Activity implements OnClickListener{
     	 }catch (Exception e){
  			// Any other failure while building the round shows a crash toast and closes the
  			// activity.
- 			Toast.makeText(getApplicationContext(), R.string.crash, 0).show();
+ 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
  			e.printStackTrace();
  			finish();
  		}

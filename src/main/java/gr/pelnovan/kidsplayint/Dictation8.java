@@ -123,7 +123,7 @@ public class Dictation8 extends Activity implements OnClickListener{
           // A value of 1 means sound. Any other value means vibration.
           mute = settings.getInt("mute",1);
           toast = new Toast(getApplicationContext());
-          localVibrator = (Vibrator) this.getSystemService("vibrator");      
+          localVibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);      
           
           TextView answer1 = findViewById(R.id.textViewDict4_3);
           TextView answer2 = findViewById(R.id.textViewDict4_4);
@@ -286,7 +286,7 @@ public class Dictation8 extends Activity implements OnClickListener{
               } 
     	 }catch (Exception e){
  			// Any failure building the round shows a crash toast and ends the activity.
- 			Toast.makeText(getApplicationContext(), R.string.crash, 0).show();
+ 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
  			e.printStackTrace();
  			finish();
  		}

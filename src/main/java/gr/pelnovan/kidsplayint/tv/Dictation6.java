@@ -133,7 +133,7 @@ public void changescore(boolean correct){
 		// A missing "mute" preference is read as 1, meaning sound on.
 		mute = mysharedpref.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
-		localVibrator = ((Vibrator) getSystemService("vibrator"));
+		localVibrator = ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
 		
 		final Button btn1 = findViewById(R.id.textViewDict4_3);
 	    final Button btn2 = findViewById(R.id.textViewDict4_4);
