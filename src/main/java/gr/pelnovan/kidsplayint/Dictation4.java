@@ -87,11 +87,8 @@ public class Dictation4 extends AppCompatActivity implements
 		
 		String score = temp_correctefforts + "/" + temp_totalefforts;
 		
-		int c = temp_correctefforts;
-		int t = temp_totalefforts;
-
-		correctefforts = c;
-		totalefforts = t;
+		correctefforts = temp_correctefforts;
+		totalefforts = temp_totalefforts;
 		
 		TextView tv = (TextView) findViewById(R.id.textViewScore);
 		tv.setText(getString(R.string.highscore) + " " + score);

@@ -134,8 +134,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 		SharedPreferences settings;
 		settings = getSharedPreferences(PREFS_NAME, 0);
 		// This defaults to 1, which means sound is on, when no mute value has been saved.
-		int temp_mute = settings.getInt("mute", 1);
-		mute=temp_mute;
+		mute=settings.getInt("mute", 1);
 		//****************************************//
 		
 		toast = new Toast(getApplicationContext());
