@@ -138,8 +138,8 @@ public class Dictation7 extends Activity implements OnClickListener{
           TextView answer2 = findViewById(R.id.textViewDict2_4);
           answer1.setOnClickListener(this);
           answer2.setOnClickListener(this);
-          ImageView mexp = (ImageView) findViewById(R.id.imageView2);  
-          mexp.setOnClickListener(this); 
+          ImageView imageviewExplain = findViewById(R.id.imageView2);  
+          imageviewExplain.setOnClickListener(this); 
           al.clear();
              al.add("I have had this hat __ quite a few years.");
              al.add("I haven't slept well __ last Monday.");

@@ -166,8 +166,8 @@ public class Dictation7 extends Activity implements OnClickListener{
 	        btn1.setOnClickListener(this);
 	        btn2.setOnClickListener(this);
 	     
-	        ImageView btnh = (ImageView)findViewById(R.id.imageView2);
-	        btnh.setOnClickListener(this);
+	        ImageView imageviewExplain = findViewById(R.id.imageView2);
+	        imageviewExplain.setOnClickListener(this);
 	        
 	        
 	        sentences.clear();
@@ -289,17 +289,17 @@ public class Dictation7 extends Activity implements OnClickListener{
 			// The help image opens an explanation dialog and never counts as an answer.
 			if(v.getId()==R.id.imageView2){	
 				
-				 AlertDialog.Builder builder0 = new AlertDialog.Builder(this);
-				 builder0.setMessage(getString(R.string.for_since_exp));
-				 builder0.setCancelable(true);
-				 builder0.setPositiveButton(getString(R.string.ok),	new DialogInterface.OnClickListener() {
+				 AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				 builder.setMessage(getString(R.string.for_since_exp));
+				 builder.setCancelable(true);
+				 builder.setPositiveButton(getString(R.string.ok),	new DialogInterface.OnClickListener() {
 					 public void onClick(DialogInterface dialog, int id) {
 								}
 							});
 
-				 AlertDialog alert11 = builder0.create();
+				 AlertDialog alert = builder.create();
 				
-				 alert11.show();
+				 alert.show();
 			
 			}
 			else if (nextRound != null) {
