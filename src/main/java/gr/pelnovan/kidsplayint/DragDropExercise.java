@@ -54,7 +54,7 @@ public abstract class DragDropExercise extends AppCompatActivity implements View
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		editor.putInt("tempcorrectefforts", correctefforts);
 		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
@@ -63,7 +63,7 @@ public abstract class DragDropExercise extends AppCompatActivity implements View
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		correctefforts = settings.getInt("tempcorrectefforts", 0);
 		totalefforts = settings.getInt("temptotalefforts", 0);
 		((TextView) findViewById(R.id.textViewScore)).setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
@@ -93,7 +93,7 @@ public abstract class DragDropExercise extends AppCompatActivity implements View
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.dragdrop);
-		mute = getSharedPreferences(PREFS_NAME, 0).getInt("mute", 1);
+		mute = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		makeround(items());

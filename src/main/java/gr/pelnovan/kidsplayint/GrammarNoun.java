@@ -55,7 +55,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Running score is saved under shared keys, so it carries over between activities that
 		// read the same keys, not just this one.
@@ -69,7 +69,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Loads the score in onResume rather than onCreate so that the display and counters are
 		// refreshed each time the screen returns; with nothing saved yet, both default to 0,
 		// showing "0/0".
@@ -135,7 +135,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		setContentView(R.layout.grammarengnouns);
 		
 		//restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		
 		toast = new Toast(getApplicationContext());

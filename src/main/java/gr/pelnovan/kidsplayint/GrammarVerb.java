@@ -54,7 +54,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Saves under the same keys as the noun drill, so the running score is shared between the
 		// two screens.
@@ -70,7 +70,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		super.onResume();
 		// Reloading in onResume keeps counters and label in step with whatever another screen
 		// saved; absent keys give 0.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int temp = settings.getInt("tempcorrectefforts", 0);
 		int temp2 = settings.getInt("temptotalefforts", 0);
 		String temp3 = String.valueOf(temp) + "/" + String.valueOf(temp2);
@@ -133,7 +133,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		setContentView(R.layout.grammarengverbs);
 		
 		//restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		
 		toast = new Toast(getApplicationContext());

@@ -102,7 +102,7 @@ public class Omohxa extends Activity implements View.OnClickListener{
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState); 
 setContentView(R.layout.omohxa);
-	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	mute = settings.getInt("mute", 1);
 
 	toast = new Toast(getApplicationContext());

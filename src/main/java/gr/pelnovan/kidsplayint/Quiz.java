@@ -46,7 +46,7 @@ public class Quiz extends Activity implements View.OnClickListener{
  		super.onPause();
   		  
  		// Open our preferences file to allow updates to them
- 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+ 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
  		
  		// We need an Editor object to be able to make changes
  		SharedPreferences.Editor editor = settings.edit();
@@ -68,7 +68,7 @@ public class Quiz extends Activity implements View.OnClickListener{
  		super.onResume();
 		
 		// Get back the temporary scores
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
         int temptotalefforts = settings.getInt("temptotalefforts", 0);
         String temphighscore = tempcorrectefforts + "/" + temptotalefforts;
@@ -122,7 +122,7 @@ public class Quiz extends Activity implements View.OnClickListener{
      	super.onCreate(savedInstanceState);
  		setContentView(R.layout.quiz);
  		
- 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+ 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The default of 1 means sound is on until a different value has been stored.
         mute = settings.getInt("mute", 1);
 

@@ -59,7 +59,7 @@ public class SynonymsActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		editor.putInt("tempcorrectefforts", correctefforts);
 		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
@@ -68,7 +68,7 @@ public class SynonymsActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		correctefforts = settings.getInt("tempcorrectefforts", 0);
 		totalefforts = settings.getInt("temptotalefforts", 0);
 		TextView score = (TextView) findViewById(R.id.textViewScore);
@@ -112,7 +112,7 @@ public class SynonymsActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.synonyms);
-		mute = getSharedPreferences(PREFS_NAME, 0).getInt("mute", 1);
+		mute = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("mute", 1);
 		current = this;
 		findViewById(R.id.buttonNewRound).setOnClickListener(this);
 		for (int i = 0; i < pairs.length; i++) {

@@ -64,7 +64,7 @@ public class Quiz extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// Saves the running score for onResume. Both keys are overwritten on every pause.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor;
 		editor = settings.edit();
 		editor.putInt("tempcorrectefforts", correctefforts);
@@ -77,7 +77,7 @@ public class Quiz extends Activity implements OnClickListener {
 		super.onResume();
 		// Restores the saved score, or 0/0 if none has been saved, and shows it as
 		// "correct/total".
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int firstcorrectefforts = settings.getInt("tempcorrectefforts", 0);
 		int firsttotalefforts = settings.getInt("temptotalefforts", 0);
 		String highscore = firstcorrectefforts + "/" + firsttotalefforts;
@@ -124,7 +124,7 @@ public class Quiz extends Activity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quiztv);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -773,7 +773,7 @@ public class Quiz extends Activity implements OnClickListener {
 						makeround(roundOfPlay);
 					else {
 						roundOfPlay = 0;
-						Toast.makeText(getApplicationContext(), R.string.restart, 0).show();
+						Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 					}
 				}
@@ -858,7 +858,7 @@ public class Quiz extends Activity implements OnClickListener {
 				option3.setText((String) (al.get(roundOfPlay)[2]));
 			}
 		} catch (Exception overflow) {
-			Toast.makeText(getApplicationContext(), R.string.crash, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			overflow.printStackTrace();
 			this.finish();
 		}
