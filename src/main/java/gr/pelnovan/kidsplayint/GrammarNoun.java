@@ -59,10 +59,8 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		SharedPreferences.Editor editor = settings.edit();
 		// Running score is saved under shared keys, so it carries over between activities that
 		// read the same keys, not just this one.
-		int temp = correctefforts;
-		int temp2 = totalefforts;
-		editor.putInt("tempcorrectefforts", temp);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 
@@ -295,8 +293,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 					else
 					{
 						roundOfPlay = 0;
-						Toast restart = Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT);
-						restart.show();
+						Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 					}
 				}
@@ -327,7 +324,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
-			CountDownTimer wait = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long millisUntilFinished) { }
 				public void onFinish() 
 				{
@@ -357,8 +354,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		}
 		catch(Exception e)
 		{
-			Toast bummer = Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			bummer.show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			finish();
 		}	

@@ -58,10 +58,8 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		SharedPreferences.Editor editor = settings.edit();
 		// Saves under the same keys as the noun drill, so the running score is shared between the
 		// two screens.
-		int temp = correctefforts;
-		int temp2 = totalefforts;
-		editor.putInt("tempcorrectefforts", temp);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 
@@ -287,8 +285,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 					else
 					{
 						roundOfPlay = 0;
-						Toast restart = Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT);
-						restart.show();
+						Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 					}
 				}
@@ -318,7 +315,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
-			CountDownTimer wait = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long millisUntilFinished) { }
 				public void onFinish() 
 				{
@@ -347,8 +344,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		}
 		catch(Exception e)
 		{
-			Toast bummer = Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			bummer.show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			finish();
 		}	

@@ -52,12 +52,10 @@ public class Quiz extends Activity implements View.OnClickListener{
  		SharedPreferences.Editor editor = settings.edit();
   		
  		// Let's also keep some temporary scores!
- 		int tempcorrectefforts = correctefforts;
- 		int temptotalefforts = totalefforts;
  		// Counts are saved on every pause so that onResume can restore them. This covers an
  		// activity that is recreated after being stopped.
- 		editor.putInt("tempcorrectefforts", tempcorrectefforts);
- 		editor.putInt("temptotalefforts", temptotalefforts);
+ 		editor.putInt("tempcorrectefforts", correctefforts);
+ 		editor.putInt("temptotalefforts", totalefforts);
  		// Commit to storage
  		editor.commit();
   		
@@ -287,7 +285,7 @@ public class Quiz extends Activity implements View.OnClickListener{
   			  			  	
 			    // The toast is cancelled after 700 ms, well before LENGTH_LONG would remove it.
 			    // Only the wrong-answer path shows this toast.
-			    CountDownTimer countDownTimer2 = new CountDownTimer(700, 100) {
+			    new CountDownTimer(700, 100) {
 					  
 				     public void onTick(long millisUntilFinished) {
  				       
@@ -298,7 +296,7 @@ public class Quiz extends Activity implements View.OnClickListener{
 				      		toast.cancel();
 
    							     }
-					}; countDownTimer2.start();
+					}.start();
 
  				}
   				}

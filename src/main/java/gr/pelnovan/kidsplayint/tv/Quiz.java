@@ -800,7 +800,7 @@ public class Quiz extends Activity implements OnClickListener {
 			toast.setView(layout);
 			toast.show();
 			// Hide the "again" toast after 0.7 s, sooner than LENGTH_SHORT would.
-			CountDownTimer countDownTimer = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
