@@ -133,9 +133,9 @@ public class Quiz extends Activity implements View.OnClickListener{
 		 
 		// All three answer views share this activity as their listener. onClick tells them apart
 		// by id.
-		textViewDict4_3.setOnClickListener((android.view.View.OnClickListener) this);
-		textViewDict4_4.setOnClickListener((android.view.View.OnClickListener) this);
- 		textViewDict4_5.setOnClickListener((android.view.View.OnClickListener) this);
+		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
+ 		textViewDict4_5.setOnClickListener(this);
  		
  		al.clear();
  		// Each entry is laid out as {question, question, correct answer, wrong answer, wrong

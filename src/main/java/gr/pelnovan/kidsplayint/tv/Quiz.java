@@ -748,7 +748,7 @@ public class Quiz extends Activity implements OnClickListener {
 				mediaPlayer.release();
 			} catch (Exception e) {
 			}
-			((TextView) findViewById(R.id.textViewDict4_2)).setText((String) (al.get(roundOfPlay)[0]));
+			((TextView) findViewById(R.id.textViewDict4_2)).setText(al.get(roundOfPlay)[0]);
 			if (mute == 1) {
 				try {
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -828,12 +828,12 @@ public class Quiz extends Activity implements OnClickListener {
 			// If the index is past the end of the list, reset both the field and the parameter to
 			// 0 and show the first question instead.
 			try {
-				question = (String[]) (al.get(roundOfPlay));
+				question = al.get(roundOfPlay);
 				tv.setText(question[1]);
 			} catch (Exception e) {
 				this.roundOfPlay = 0;
 				roundOfPlay = 0;
-				question = (String[]) (al.get(roundOfPlay));
+				question = al.get(roundOfPlay);
 				tv.setText(question[1]);
 			}
 			// rand picks the button that gets the right answer (index 2). The two wrong ones fill
@@ -845,17 +845,17 @@ public class Quiz extends Activity implements OnClickListener {
 			Button option2 = (Button) findViewById(R.id.textViewDict4_4);
 			Button option3 = (Button) findViewById(R.id.textViewDict4_5);
 			if (rand == 0) {
-				option1.setText((String) (al.get(roundOfPlay)[2]));
-				option2.setText((String) (al.get(roundOfPlay)[3]));
-				option3.setText((String) (al.get(roundOfPlay)[4]));
+				option1.setText(al.get(roundOfPlay)[2]);
+				option2.setText(al.get(roundOfPlay)[3]);
+				option3.setText(al.get(roundOfPlay)[4]);
 			} else if (rand == 1) {
-				option1.setText((String) (al.get(roundOfPlay)[4]));
-				option2.setText((String) (al.get(roundOfPlay)[2]));
-				option3.setText((String) (al.get(roundOfPlay)[3]));
+				option1.setText(al.get(roundOfPlay)[4]);
+				option2.setText(al.get(roundOfPlay)[2]);
+				option3.setText(al.get(roundOfPlay)[3]);
 			} else if (rand == 2) {
-				option1.setText((String) (al.get(roundOfPlay)[3]));
-				option2.setText((String) (al.get(roundOfPlay)[4]));
-				option3.setText((String) (al.get(roundOfPlay)[2]));
+				option1.setText(al.get(roundOfPlay)[3]);
+				option2.setText(al.get(roundOfPlay)[4]);
+				option3.setText(al.get(roundOfPlay)[2]);
 			}
 		} catch (Exception overflow) {
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
