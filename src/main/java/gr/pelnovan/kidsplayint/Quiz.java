@@ -100,9 +100,9 @@ public class Quiz extends Activity implements View.OnClickListener{
 	 * Every answer raises totalefforts, and only a correct one raises correctefforts. The shared
 	 * counters in LearnEnglishActivity are raised as well, so they accumulate across screens.
 	 */
-	public void changescore(boolean allsafe) {
+	public void changescore(boolean correct) {
 		TextView textViewHighscore = (TextView)findViewById(R.id.textViewScore);
-		if (allsafe){
+		if (correct){
 			totalefforts++;
 			correctefforts++;
  			LearnEnglishActivity.total_answers++;
@@ -218,8 +218,8 @@ public class Quiz extends Activity implements View.OnClickListener{
  					} catch (Exception e) {
  					}
  					
- 					TextView textViewFoto = (TextView)findViewById(R.id.textViewDict4_2);
-  					textViewFoto.setText(al.get(roundOfPlay)[0]);
+ 					TextView questionView = (TextView)findViewById(R.id.textViewDict4_2);
+  					questionView.setText(al.get(roundOfPlay)[0]);
  					
  							// When mute is 1 (the stored default), sound is played. Any other
  							// value vibrates for 100 ms instead. A wrong answer with mute not
@@ -313,17 +313,17 @@ public class Quiz extends Activity implements View.OnClickListener{
 		    	  Random ran = new Random();
 
     			
- 		    	  TextView textViewFoto = (TextView)findViewById(R.id.textViewDict4_2);
+ 		    	  TextView questionView = (TextView)findViewById(R.id.textViewDict4_2);
 				  
  		    	  try {
 		    		  // The parameter roundOfPlay shadows the field. If the index is out of range,
 		    		  // both are reset to 0 so the next onFinish continues from the first
 		    		  // question.
-		    		  textViewFoto.setText(al.get(roundOfPlay)[1]);
+		    		  questionView.setText(al.get(roundOfPlay)[1]);
   					  } catch (Exception e){
 	    			    this.roundOfPlay= 0;
 	    			    roundOfPlay= 0;
-	    			    textViewFoto.setText(al.get(roundOfPlay)[1]);
+	    			    questionView.setText(al.get(roundOfPlay)[1]);
   			    }
     			    
  		    	  // The value is 0, 1 or 2. It selects which of the three views gets the correct
@@ -376,9 +376,9 @@ public class Quiz extends Activity implements View.OnClickListener{
 	  	  	 * right answer (element 2) in textViewDict4_3, 1 puts it in textViewDict4_4, and 2
 	  	  	 * puts it in textViewDict4_5. Any other value also falls back to textViewDict4_3.
 	  	  	 */
-	  	  	public int getCorrectAnswer(int r) {
- 	  		  if (r==1) return R.id.textViewDict4_4;
- 	  		  if (r==2) return R.id.textViewDict4_5;
+	  	  	public int getCorrectAnswer(int placement) {
+ 	  		  if (placement==1) return R.id.textViewDict4_4;
+ 	  		  if (placement==2) return R.id.textViewDict4_5;
  	  		  return R.id.textViewDict4_3;
 	  	}
 

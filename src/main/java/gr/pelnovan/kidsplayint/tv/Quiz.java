@@ -824,17 +824,17 @@ public class Quiz extends Activity implements OnClickListener {
 				Collections.shuffle(al);
 			Random ran = new Random();
 			String question[];
-			TextView tv = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView questionView = (TextView) findViewById(R.id.textViewDict4_2);
 			// If the index is past the end of the list, reset both the field and the parameter to
 			// 0 and show the first question instead.
 			try {
 				question = al.get(roundOfPlay);
-				tv.setText(question[1]);
+				questionView.setText(question[1]);
 			} catch (Exception e) {
 				this.roundOfPlay = 0;
 				roundOfPlay = 0;
 				question = al.get(roundOfPlay);
-				tv.setText(question[1]);
+				questionView.setText(question[1]);
 			}
 			// rand picks the button that gets the right answer (index 2). The two wrong ones fill
 			// the other buttons in turn: rand 1 puts the answer on the second button, 2 on the
@@ -857,9 +857,9 @@ public class Quiz extends Activity implements OnClickListener {
 				option2.setText(al.get(roundOfPlay)[4]);
 				option3.setText(al.get(roundOfPlay)[2]);
 			}
-		} catch (Exception overflow) {
+		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
-			overflow.printStackTrace();
+			e.printStackTrace();
 			this.finish();
 		}
 
@@ -881,14 +881,14 @@ public class Quiz extends Activity implements OnClickListener {
 	 * Slot 0, 1, 2 maps to the first, second or third answer button. Any other value falls back to
 	 * the first.
 	 */
-	public int getCorrectAnswer(int o) {
-		int a = R.id.textViewDict4_3;
-		if (o == 0)
-			a = R.id.textViewDict4_3;
-		else if (o == 1)
-			a = R.id.textViewDict4_4;
-		else if (o == 2)
-			a = R.id.textViewDict4_5;
-		return a;
+	public int getCorrectAnswer(int placement) {
+		int correctanswer = R.id.textViewDict4_3;
+		if (placement == 0)
+			correctanswer = R.id.textViewDict4_3;
+		else if (placement == 1)
+			correctanswer = R.id.textViewDict4_4;
+		else if (placement == 2)
+			correctanswer = R.id.textViewDict4_5;
+		return correctanswer;
 	}
 }
