@@ -71,13 +71,13 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		// Loads the score in onResume rather than onCreate so that the display and counters are
 		// refreshed each time the screen returns; with nothing saved yet, both default to 0,
 		// showing "0/0".
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String temp3 = String.valueOf(temp) + "/" + String.valueOf(temp2);
-		correctefforts = temp;
-		totalefforts = temp2;
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
+		String highscore = String.valueOf(tempcorrectefforts) + "/" + String.valueOf(temptotalefforts);
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 		TextView score = (TextView) findViewById(R.id.textViewScore);
-		score.setText(getString(R.string.highscore) +" "+  temp3);		
+		score.setText(getString(R.string.highscore) +" "+  highscore);		
 	}
 
 	/**
@@ -112,17 +112,17 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 		else
 		{
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 	}
 

@@ -69,13 +69,13 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		// Reloading in onResume keeps counters and label in step with whatever another screen
 		// saved; absent keys give 0.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String temp3 = String.valueOf(temp) + "/" + String.valueOf(temp2);
-		correctefforts = temp;
-		totalefforts = temp2;
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
+		String highscore = String.valueOf(tempcorrectefforts) + "/" + String.valueOf(temptotalefforts);
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 		TextView score = (TextView) findViewById(R.id.textViewScore);
-		score.setText(getString(R.string.highscore) +" "+  temp3);		
+		score.setText(getString(R.string.highscore) +" "+  highscore);		
 	}
 
 	/**
@@ -110,17 +110,17 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 		else
 		{
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 	}
 
