@@ -153,14 +153,14 @@ public class Omohxa extends Activity implements OnClickListener {
 		// through to the wrong-answer branch.
 		if (v.getId() == R.id.imageView2) {
 
-			AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
-			alt_bld.setMessage(
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(
 					"A homophone is a word that is pronounced the same as another word but differs in meaning, and may differ in spelling.")
 					.setCancelable(true).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 						}
 					});
-			AlertDialog alert = alt_bld.create();
+			AlertDialog alert = builder.create();
 			alert.show();
 
 		} else if (nextRound != null) {
@@ -255,9 +255,9 @@ public class Omohxa extends Activity implements OnClickListener {
 
 			// Only a NumberFormatException from this parse is caught; an index or view lookup
 			// failure in this method propagates to the caller.
-			int parsedInt = Integer.parseInt(rounds.get(roundOfPlay)[0]);
+			int imageResource = Integer.parseInt(rounds.get(roundOfPlay)[0]);
 			ImageView image = findViewById(R.id.imageView1);
-			image.setImageResource(parsedInt);
+			image.setImageResource(imageResource);
 
 			// This is the left-right switch
 			// 0 for left, 1 for right
