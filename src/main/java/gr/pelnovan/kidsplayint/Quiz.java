@@ -24,7 +24,7 @@ public class Quiz extends Activity implements View.OnClickListener{
 	String PREFS_NAME = "kidsplayintPrefsFile";
  	int mute=1;
  	private Vibrator localVibrator;
-	ArrayList<String[]> al = new ArrayList<String[]>(49);
+	ArrayList<String[]> rounds = new ArrayList<String[]>(49);
 	int roundOfPlay = 0;
 	int correctanswer=0;
 	int totalefforts = 0;
@@ -137,59 +137,59 @@ public class Quiz extends Activity implements View.OnClickListener{
 		textViewDict4_4.setOnClickListener(this);
  		textViewDict4_5.setOnClickListener(this);
  		
- 		al.clear();
+ 		rounds.clear();
  		// Each entry is laid out as {question, question, correct answer, wrong answer, wrong
  		// answer}. Element 0 is shown after a correct tap and element 1 when the round is set up.
  		// makeround and getCorrectAnswer rely on element 2 being the right answer.
- 		al.add(new String[] {"What does your heart pump?","What does your heart pump?", "blood", "water", "wine"});
-		al.add(new String[] {"Which is the nearest star?","Which is the nearest star?", "Sun", "Sirius", "Procyon"});
-		al.add(new String[] {"Which is heavier, gold or silver?","Which is heavier, gold or silver?", "gold", "silver", "the same"});
-		al.add(new String[] {"How many sides does a triangle have?","How many sides does a triangle have?",  "three", "two", "four"});
-		al.add(new String[] {"         What is H2O?     ","         What is H2O?     ",  "water", "air", "oil"});
-		al.add(new String[] {"How many legs does a butterfly have?","How many legs does a butterfly have?",  "six", "seven", "four"});
-		al.add(new String[] {"      Which is bigger?    ","      Which is bigger?    ",  "ocean", "sea", "lake"});
-		al.add(new String[] {"Which country has the most people?","Which country has the most people?",  "China", "India", "Brazil"});
-		al.add(new String[] {"What is the capital of Norway?","What is the capital of Norway?",  "Oslo", "Athens", "Stockholm"});
-		al.add(new String[] {"Which country has the biggest land area?","Which country has the biggest land area?",  "Russia", "China", "India"});
-		al.add(new String[] {" In which ocean is Hawaii? "," In which ocean is Hawaii? ",  "Pacific", "Atlantic", "Indian"});
-		al.add(new String[] {"What sport is played at Wimbledon?","What sport is played at Wimbledon?",  "Tennis", "Football", "Golf"});
-		al.add(new String[] {"The 2004 Olympic Games were held in...","The 2004 Olympic Games were held in...",  "Greece", "China", "Russia"});
-		al.add(new String[] {"Muhammad Ali was the world champion in...","Muhammad Ali was the world champion in...",  "boxing", "taekwondo", "kick boxing"});
-		al.add(new String[] {"Who developed the theory of relativity?","Who developed the theory of relativity?",  "Einstein", "Neels Bohr", "Franklin"});
-		al.add(new String[] {"In which country is Mount Everest?","In which country is Mount Everest?",  "Nepal", "China", "India"});
-		al.add(new String[] {" The Sahara desert is in..."," The Sahara desert is in...",  "Africa", "Asia", "Europe"});
-		al.add(new String[] {"The longest river in the world","The longest river in the world",  "Nile", "Amazon", "Volga"});
-		al.add(new String[] {"Which ocean is to the east of Africa?","Which ocean is to the east of Africa?",  "Indian", "Atlantic", "Pacific"});
-		al.add(new String[] {"The longest running race in the Olympics","The longest running race in the Olympics",  "marathon", "pentathlon", "triathlon"});
-		al.add(new String[] {"Ferrari cars are built in...","Ferrari cars are built in...",  "Italy", "Germany", "France"});
-		al.add(new String[] {"What is the capital of the USA?","What is the capital of the USA?",  "Washington", "New York", "Los Angeles"});
-		al.add(new String[] {"How many continents are there?","How many continents are there?",  "seven", "three", "eight"});
-		al.add(new String[] {" How many oceans are there? "," How many oceans are there? ",  "five", "six", "seven"});
-		al.add(new String[] {"Which is the smallest continent?","Which is the smallest continent?",  "Australia", "Europe", "Asia"});
-		al.add(new String[] {"Which country has used nuclear weapons?","Which country has used nuclear weapons?",  "USA", "Japan", "Germany"});
-		al.add(new String[] {"The most populous country in the world","The most populous country in the world",  "China", "India", "Russia"});
-		al.add(new String[] {"It is known as the 'Roof of the World'","It is known as the 'Roof of the World'",  "Tibet", "Arctic", "China"});
-		al.add(new String[] {" Where is the Effel Tower? "," Where is the Effel Tower? ",  "Paris", "Rome", "London"});
-		al.add(new String[] {"If you add red to blue you get","If you add red to blue you get",  "purple", "green", "yellow"});
-		al.add(new String[] {"The author of Romeo and Juliet ","The author of Romeo and Juliet ",  "Shakespeare", "Dickens", "Twain"});
-		al.add(new String[] {"What is the capital of Greece?","What is the capital of Greece?",  "Athens", "Patras", "Volos"});
-		al.add(new String[] {"  The tallest land animal  ","  The tallest land animal  ",  "Giraffe", "Elephant", "Rhino"});
-		al.add(new String[] {"Who invented the electric Lamp?","Who invented the electric Lamp?",  "Edison", "Franklin", "Nobel"});
-		al.add(new String[] {"Who invented the safety Razor? ","Who invented the safety Razor? ",  "Gillette", "Franklin", "Diesel"});
-		al.add(new String[] {"Who invented the Pasteurization?","Who invented the Pasteurization?",  "Pasteur", "Bohr", "Curie"});
-		al.add(new String[] {"Who wrote the book 'Thumbelina'?","Who wrote the book 'Thumbelina'?",  "Andersen", "Dickens", "Verne"});
-		al.add(new String[] {"Who wrote the book 'Peter Pan'?","Who wrote the book 'Peter Pan'?",  "Barrie", "Twain", "Dickens"});
-		al.add(new String[] {"Who wrote the book 'Don Quixote'?","Who wrote the book 'Don Quixote'?",  "Cervantes", "Verne", "El Greco"});
-		al.add(new String[] {" What is the largest mammal? "," What is the largest mammal? ",  "Blue Whale", "Elephant", "Camel"});
-		al.add(new String[] {"The biggest desert in the world","The biggest desert in the world",  "Sahara", "Safari", "Thar"});
-		al.add(new String[] {" The capital of Italy is..."," The capital of Italy is...",  "Rome", "Paris", "London"});
-		al.add(new String[] {"It is called the Red Planet","It is called the Red Planet",  "Mars", "Jupiter", "Venus"});
-		al.add(new String[] {"The first man to walk on the Moon","The first man to walk on the Moon",  "Armstrong", "Aldrin", "Gagarin"});
-		al.add(new String[] {"    Zebras live in...    ","    Zebras live in...    ",  "Africa", "Asia", "Europe"});
-		al.add(new String[] {" Who invented Typography? "," Who invented Typography? ",  "Gutenberg", "Galileo", "Kepler"});
-		al.add(new String[] {"The Gods of Olympus were...","The Gods of Olympus were...",  "twelve", "ten", "eleven"});
-		al.add(new String[] {"He was known as the 'Dessert Fox'","He was known as the 'Dessert Fox'",  "Rommel", "Patton", "Bradley"});
-		al.add(new String[] {" The capital of China is..."," The capital of China is...",  "Beijing", " Shanghai", "Tokyo"});
+ 		rounds.add(new String[] {"What does your heart pump?","What does your heart pump?", "blood", "water", "wine"});
+		rounds.add(new String[] {"Which is the nearest star?","Which is the nearest star?", "Sun", "Sirius", "Procyon"});
+		rounds.add(new String[] {"Which is heavier, gold or silver?","Which is heavier, gold or silver?", "gold", "silver", "the same"});
+		rounds.add(new String[] {"How many sides does a triangle have?","How many sides does a triangle have?",  "three", "two", "four"});
+		rounds.add(new String[] {"         What is H2O?     ","         What is H2O?     ",  "water", "air", "oil"});
+		rounds.add(new String[] {"How many legs does a butterfly have?","How many legs does a butterfly have?",  "six", "seven", "four"});
+		rounds.add(new String[] {"      Which is bigger?    ","      Which is bigger?    ",  "ocean", "sea", "lake"});
+		rounds.add(new String[] {"Which country has the most people?","Which country has the most people?",  "China", "India", "Brazil"});
+		rounds.add(new String[] {"What is the capital of Norway?","What is the capital of Norway?",  "Oslo", "Athens", "Stockholm"});
+		rounds.add(new String[] {"Which country has the biggest land area?","Which country has the biggest land area?",  "Russia", "China", "India"});
+		rounds.add(new String[] {" In which ocean is Hawaii? "," In which ocean is Hawaii? ",  "Pacific", "Atlantic", "Indian"});
+		rounds.add(new String[] {"What sport is played at Wimbledon?","What sport is played at Wimbledon?",  "Tennis", "Football", "Golf"});
+		rounds.add(new String[] {"The 2004 Olympic Games were held in...","The 2004 Olympic Games were held in...",  "Greece", "China", "Russia"});
+		rounds.add(new String[] {"Muhammad Ali was the world champion in...","Muhammad Ali was the world champion in...",  "boxing", "taekwondo", "kick boxing"});
+		rounds.add(new String[] {"Who developed the theory of relativity?","Who developed the theory of relativity?",  "Einstein", "Neels Bohr", "Franklin"});
+		rounds.add(new String[] {"In which country is Mount Everest?","In which country is Mount Everest?",  "Nepal", "China", "India"});
+		rounds.add(new String[] {" The Sahara desert is in..."," The Sahara desert is in...",  "Africa", "Asia", "Europe"});
+		rounds.add(new String[] {"The longest river in the world","The longest river in the world",  "Nile", "Amazon", "Volga"});
+		rounds.add(new String[] {"Which ocean is to the east of Africa?","Which ocean is to the east of Africa?",  "Indian", "Atlantic", "Pacific"});
+		rounds.add(new String[] {"The longest running race in the Olympics","The longest running race in the Olympics",  "marathon", "pentathlon", "triathlon"});
+		rounds.add(new String[] {"Ferrari cars are built in...","Ferrari cars are built in...",  "Italy", "Germany", "France"});
+		rounds.add(new String[] {"What is the capital of the USA?","What is the capital of the USA?",  "Washington", "New York", "Los Angeles"});
+		rounds.add(new String[] {"How many continents are there?","How many continents are there?",  "seven", "three", "eight"});
+		rounds.add(new String[] {" How many oceans are there? "," How many oceans are there? ",  "five", "six", "seven"});
+		rounds.add(new String[] {"Which is the smallest continent?","Which is the smallest continent?",  "Australia", "Europe", "Asia"});
+		rounds.add(new String[] {"Which country has used nuclear weapons?","Which country has used nuclear weapons?",  "USA", "Japan", "Germany"});
+		rounds.add(new String[] {"The most populous country in the world","The most populous country in the world",  "China", "India", "Russia"});
+		rounds.add(new String[] {"It is known as the 'Roof of the World'","It is known as the 'Roof of the World'",  "Tibet", "Arctic", "China"});
+		rounds.add(new String[] {" Where is the Effel Tower? "," Where is the Effel Tower? ",  "Paris", "Rome", "London"});
+		rounds.add(new String[] {"If you add red to blue you get","If you add red to blue you get",  "purple", "green", "yellow"});
+		rounds.add(new String[] {"The author of Romeo and Juliet ","The author of Romeo and Juliet ",  "Shakespeare", "Dickens", "Twain"});
+		rounds.add(new String[] {"What is the capital of Greece?","What is the capital of Greece?",  "Athens", "Patras", "Volos"});
+		rounds.add(new String[] {"  The tallest land animal  ","  The tallest land animal  ",  "Giraffe", "Elephant", "Rhino"});
+		rounds.add(new String[] {"Who invented the electric Lamp?","Who invented the electric Lamp?",  "Edison", "Franklin", "Nobel"});
+		rounds.add(new String[] {"Who invented the safety Razor? ","Who invented the safety Razor? ",  "Gillette", "Franklin", "Diesel"});
+		rounds.add(new String[] {"Who invented the Pasteurization?","Who invented the Pasteurization?",  "Pasteur", "Bohr", "Curie"});
+		rounds.add(new String[] {"Who wrote the book 'Thumbelina'?","Who wrote the book 'Thumbelina'?",  "Andersen", "Dickens", "Verne"});
+		rounds.add(new String[] {"Who wrote the book 'Peter Pan'?","Who wrote the book 'Peter Pan'?",  "Barrie", "Twain", "Dickens"});
+		rounds.add(new String[] {"Who wrote the book 'Don Quixote'?","Who wrote the book 'Don Quixote'?",  "Cervantes", "Verne", "El Greco"});
+		rounds.add(new String[] {" What is the largest mammal? "," What is the largest mammal? ",  "Blue Whale", "Elephant", "Camel"});
+		rounds.add(new String[] {"The biggest desert in the world","The biggest desert in the world",  "Sahara", "Safari", "Thar"});
+		rounds.add(new String[] {" The capital of Italy is..."," The capital of Italy is...",  "Rome", "Paris", "London"});
+		rounds.add(new String[] {"It is called the Red Planet","It is called the Red Planet",  "Mars", "Jupiter", "Venus"});
+		rounds.add(new String[] {"The first man to walk on the Moon","The first man to walk on the Moon",  "Armstrong", "Aldrin", "Gagarin"});
+		rounds.add(new String[] {"    Zebras live in...    ","    Zebras live in...    ",  "Africa", "Asia", "Europe"});
+		rounds.add(new String[] {" Who invented Typography? "," Who invented Typography? ",  "Gutenberg", "Galileo", "Kepler"});
+		rounds.add(new String[] {"The Gods of Olympus were...","The Gods of Olympus were...",  "twelve", "ten", "eleven"});
+		rounds.add(new String[] {"He was known as the 'Dessert Fox'","He was known as the 'Dessert Fox'",  "Rommel", "Patton", "Bradley"});
+		rounds.add(new String[] {" The capital of China is..."," The capital of China is...",  "Beijing", " Shanghai", "Tokyo"});
 		
      	
  		makeround(roundOfPlay);
@@ -219,7 +219,7 @@ public class Quiz extends Activity implements View.OnClickListener{
  					}
  					
  					TextView questionView = (TextView)findViewById(R.id.textViewDict4_2);
-  					questionView.setText(al.get(roundOfPlay)[0]);
+  					questionView.setText(rounds.get(roundOfPlay)[0]);
  					
  							// When mute is 1 (the stored default), sound is played. Any other
  							// value vibrates for 100 ms instead. A wrong answer with mute not
@@ -249,7 +249,7 @@ public class Quiz extends Activity implements View.OnClickListener{
 							            
 							    	 nextRound = null;
 							    	 roundOfPlay++;
-   			      	  		    	 // Rounds are indices into al. 48 is the last index of the 49
+   			      	  		    	 // roundOfPlay is an index into rounds. 48 is the last index of the 49
    			      	  		    	 // entries added in onCreate, so adding or removing questions
    			      	  		    	 // means changing this bound. Past it, the round wraps to 0,
    			      	  		    	 // and makeround reshuffles.
@@ -307,7 +307,7 @@ public class Quiz extends Activity implements View.OnClickListener{
 		    	  // The shuffle happens only at round 0, so one pass through all 49 questions
 		    	  // keeps a fixed order. Each wrap back to 0 starts a new order.
 		    	  if (roundOfPlay == 0){
-		    		  Collections.shuffle(al);
+		    		  Collections.shuffle(rounds);
 		    	  }
      
 		    	  Random ran = new Random();
@@ -319,11 +319,11 @@ public class Quiz extends Activity implements View.OnClickListener{
 		    		  // The parameter roundOfPlay shadows the field. If the index is out of range,
 		    		  // both are reset to 0 so the next onFinish continues from the first
 		    		  // question.
-		    		  questionView.setText(al.get(roundOfPlay)[1]);
+		    		  questionView.setText(rounds.get(roundOfPlay)[1]);
   					  } catch (Exception e){
 	    			    this.roundOfPlay= 0;
 	    			    roundOfPlay= 0;
-	    			    questionView.setText(al.get(roundOfPlay)[1]);
+	    			    questionView.setText(rounds.get(roundOfPlay)[1]);
   			    }
     			    
  		    	  // The value is 0, 1 or 2. It selects which of the three views gets the correct
@@ -336,17 +336,17 @@ public class Quiz extends Activity implements View.OnClickListener{
    		    	  TextView textViewDict4_5 = (TextView)findViewById(R.id.textViewDict4_5);	
    		    	  
 		    	  if (randomanswerPlaceMent==0){
-			    	  textViewDict4_3.setText(al.get(roundOfPlay)[2]);
-			    	  textViewDict4_4.setText(al.get(roundOfPlay)[3]);
-			    	  textViewDict4_5.setText(al.get(roundOfPlay)[4]);	
+			    	  textViewDict4_3.setText(rounds.get(roundOfPlay)[2]);
+			    	  textViewDict4_4.setText(rounds.get(roundOfPlay)[3]);
+			    	  textViewDict4_5.setText(rounds.get(roundOfPlay)[4]);	
 			      } else if (randomanswerPlaceMent==1){
- 			    	  textViewDict4_3.setText(al.get(roundOfPlay)[4]);
- 			    	  textViewDict4_4.setText(al.get(roundOfPlay)[2]);
- 			    	  textViewDict4_5.setText(al.get(roundOfPlay)[3]);	
+ 			    	  textViewDict4_3.setText(rounds.get(roundOfPlay)[4]);
+ 			    	  textViewDict4_4.setText(rounds.get(roundOfPlay)[2]);
+ 			    	  textViewDict4_5.setText(rounds.get(roundOfPlay)[3]);	
 			      } else if (randomanswerPlaceMent==2){
- 			    	  textViewDict4_3.setText(al.get(roundOfPlay)[3]);
- 			    	  textViewDict4_4.setText(al.get(roundOfPlay)[4]);
-			    	  textViewDict4_5.setText(al.get(roundOfPlay)[2]);	
+ 			    	  textViewDict4_3.setText(rounds.get(roundOfPlay)[3]);
+ 			    	  textViewDict4_4.setText(rounds.get(roundOfPlay)[4]);
+			    	  textViewDict4_5.setText(rounds.get(roundOfPlay)[2]);	
 			      }
     			    
    		    	 } catch (Exception e) {

@@ -70,7 +70,7 @@ public class EnglishDrillsTest {
         assertEquals("Tap the adjective", text(adjs, R.id.textViewGramTitle));
         wrongThenRight(adjs, "blue.", GRAM);
         Quiz quiz = start(Quiz.class);
-        wrongThenRight(quiz, quiz.al.get(0)[2], QUIZ);
+        wrongThenRight(quiz, quiz.rounds.get(0)[2], QUIZ);
         Omohxa homophones = start(Omohxa.class);
         wrongThenRight(homophones, homophones.questions.get(0)[2], HOMOPHONES);
         homophones.findViewById(R.id.imageView2).performClick();

@@ -31,7 +31,7 @@ public class Quiz extends Activity implements OnClickListener {
 	 * Each entry is {question, question, answer, wrong, wrong}. Index 1 is shown while the
 	 * question is asked, and index 0 after a correct answer. Index 2 is always the right answer.
 	 */
-	ArrayList<String[]> al = new ArrayList<String[]>(49);
+	ArrayList<String[]> rounds = new ArrayList<String[]>(49);
 	int roundOfPlay = 0, correctanswer = 0;
 	int totalefforts = 0;
 	MediaPlayer mediaPlayer;
@@ -138,7 +138,7 @@ public class Quiz extends Activity implements OnClickListener {
 		option3.setOnClickListener(this);
 		// Start from an empty list so entries are not added twice if this runs again on the same
 		// instance.
-		al.clear();
+		rounds.clear();
 		String question = "What does your heart pump?";
 		String answer = "blood";
 		String option2s = "water";
@@ -152,7 +152,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which is the nearest star?";
 		answer = "Sun";
@@ -164,7 +164,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which is heavier, gold or silver?";
 		answer = "gold";
@@ -176,7 +176,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "How many sides does a triangle have?";
 		answer = "three";
@@ -188,7 +188,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "         What is H2O?     ";
 		answer = "water";
@@ -200,7 +200,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "How many legs does a butterfly have?";
 		answer = "six";
@@ -212,7 +212,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "      Which is bigger?    ";
 		answer = "ocean";
@@ -224,7 +224,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which country has the most people?";
 		answer = "China";
@@ -236,7 +236,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "What is the capital of Norway?";
 		answer = "Oslo";
@@ -248,7 +248,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which country has the biggest land area?";
 		answer = "Russia";
@@ -260,7 +260,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " In which ocean is Hawaii? ";
 		answer = "Pacific";
@@ -272,7 +272,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "What sport is played at Wimbledon?";
 		answer = "Tennis";
@@ -284,7 +284,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The 2004 Olympic Games were held in...";
 		answer = "Greece";
@@ -296,7 +296,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Muhammad Ali was the world champion in...";
 		answer = "boxing";
@@ -308,7 +308,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who developed the theory of relativity?";
 		answer = "Einstein";
@@ -320,7 +320,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "In which country is Mount Everest?";
 		answer = "Nepal";
@@ -332,7 +332,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " The Sahara desert is in...";
 		answer = "Africa";
@@ -344,7 +344,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The longest river in the world";
 		answer = "Nile";
@@ -356,7 +356,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which ocean is to the east of Africa?";
 		answer = "Indian";
@@ -368,7 +368,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The longest running race in the Olympics";
 		answer = "marathon";
@@ -380,7 +380,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Ferrari cars are built in...";
 		answer = "Italy";
@@ -392,7 +392,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "What is the capital of the USA?";
 		answer = "Washington";
@@ -404,7 +404,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "How many continents are there?";
 		answer = "seven";
@@ -416,7 +416,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " How many oceans are there? ";
 		answer = "five";
@@ -428,7 +428,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which is the smallest continent?";
 		answer = "Australia";
@@ -440,7 +440,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Which country has used nuclear weapons?";
 		answer = "USA";
@@ -452,7 +452,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The most populous country in the world";
 		answer = "China";
@@ -464,7 +464,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "It is known as the 'Roof of the World'";
 		answer = "Tibet";
@@ -476,7 +476,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " Where is the Effel Tower? ";
 		answer = "Paris";
@@ -488,7 +488,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "If you add red to blue you get";
 		answer = "purple";
@@ -500,7 +500,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The author of Romeo and Juliet ";
 		answer = "Shakespeare";
@@ -512,7 +512,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "What is the capital of Greece?";
 		answer = "Athens";
@@ -524,7 +524,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "  The tallest land animal  ";
 		answer = "Giraffe";
@@ -536,7 +536,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who invented the electric Lamp?";
 		answer = "Edison";
@@ -548,7 +548,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who invented the safety Razor? ";
 		answer = "Gillette";
@@ -560,7 +560,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who invented the Pasteurization?";
 		answer = "Pasteur";
@@ -572,7 +572,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who wrote the book 'Thumbelina'?";
 		answer = "Andersen";
@@ -584,7 +584,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who wrote the book 'Peter Pan'?";
 		answer = "Barrie";
@@ -596,7 +596,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "Who wrote the book 'Don Quixote'?";
 		answer = "Cervantes";
@@ -608,7 +608,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " What is the largest mammal? ";
 		answer = "Blue Whale";
@@ -620,7 +620,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The biggest desert in the world";
 		answer = "Sahara";
@@ -632,7 +632,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " The capital of Italy is...";
 		answer = "Rome";
@@ -644,7 +644,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "It is called the Red Planet";
 		answer = "Mars";
@@ -656,7 +656,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The first man to walk on the Moon";
 		answer = "Armstrong";
@@ -668,7 +668,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "    Zebras live in...    ";
 		answer = "Africa";
@@ -680,7 +680,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " Who invented Typography? ";
 		answer = "Gutenberg";
@@ -692,7 +692,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "The Gods of Olympus were...";
 		answer = "twelve";
@@ -704,7 +704,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = "He was known as the 'Dessert Fox'";
 		answer = "Rommel";
@@ -716,7 +716,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		question = " The capital of China is...";
 		answer = "Beijing";
@@ -728,7 +728,7 @@ public class Quiz extends Activity implements OnClickListener {
 		a[2] = answer;
 		a[3] = option2s;
 		a[4] = option3s;
-		al.add(a);
+		rounds.add(a);
 
 		// roundOfPlay is 0 here, so the first round shuffles the list.
 		makeround(roundOfPlay);
@@ -748,7 +748,7 @@ public class Quiz extends Activity implements OnClickListener {
 				mediaPlayer.release();
 			} catch (Exception e) {
 			}
-			((TextView) findViewById(R.id.textViewDict4_2)).setText(al.get(roundOfPlay)[0]);
+			((TextView) findViewById(R.id.textViewDict4_2)).setText(rounds.get(roundOfPlay)[0]);
 			if (mute == 1) {
 				try {
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -821,19 +821,19 @@ public class Quiz extends Activity implements OnClickListener {
 		try {
 			// Shuffle only at round 0, so the order holds for a whole pass through the list.
 			if (roundOfPlay == 0)
-				Collections.shuffle(al);
+				Collections.shuffle(rounds);
 			Random ran = new Random();
 			String question[];
 			TextView questionView = (TextView) findViewById(R.id.textViewDict4_2);
 			// If the index is past the end of the list, reset both the field and the parameter to
 			// 0 and show the first question instead.
 			try {
-				question = al.get(roundOfPlay);
+				question = rounds.get(roundOfPlay);
 				questionView.setText(question[1]);
 			} catch (Exception e) {
 				this.roundOfPlay = 0;
 				roundOfPlay = 0;
-				question = al.get(roundOfPlay);
+				question = rounds.get(roundOfPlay);
 				questionView.setText(question[1]);
 			}
 			// rand picks the button that gets the right answer (index 2). The two wrong ones fill
@@ -845,17 +845,17 @@ public class Quiz extends Activity implements OnClickListener {
 			Button option2 = (Button) findViewById(R.id.textViewDict4_4);
 			Button option3 = (Button) findViewById(R.id.textViewDict4_5);
 			if (rand == 0) {
-				option1.setText(al.get(roundOfPlay)[2]);
-				option2.setText(al.get(roundOfPlay)[3]);
-				option3.setText(al.get(roundOfPlay)[4]);
+				option1.setText(rounds.get(roundOfPlay)[2]);
+				option2.setText(rounds.get(roundOfPlay)[3]);
+				option3.setText(rounds.get(roundOfPlay)[4]);
 			} else if (rand == 1) {
-				option1.setText(al.get(roundOfPlay)[4]);
-				option2.setText(al.get(roundOfPlay)[2]);
-				option3.setText(al.get(roundOfPlay)[3]);
+				option1.setText(rounds.get(roundOfPlay)[4]);
+				option2.setText(rounds.get(roundOfPlay)[2]);
+				option3.setText(rounds.get(roundOfPlay)[3]);
 			} else if (rand == 2) {
-				option1.setText(al.get(roundOfPlay)[3]);
-				option2.setText(al.get(roundOfPlay)[4]);
-				option3.setText(al.get(roundOfPlay)[2]);
+				option1.setText(rounds.get(roundOfPlay)[3]);
+				option2.setText(rounds.get(roundOfPlay)[4]);
+				option3.setText(rounds.get(roundOfPlay)[2]);
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

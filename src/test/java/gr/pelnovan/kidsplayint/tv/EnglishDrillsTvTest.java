@@ -22,7 +22,7 @@ public class EnglishDrillsTvTest {
     public void quizAndHomophonesCountTheRightButtonAndShowTheNumberedPicture() {
         EnglishDrillsTest.resetCounters();
         Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
-        wrongThenRight(quiz, quiz.al.get(0)[2], EnglishDrillsTest.QUIZ);
+        wrongThenRight(quiz, quiz.rounds.get(0)[2], EnglishDrillsTest.QUIZ);
         Omohxa homophones = Robolectric.buildActivity(Omohxa.class).setup().get();
         wrongThenRight(homophones, homophones.rounds.get(0)[2], EnglishDrillsTest.HOMOPHONES);
         assertEquals(2, LearnEnglishActivity.totalcorrectanswers);
