@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,8 +115,8 @@ public abstract class DragDropExercise extends AppCompatActivity implements View
 		placed = 0;
 		ArrayList<String> tiles = new ArrayList<String>(Arrays.asList(item));
 		Collections.shuffle(tiles);
-		LinearLayout slotRow = (LinearLayout) findViewById(R.id.dragSlots);
-		LinearLayout tileRow = (LinearLayout) findViewById(R.id.dragTiles);
+		LinearLayout slotRow = findViewById(R.id.dragSlots);
+		LinearLayout tileRow = findViewById(R.id.dragTiles);
 		slotRow.removeAllViews();
 		tileRow.removeAllViews();
 		for (String tile : tiles) {
@@ -156,7 +155,7 @@ public abstract class DragDropExercise extends AppCompatActivity implements View
 	}
 
 	void check() {
-		LinearLayout slotRow = (LinearLayout) findViewById(R.id.dragSlots);
+		LinearLayout slotRow = findViewById(R.id.dragSlots);
 		boolean correct = true;
 		for (int i = 0; i < answer.length; i++)
 			correct &= ((TextView) slotRow.getChildAt(i)).getText().toString().equals(answer[i]);
@@ -193,7 +192,7 @@ public abstract class DragDropExercise extends AppCompatActivity implements View
 				}
 			}
 			changescore(false);
-			View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+			View layout = getLayoutInflater().inflate(R.layout.toast_layout, findViewById(R.id.toast_layout_root));
 			((ImageView) layout.findViewById(R.id.imageToast)).setImageResource(R.drawable.ic_wrong);
 			((TextView) layout.findViewById(R.id.text)).setText(R.string.again);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -71,7 +71,7 @@ public class SynonymsActivity extends Activity implements View.OnClickListener {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		correctefforts = settings.getInt("tempcorrectefforts", 0);
 		totalefforts = settings.getInt("temptotalefforts", 0);
-		TextView score = (TextView) findViewById(R.id.textViewScore);
+		TextView score = findViewById(R.id.textViewScore);
 		score.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 	}
 
@@ -94,7 +94,7 @@ public class SynonymsActivity extends Activity implements View.OnClickListener {
 			correctefforts++;
 			LearnEnglishActivity.totalcorrectanswers++;
 		}
-		TextView score = (TextView) findViewById(R.id.textViewScore);
+		TextView score = findViewById(R.id.textViewScore);
 		score.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		try {
 			mediaPlayer.stop();
