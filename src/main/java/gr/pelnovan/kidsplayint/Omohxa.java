@@ -84,7 +84,7 @@ public class Omohxa extends Activity implements View.OnClickListener{
 			 LearnEnglishActivity.total_answers = (LearnEnglishActivity.total_answers+1);
 			 LearnEnglishActivity.totalcorrectanswers = (LearnEnglishActivity.totalcorrectanswers+1);
 				String scoremessage = correctefforts +"/"+totalefforts;
-				TextView scorecount = (TextView) findViewById(R.id.textViewScore);
+				TextView scorecount = findViewById(R.id.textViewScore);
 				scorecount.setText(getString(R.string.highscore)+" "+ scoremessage);		} 
 			 
 			 
@@ -92,7 +92,7 @@ public class Omohxa extends Activity implements View.OnClickListener{
 			 totalefforts = (totalefforts+1);
 			 LearnEnglishActivity.total_answers = (LearnEnglishActivity.total_answers+1);
 				String scoremessage = correctefforts +"/"+totalefforts;
-				TextView scorecount = (TextView) findViewById(R.id.textViewScore);
+				TextView scorecount = findViewById(R.id.textViewScore);
 				scorecount.setText(getString(R.string.highscore)+" "+ scoremessage);
 		}
 	}
@@ -111,13 +111,13 @@ setContentView(R.layout.omohxa);
 
 
 	 // The info image shares the click handler, and onClick checks it before checking answers.
-	 ImageView info = (ImageView) this.findViewById(R.id.imageView2);
+	 ImageView info = this.findViewById(R.id.imageView2);
 	 info.setOnClickListener(this);
 	
 	
 	// set up all the texviews the user can press
-	TextView Homophone_above = (TextView) findViewById(R.id.textView2);
-	TextView Homophone_below = (TextView) findViewById(R.id.textView3);
+	TextView Homophone_above = findViewById(R.id.textView2);
+	TextView Homophone_below = findViewById(R.id.textView3);
 	Homophone_above.setOnClickListener(this);
 	Homophone_below.setOnClickListener(this);
 	
@@ -208,9 +208,9 @@ setContentView(R.layout.omohxa);
 public void onClick(View vw) {
 	LayoutInflater inflaterT = getLayoutInflater();
 	
-	View layout = inflaterT.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+	View layout = inflaterT.inflate(R.layout.toast_layout, findViewById(R.id.toast_layout_root));
 
-	 ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
+	 ImageView image = layout.findViewById(R.id.imageToast);
 	 
 	 // Tapping the info icon only explains the word homophone. It is not scored and does not
 	 // advance the round.
@@ -312,7 +312,7 @@ public void onClick(View vw) {
 				} 
 		    changescore(false);
 			image.setImageResource(R.drawable.ic_wrong);
-			TextView text = (TextView) layout.findViewById(R.id.text);
+			TextView text = layout.findViewById(R.id.text);
 			text.setText(R.string.again);
 
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -356,7 +356,7 @@ public void makeround(int round) {
 	
 	// Column 0 holds a resource id as text; a value that does not parse leads to the catch below.
 	int image_resource = Integer.parseInt(questions.get(round)[0]);
-    ImageView Homophone_image = (ImageView) findViewById(R.id.imageView1);
+    ImageView Homophone_image = findViewById(R.id.imageView1);
     Homophone_image.setImageResource(image_resource);
 
 	
@@ -365,8 +365,8 @@ public void makeround(int round) {
 	int rnd = generator.nextInt(2);
 
 	correctanswer = getCorrectAnswer(rnd);
-	TextView Homophone_above = (TextView) findViewById(R.id.textView2);
-	TextView Homophone_below = (TextView) findViewById(R.id.textView3);
+	TextView Homophone_above = findViewById(R.id.textView2);
+	TextView Homophone_below = findViewById(R.id.textView3);
 	
 	
 	if (rnd==0){
