@@ -55,31 +55,29 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Running score is saved under shared keys, so it carries over between activities that
 		// read the same keys, not just this one.
-		int temp = correctefforts;
-		int temp2 = totalefforts;
-		editor.putInt("tempcorrectefforts", temp);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Loads the score in onResume rather than onCreate so that the display and counters are
 		// refreshed each time the screen returns; with nothing saved yet, both default to 0,
 		// showing "0/0".
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String temp3 = String.valueOf(temp) + "/" + String.valueOf(temp2);
-		correctefforts = temp;
-		totalefforts = temp2;
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
+		String highscore = String.valueOf(tempcorrectefforts) + "/" + String.valueOf(temptotalefforts);
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 		TextView score = (TextView) findViewById(R.id.textViewScore);
-		score.setText(getString(R.string.highscore) +" "+  temp3);		
+		score.setText(getString(R.string.highscore) +" "+  highscore);		
 	}
 
 	/**
@@ -114,17 +112,17 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 		else
 		{
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 	}
 
@@ -135,7 +133,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		setContentView(R.layout.grammarengnouns);
 		
 		//restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		
 		toast = new Toast(getApplicationContext());
@@ -295,8 +293,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 					else
 					{
 						roundOfPlay = 0;
-						Toast restart = Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT);
-						restart.show();
+						Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 					}
 				}
@@ -327,7 +324,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
-			CountDownTimer wait = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long millisUntilFinished) { }
 				public void onFinish() 
 				{
@@ -357,8 +354,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		}
 		catch(Exception e)
 		{
-			Toast bummer = Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			bummer.show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			finish();
 		}	

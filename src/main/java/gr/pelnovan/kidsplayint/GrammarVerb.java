@@ -54,14 +54,12 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Saves under the same keys as the noun drill, so the running score is shared between the
 		// two screens.
-		int temp = correctefforts;
-		int temp2 = totalefforts;
-		editor.putInt("tempcorrectefforts", temp);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 
@@ -70,14 +68,14 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		super.onResume();
 		// Reloading in onResume keeps counters and label in step with whatever another screen
 		// saved; absent keys give 0.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String temp3 = String.valueOf(temp) + "/" + String.valueOf(temp2);
-		correctefforts = temp;
-		totalefforts = temp2;
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
+		String highscore = String.valueOf(tempcorrectefforts) + "/" + String.valueOf(temptotalefforts);
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 		TextView score = (TextView) findViewById(R.id.textViewScore);
-		score.setText(getString(R.string.highscore) +" "+  temp3);		
+		score.setText(getString(R.string.highscore) +" "+  highscore);		
 	}
 
 	/**
@@ -112,17 +110,17 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 		else
 		{
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			String temp3 = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
+			String highscore = String.valueOf(correctefforts) + "/" + String.valueOf(totalefforts);
 			TextView score = (TextView) findViewById(R.id.textViewScore);
-			score.setText(getString(R.string.highscore) +" "+  temp3);
+			score.setText(getString(R.string.highscore) +" "+  highscore);
 		}
 	}
 
@@ -133,7 +131,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		setContentView(R.layout.grammarengverbs);
 		
 		//restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		
 		toast = new Toast(getApplicationContext());
@@ -287,8 +285,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 					else
 					{
 						roundOfPlay = 0;
-						Toast restart = Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT);
-						restart.show();
+						Toast.makeText(getApplicationContext(), R.string.restart, Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 					}
 				}
@@ -318,7 +315,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
-			CountDownTimer wait = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long millisUntilFinished) { }
 				public void onFinish() 
 				{
@@ -347,8 +344,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		}
 		catch(Exception e)
 		{
-			Toast bummer = Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			bummer.show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			finish();
 		}	
