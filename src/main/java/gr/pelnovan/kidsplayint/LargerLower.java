@@ -50,7 +50,7 @@ public class LargerLower extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// We need an Editor object to make preference changes.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("tempcorrectefforts", correctefforts);
 		editor.putInt("temptotalefforts", totalefforts);
@@ -62,7 +62,7 @@ public class LargerLower extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Restores the counters saved in onPause, so the score survives the activity being paused
 		// and resumed. With no saved value, both counters start at 0.
 		int savedCorrect = settings.getInt("tempcorrectefforts", 0);
@@ -116,7 +116,7 @@ public class LargerLower extends Activity implements OnClickListener {
 
 		setContentView(R.layout.largerlower);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());

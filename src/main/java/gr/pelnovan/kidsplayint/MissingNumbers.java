@@ -41,7 +41,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
       protected void onPause() 
 	  {
       	super.onPause();
-      	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+      	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 	   	// The current score is written on every pause and read back in onResume. This lets the
 	   	// counters survive the activity being destroyed and recreated.
@@ -60,7 +60,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
       protected void onResume() 
 	  {
     	super.onResume();
-    	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 	   	// Both counters default to 0 when nothing has been saved yet.
 	   	int tempcorrectefforts=settings2.getInt("tempcorrectefforts",0);
@@ -250,11 +250,11 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
     	ab.setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.missingnumbers);
 		
-		  SharedPreferences sharedpref = getSharedPreferences(PREFS_NAME, 0);
+		  SharedPreferences sharedpref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		  mute=sharedpref.getInt("mute",1);
 		  
 		  toast = new Toast(getApplicationContext());
-		  localVibrator = ((Vibrator)getSystemService("vibrator"));
+		  localVibrator = ((Vibrator)getSystemService(VIBRATOR_SERVICE));
 		  
 		  TextView textView= (TextView) findViewById(R.id.textView3);	
 		  textView.setOnClickListener(this);

@@ -43,7 +43,7 @@ public class MultiplyMatch extends AppCompatActivity implements OnClickListener{
 	protected void onPause() {
 		
 		super.onPause();
-		SharedPreferences sharedPrefs2 = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPrefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs2.edit();
 		editor.putInt("tempcorrectefforts",correctefforts);
 		editor.putInt("temptotalefforts",totalefforts);
@@ -56,7 +56,7 @@ public class MultiplyMatch extends AppCompatActivity implements OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences sharedPrefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int tempcorrectefforts =sharedPrefs.getInt("tempcorrectefforts", 0 );
 		int temptotalefforts=sharedPrefs.getInt("temptotalefforts", 0 );
 		 String temphighscore=String.valueOf(tempcorrectefforts)+"/"+String.valueOf(temptotalefforts);
@@ -127,7 +127,7 @@ public class MultiplyMatch extends AppCompatActivity implements OnClickListener{
 		ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.dictation3);
-		SharedPreferences sharedPrefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences sharedPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute =sharedPrefs.getInt("mute", 1 );
 		toast= new Toast(getApplicationContext());
 		localVibrator= (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -408,9 +408,9 @@ if (i==0){
 		text.setText(R.string.again);
 		
 		toast.setGravity(Gravity.CENTER_VERTICAL, 00, 00);
-		// A duration of 1 is the long toast length, but the 700 ms timer below cancels the toast
+		// The toast is asked for with the long length, but the 700 ms timer below cancels the toast
 		// early.
-		toast.setDuration(1);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
 		CountDownTimer myCountDown = new CountDownTimer(700,100 ){

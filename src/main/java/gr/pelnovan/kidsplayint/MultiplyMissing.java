@@ -52,7 +52,7 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	@Override 
 	protected void onPause() {
 	   super.onPause();
-	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	   SharedPreferences.Editor editor = settings.edit();
 	   
 	   
@@ -74,7 +74,7 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
 		super.onResume(); 
 
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 	    int savedcorrectefforts = settings.getInt("tempcorrectefforts", 0);
 	    int savedtotalefforts = settings.getInt("temptotalefforts", 0);
@@ -168,7 +168,7 @@ public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState); 
 getSupportActionBar().setDisplayShowHomeEnabled(true);
 setContentView(R.layout.multiplymissing);
-	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	// When mute is 1, which is the default, answers play sounds; any other value vibrates on a
 	// correct answer instead.
 	mute = settings.getInt("mute", 1);

@@ -144,7 +144,7 @@ public class Patterns extends Activity implements View.OnClickListener{
 		mute = mySharedPreferences.getInt("mute",1);
         
         toast = new Toast(this.getApplicationContext());
-		localVibrator = ((Vibrator)getSystemService("vibrator"));
+		localVibrator = ((Vibrator)getSystemService(VIBRATOR_SERVICE));
 		
 		imageIds.add(R.raw.ic_geometry1small);
 		imageIds.add(R.raw.ic_geometry2small);

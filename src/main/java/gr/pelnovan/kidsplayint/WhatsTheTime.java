@@ -66,7 +66,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         // Save the progress to a shared preference
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         int score = correctefforts;
         int times = totalefforts;
@@ -88,7 +88,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
 
         super.onResume();
         //Restore preferences
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int score = settings.getInt("tempcorrectefforts", 0);
         int times = settings.getInt("temptotalefforts", 0);
         String correctans = score + "/" + times;
@@ -171,7 +171,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
         // Show the home icon in the action bar.
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setContentView(R.layout.whatsthetime);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute",1);
         toast = new Toast(getApplicationContext());
         localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

@@ -46,7 +46,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 		super.onPause();
 		// The score is saved under temp keys so onResume can restore it when the activity is
 		// recreated.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("tempcorrectefforts", correctefforts);
 		editor.putInt("temptotalefforts", totalefforts);
@@ -56,7 +56,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int temp = settings.getInt("tempcorrectefforts", 0);
 		int temp2 = settings.getInt("temptotalefforts", 0);
 		String score = temp + "/" + temp2;
@@ -208,7 +208,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addnumberstv);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// mute == 1 (the default) means sound is played; any other value vibrates instead.
 		mute = (int) settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());

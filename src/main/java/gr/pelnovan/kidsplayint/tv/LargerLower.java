@@ -50,7 +50,7 @@ public class LargerLower extends Activity implements View.OnClickListener {
         super.onPause();
         // The running score is saved on pause, and onResume restores it, so it survives leaving
         // the game and coming back. FrenchMain resets both keys before each launch.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("tempcorrectefforts", correctefforts);
         editor.putInt("temptotalefforts", totalefforts);
@@ -60,7 +60,7 @@ public class LargerLower extends Activity implements View.OnClickListener {
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
         int temptotalefforts = settings.getInt("temptotalefforts", 0);
         String score=tempcorrectefforts+"/"+temptotalefforts;
@@ -135,7 +135,7 @@ public class LargerLower extends Activity implements View.OnClickListener {
     public void onCreate(final Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.largerlowertv);
-      SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+      SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       // The default of 1 means sound is on, and it matches FrenchMain's reading of "mute". With
       // any other value, a correct answer vibrates instead of playing a sound.
       mute = settings.getInt("mute", 1);
@@ -155,7 +155,7 @@ public class LargerLower extends Activity implements View.OnClickListener {
         else
         	textviews.setText(R.string.smaller);
      			toast = new Toast(getApplicationContext());
-     			localVibrator =(Vibrator) getSystemService("vibrator");
+     			localVibrator =(Vibrator) getSystemService(VIBRATOR_SERVICE);
         makeIt();
     }
     @Override

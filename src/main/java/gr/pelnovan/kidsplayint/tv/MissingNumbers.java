@@ -49,7 +49,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 
 		// Saves the running score so onResume can restore it when the game comes back to the
 		// front.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int highscore=correctefforts;
 		int totalpoints=totalefforts;
 		SharedPreferences.Editor editor = settings.edit();
@@ -61,7 +61,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	protected void onResume()
 	{
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int highscore=settings.getInt("tempcorrectefforts",0);
 		int totalpoints=settings.getInt("temptotalefforts",0);
 		String scoreString=highscore+"/"+totalpoints;
@@ -225,7 +225,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.missingnumberstv);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute=settings.getInt("mute",1);
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);

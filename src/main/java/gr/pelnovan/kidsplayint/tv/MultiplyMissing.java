@@ -52,7 +52,7 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		super.onPause();
 		// The score is stored on every pause and read back in onResume, so the counts survive
 		// leaving and returning to the screen.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// get counted score for later access
@@ -69,7 +69,7 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Both counts default to 0 when nothing is stored yet, so the first run shows "0/0".
 		int temp_correctefforts = settings.getInt("tempcorrectefforts", 0);
@@ -144,7 +144,7 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.multiplymissingtv);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 
 		toast = new Toast(getApplicationContext());

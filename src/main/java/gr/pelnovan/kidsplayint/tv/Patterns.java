@@ -63,7 +63,7 @@ public class Patterns extends Activity implements OnClickListener {
 		super.onPause();
 		// Save the running score so onResume can restore it after a pause or a switch to the other
 		// game screen.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor;
 		editor = settings.edit();
 		editor.putInt("tempcorrectefforts",correctefforts);
@@ -75,7 +75,7 @@ public class Patterns extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// Reload the saved score, or 0/0 on first run, and show it as "correct/total".
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int firstcorrectefforts = settings.getInt("tempcorrectefforts", 0);
 		int firsttotalefforts = settings.getInt("temptotalefforts", 0);
 		String highscore = firstcorrectefforts + "/" + firsttotalefforts;
@@ -125,7 +125,7 @@ public class Patterns extends Activity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.patternstv);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults to 1 (sound on) when no preference has been stored yet.
 		mute = settings.getInt("mute",1);
 		toast = new Toast(getApplicationContext());
@@ -311,7 +311,7 @@ public class Patterns extends Activity implements OnClickListener {
 				}
 			}
 		} catch (Exception overflow) {
-			Toast.makeText(getApplicationContext(), R.string.crash, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			overflow.printStackTrace();
 			this.finish();
 		}
