@@ -45,14 +45,12 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 		
 	   	// The current score is written on every pause and read back in onResume. This lets the
 	   	// counters survive the activity being destroyed and recreated.
-	   	int tempcorrectefforts=correctefforts;
-	   	int temptotalefforts=totalefforts;
 	    		
 	   	  // We need an Editor object later
 	   	  SharedPreferences.Editor editor = settings2.edit();
 	   	          
-	   	  editor.putInt("tempcorrectefforts",tempcorrectefforts);
-	   	  editor.putInt("temptotalefforts",temptotalefforts);
+	   	  editor.putInt("tempcorrectefforts",correctefforts);
+	   	  editor.putInt("temptotalefforts",totalefforts);
 	   	  editor.commit();
       }
       

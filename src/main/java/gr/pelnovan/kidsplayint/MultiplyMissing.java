@@ -56,11 +56,8 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	   SharedPreferences.Editor editor = settings.edit();
 	   
 	   
-		int savedcorrectefforts = this.correctefforts;
-	   int savedtotalefforts = this.totalefforts;
-		
-	   editor.putInt("tempcorrectefforts", savedcorrectefforts);
-	   editor.putInt("temptotalefforts", savedtotalefforts);
+	   editor.putInt("tempcorrectefforts", correctefforts);
+	   editor.putInt("temptotalefforts", totalefforts);
 	   // Commit the edits!
 	   editor.commit();
 	   

@@ -68,11 +68,8 @@ public class Patterns extends Activity implements View.OnClickListener{
 		SharedPreferences mySharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); 
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		// Saved current values before the app is paused
-		int teffectives = correctefforts;
-		int tefforts = totalefforts;
-		
-		 editor.putInt("tempcorrectefforts", teffectives);
-		 editor.putInt("temptotalefforts", tefforts);
+		 editor.putInt("tempcorrectefforts", correctefforts);
+		 editor.putInt("temptotalefforts", totalefforts);
 		 editor.commit();
 	}
 	

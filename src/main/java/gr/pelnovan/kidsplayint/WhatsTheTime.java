@@ -68,16 +68,14 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
         // Save the progress to a shared preference
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        int score = correctefforts;
-        int times = totalefforts;
         // isFinishing() is false for a plain pause, for example when another app comes to the
         // front, so the current round is kept then.
         if (this.isFinishing())
             editor.putInt("roundOfPlay", 0);
         else
             editor.putInt("roundOfPlay", roundOfPlay);
-        editor.putInt("tempcorrectefforts", score);
-        editor.putInt("temptotalefforts", times);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // Commit the edits!
         editor.commit();
 

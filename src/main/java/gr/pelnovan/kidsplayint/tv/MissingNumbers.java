@@ -50,11 +50,9 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 		// Saves the running score so onResume can restore it when the game comes back to the
 		// front.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int highscore=correctefforts;
-		int totalpoints=totalefforts;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("tempcorrectefforts",highscore);
-		editor.putInt("temptotalefforts",totalpoints);
+		editor.putInt("tempcorrectefforts",correctefforts);
+		editor.putInt("temptotalefforts",totalefforts);
 		editor.commit();
 	}
 	@Override

@@ -49,10 +49,8 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 		SharedPreferences.Editor editor = settings.edit();
 		// The session score is saved under temp keys, so onResume can restore it. It survives
 		// rotation and returning to this screen, because onCreate sets neither counter.
-		int tempcorrectefforts = correctefforts;
-		int temptotalefforts = totalefforts;
-		editor.putInt("tempcorrectefforts", tempcorrectefforts);
-		editor.putInt("temptotalefforts", temptotalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}// end onPause
 

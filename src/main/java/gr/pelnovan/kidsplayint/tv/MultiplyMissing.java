@@ -55,13 +55,9 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		// get counted score for later access
-		int temp_correctefforts = correctefforts;
-		int temp_totalefforts = totalefforts;
-
 		// now save it in shared preferences
-		editor.putInt("tempcorrectefforts", temp_correctefforts);
-		editor.putInt("temptotalefforts", temp_totalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 
 		editor.commit();
 	}
