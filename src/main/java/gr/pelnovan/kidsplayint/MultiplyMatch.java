@@ -413,7 +413,7 @@ if (i==0){
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
-		CountDownTimer myCountDown = new CountDownTimer(700,100 ){
+		new CountDownTimer(700,100 ){
 			
 			public void onFinish(){
 				toast.cancel();
@@ -424,8 +424,7 @@ if (i==0){
 				
 			}
 			
-		};
-		myCountDown.start();
+		}.start();
 		
 	}
 }

@@ -385,7 +385,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
             toast.show();
             // The toast is set to LENGTH_LONG but is cancelled after 700 ms. The round does not
             // advance, so the child can try the same clock again.
-            CountDownTimer timer2 = new CountDownTimer(700, 100) {
+            new CountDownTimer(700, 100) {
 
                 public void onTick(long millisUntilFinished) {
                     // Use this if you want to know how long until the next onFinish() is called
@@ -395,8 +395,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
 
                     toast.cancel();
                 }
-            };
-            timer2.start();
+            }.start();
 
         }
 

@@ -211,7 +211,7 @@ public class Patterns extends Activity implements OnClickListener {
 			toast.setView(layout);
 			toast.show();
 			// Cancel the shared toast after 0.7 s, sooner than LENGTH_SHORT would hide it.
-			CountDownTimer countDownTimer = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long millisUntilFinished) {
 				}
 
