@@ -371,9 +371,6 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 			  toast.setDuration(Toast.LENGTH_LONG);
 			  toast.setView(layout);
 			  toast.show();
-   		      // The anonymous timer needs a final reference to the toast.
-   		      final Toast toastconcat = toast;
-
 	  		// The long toast is cut short after 700 ms, so quick taps do not stack messages.
 	  		new CountDownTimer(700, 100) {
 		  		     public void onTick(long millisUntilFinished) {
@@ -382,7 +379,7 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 
 		  		     public void onFinish() {
 		  		    	//here after 700 milliseconds	  		    	 
-		  		    	 toastconcat.cancel();	  		    	 
+		  		    	 toast.cancel();	  		    	 
 		  		     }
 		  		  }.start();                
 

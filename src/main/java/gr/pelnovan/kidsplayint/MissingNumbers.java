@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 
@@ -73,8 +72,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 		
      	 /************************setting score**********************/
      	TextView textViewScore= (TextView)findViewById(R.id.textViewScore);
-     	String temp=getString(R.string.highscore);
-     	textViewScore.setText(temp+" "+scores);
+     	textViewScore.setText(getString(R.string.highscore)+" "+scores);
      	 /************************setting score**********************/
     }
       
@@ -116,9 +114,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 			  LearnEnglishActivity.totalcorrectanswers++;
 			  		/************************setting score**********************/
 		      	TextView textViewScore= (TextView)findViewById(R.id.textViewScore);
-		      	String temp=getString(R.string.highscore);
 		      	String scores=correctefforts+"/"+totalefforts;
-		      	textViewScore.setText(temp+" "+scores);
+		      	textViewScore.setText(getString(R.string.highscore)+" "+scores);
 		      	 /************************setting score**********************/
 	  	 }		
 		  
@@ -128,9 +125,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 				LearnEnglishActivity.total_answers++;
 				/************************setting score**********************/
 		     	TextView textViewScore= (TextView)findViewById(R.id.textViewScore);
-		     	String temp=getString(R.string.highscore);
 		      	String scores=correctefforts+"/"+totalefforts;
-		      	textViewScore.setText(temp+" "+scores);
+		      	textViewScore.setText(getString(R.string.highscore)+" "+scores);
 		     	 /************************setting score**********************/
 		}
 	}
@@ -244,8 +240,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		ActionBar ab = getSupportActionBar();
-    	ab.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.missingnumbers);
 		
 		  SharedPreferences sharedpref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);

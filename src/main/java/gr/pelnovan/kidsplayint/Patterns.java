@@ -56,8 +56,7 @@ public class Patterns extends Activity implements View.OnClickListener{
 		super.onDestroy();
 		if (nextRound != null) nextRound.cancel();
 		// Drawable callbacks are cleared so the views can be freed once the activity is gone.
-		View localView = findViewById(R.id.RootView);
-		unbindDrawables(localView);
+		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
 	

@@ -71,8 +71,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		if (nextRound != null) nextRound.cancel();
-		View mainView = findViewById(R.id.relLayout1);
-		unbindDrawables(mainView);
+		unbindDrawables(findViewById(R.id.relLayout1));
 		// Detaching drawable callbacks and removing children lets the view tree be released after
 		// destruction.
 		System.gc();
@@ -185,8 +184,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 
 		} catch (Exception eize) {
 			// Any failure while building a question shows a message and closes the activity.
-			Toast t = Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			eize.printStackTrace();
 			this.finish();
 		}
@@ -210,7 +208,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 		setContentView(R.layout.addnumberstv);
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// mute == 1 (the default) means sound is played; any other value vibrates instead.
-		mute = (int) settings.getInt("mute", 1);
+		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 		Button btn = (Button) findViewById(R.id.textView3);

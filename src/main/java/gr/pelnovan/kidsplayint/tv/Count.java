@@ -203,16 +203,15 @@ public class Count extends AppCompatActivity implements OnClickListener{
 		    Configuration config = getResources().getConfiguration();	
 		    int screenWidthDp = config.screenWidthDp;                       
 		    int screenHeightDp = config.screenHeightDp;    
-		    int smallestScreenWidthDp = config.smallestScreenWidthDp; 
 		    int size = 0;
 		    // Icon edge is one eighth of the shorter screen side; e.g. a 400 x 700 dp portrait
 		    // screen gives 50 dp, then converted to pixels.
 		    if (screenWidthDp < screenHeightDp) { // portrait
-			    size = (int)(screenWidthDp/8);	
+			    size = screenWidthDp/8;	
 		    } else if (screenWidthDp > screenHeightDp) { // landscape
-			    size = (int)(screenHeightDp/8);
+			    size = screenHeightDp/8;
 		    } else { // square
-		    	size = (int)(screenHeightDp/8);	
+		    	size = screenHeightDp/8;	
 		    }
 		    int size_el = convertDIPToPixels(this, size);
 		    Collections.shuffle(fruitIds);	
@@ -251,8 +250,7 @@ public class Count extends AppCompatActivity implements OnClickListener{
 		    // order chooses which button shows the right count and must agree with
 		    // getCorrectAnswer: 0 is textView2, 1 is textView3, 2 is textView4.
 		    int order = r.nextInt(3);		
-		    int correct = getCorrectAnswer(order);
-		    correctanswer = correct;		
+		    correctanswer = getCorrectAnswer(order);		
 		    Button but1 = (Button) findViewById(R.id.textView2);
 		    Button but2 = (Button) findViewById(R.id.textView3);
 		    Button but3 = (Button) findViewById(R.id.textView4);

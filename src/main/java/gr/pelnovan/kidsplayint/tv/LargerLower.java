@@ -335,8 +335,7 @@ public class LargerLower extends Activity implements View.OnClickListener {
 		catch (Exception e) {
 			// On any failure while building a round, the user is told and the activity closes
 			// instead of showing a half-filled screen.
-			Toast toast=Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			   toast.show();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 			   e.printStackTrace();
 			   finish();
 		}
