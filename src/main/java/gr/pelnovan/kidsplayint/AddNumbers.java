@@ -140,20 +140,20 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 		 try {
 			final Random rand = new Random();
 			 
-			 int randomNum,optiona,optionb,randomTemp,correctanswer2=0,anotherrand;
+			 int randomNum,optiona,optionb,randomTemp,answer=0,operation;
 			 // Both operands are in 0..9, so a sum is at most 18 and a difference is never
 			 // negative.
 			 randomNum = rand.nextInt(10);
 			 optiona=randomNum;
 			 randomNum = rand.nextInt(10);
 			 optionb=randomNum;
-			 anotherrand = rand.nextInt(2);
-			 correctanswer2=0;
+			 operation = rand.nextInt(2);
+			 answer=0;
 			 //decide if it will be +
-			 if(anotherrand == 0){
-				 correctanswer2 = optiona + optionb;
+			 if(operation == 0){
+				 answer = optiona + optionb;
 				 ((TextView) findViewById(R.id.textView2)).setText(optiona+" + "+optionb+" =");
-				 ((TextView) findViewById(R.id.TextView03)).setText(""+correctanswer2);
+				 ((TextView) findViewById(R.id.TextView03)).setText(""+answer);
 				 ((TextView) findViewById(R.id.TextView03)).setVisibility(View.INVISIBLE);
 			 }else{
 				 int maxx;
@@ -162,16 +162,16 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 				 maxx = Math.max(optiona, optionb);
 				 if(maxx==optiona)
 				 {
-					 correctanswer2 = maxx - optionb;
+					 answer = maxx - optionb;
 					 ((TextView) findViewById(R.id.textView2)).setText(maxx+" - "+optionb+" =");
-					 ((TextView) findViewById(R.id.TextView03)).setText(""+correctanswer2);
+					 ((TextView) findViewById(R.id.TextView03)).setText(""+answer);
 					 ((TextView) findViewById(R.id.TextView03)).setVisibility(View.INVISIBLE);
 				 }
 				 else
 				 {
-					 correctanswer2 = maxx - optiona;
+					 answer = maxx - optiona;
 					 ((TextView) findViewById(R.id.textView2)).setText(maxx+" - "+optiona+" =");
-					 ((TextView) findViewById(R.id.TextView03)).setText(""+correctanswer2);
+					 ((TextView) findViewById(R.id.TextView03)).setText(""+answer);
 					 ((TextView) findViewById(R.id.TextView03)).setVisibility(View.INVISIBLE);
 				 }
 			 }
@@ -182,13 +182,13 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 			 
 			 // Wrong options come from 0..19, which covers every possible answer (at most 18); the
 			 // loops always end because at most two of the 20 values are excluded.
-			 while(randomTemp == correctanswer2)
+			 while(randomTemp == answer)
 			 randomTemp = rand.nextInt(20);
 			 
 			 optiona=randomTemp;
 			 randomTemp = rand.nextInt(20);
 			 
-			 while(randomTemp == correctanswer2 || randomTemp==optiona)
+			 while(randomTemp == answer || randomTemp==optiona)
 			 randomTemp = rand.nextInt(20);
 			 
 			 optionb=randomTemp;
@@ -210,7 +210,7 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 	  		 // getCorrectAnswer, or the right text would sit in a view that is not accepted.
 	  		 if(randomNum==0)
 	  		 {
-	  			textViewa.setText(""+correctanswer2);
+	  			textViewa.setText(""+answer);
 	  			textViewb.setText(""+optiona);
 	  			textViewc.setText(""+optionb);
 	  			 
@@ -218,14 +218,14 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
 	  		 else if(randomNum==1)
 	  		 {
 	  			textViewa.setText(""+optiona);
-		  		textViewb.setText(""+correctanswer2);
+		  		textViewb.setText(""+answer);
 		  		textViewc.setText(""+optionb);
 	  		 }
 	  		 else if(randomNum==2)
 	  		 {
 	  			textViewa.setText(""+optiona);
 		  		textViewb.setText(""+optionb);
-		  		textViewc.setText(""+correctanswer2);
+		  		textViewc.setText(""+answer);
 	  		 }
 		
 
@@ -291,7 +291,7 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer= null;
-            }catch(Exception af){};
+            }catch(Exception e){};
         
  		
  	}
@@ -314,7 +314,7 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
         
 			// The previous sound is stopped first so clips do not overlap; this fails silently
 			// when nothing has played yet.
-			try{mediaPlayer.stop();mediaPlayer.release();}catch(Exception af){};
+			try{mediaPlayer.stop();mediaPlayer.release();}catch(Exception e){};
 			((TextView) findViewById(R.id.TextView03)).setVisibility(View.VISIBLE);
 			
  			if (mute==1)
@@ -351,7 +351,7 @@ public class AddNumbers extends  AppCompatActivity implements View.OnClickListen
     
 			try{
 				mediaPlayer.stop();mediaPlayer.release();
-			}catch(Exception af){};
+			}catch(Exception e){};
 			if (mute==1)
  			{
  				// Unlike the correct branch, this create is not wrapped in a try, so a failure

@@ -57,13 +57,13 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String score = temp + "/" + temp2;
-		correctefforts = temp;
-		totalefforts = temp2;
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(this.getString(R.string.highscore) + " " + score);
+		int savedCorrect = settings.getInt("tempcorrectefforts", 0);
+		int savedTotal = settings.getInt("temptotalefforts", 0);
+		String score = savedCorrect + "/" + savedTotal;
+		correctefforts = savedCorrect;
+		totalefforts = savedTotal;
+		TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+		scoreTextView.setText(this.getString(R.string.highscore) + " " + score);
 
 	}
 
@@ -91,7 +91,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	}
 
 	public void changescore(boolean correct) {
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
+		TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
 		if (correct) {
 			totalefforts = totalefforts + 1;
 			correctefforts = correctefforts + 1;
@@ -99,11 +99,11 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 			// there too.
 			LearnEnglishActivity.total_answers = LearnEnglishActivity.total_answers + 1;
 			LearnEnglishActivity.totalcorrectanswers = LearnEnglishActivity.totalcorrectanswers + 1;
-			tv.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts = totalefforts + 1;
 			LearnEnglishActivity.total_answers = LearnEnglishActivity.total_answers + 1;
-			tv.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 	}
 
@@ -182,10 +182,10 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 				btn3.setText(answer + "");
 			}
 
-		} catch (Exception eize) {
+		} catch (Exception e) {
 			// Any failure while building a question shows a message and closes the activity.
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
-			eize.printStackTrace();
+			e.printStackTrace();
 			this.finish();
 		}
 	}
@@ -255,8 +255,8 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 			} catch (Exception ex) {
 
 			}
-			TextView tv = (TextView) findViewById(R.id.TextView03);
-			tv.setVisibility(View.VISIBLE);
+			TextView textView3 = (TextView) findViewById(R.id.TextView03);
+			textView3.setVisibility(View.VISIBLE);
 			if (mute == 1) {
 				try {
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
