@@ -73,11 +73,11 @@ public class Count extends AppCompatActivity implements OnClickListener{
 		// Both counts default to 0, so a first launch shows "0/0".
 		int correct = settings.getInt("tempcorrectefforts", 0);
 		int overall = settings.getInt("temptotalefforts", 0);
-		String formattedDouble = correct+"/"+overall;
+		String score = correct+"/"+overall;
 		correctefforts = correct;
 		totalefforts = overall;
-		TextView txtView = (TextView) findViewById(R.id.textViewScore);
-		txtView.setText(getString(R.string.highscore) +" "+ formattedDouble);	}
+		TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+		scoreTextView.setText(getString(R.string.highscore) +" "+ score);	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -100,22 +100,22 @@ public class Count extends AppCompatActivity implements OnClickListener{
 	 * true counts a right answer in both this screen's score and the shared totals in
 	 * LearnEnglishActivity; false adds only to the attempt totals.
 	 */
-	public void changescore(boolean mode){
-		if (mode == true){
+	public void changescore(boolean correct){
+		if (correct == true){
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			String formattedDouble = correctefforts+"/"+totalefforts;
-			TextView txtView = (TextView) findViewById(R.id.textViewScore);
-			txtView.setText(getString(R.string.highscore) +" "+ formattedDouble);
+			String score = correctefforts+"/"+totalefforts;
+			TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+			scoreTextView.setText(getString(R.string.highscore) +" "+ score);
 		}
 		else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			String formattedDouble = correctefforts+"/"+totalefforts;
-			TextView txtView = (TextView) findViewById(R.id.textViewScore);
-			txtView.setText(getString(R.string.highscore) +" "+ formattedDouble);
+			String score = correctefforts+"/"+totalefforts;
+			TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+			scoreTextView.setText(getString(R.string.highscore) +" "+ score);
 		}
 	}
 	@Override
@@ -218,35 +218,35 @@ public class Count extends AppCompatActivity implements OnClickListener{
 		    Random r = new Random();	
 		    int i = 0;
 	    	// nextInt(13) gives 0..12 and the loop rejects 0, so the count shown is always 1..12.
-	    	int j = r.nextInt(13);
-		    while (j == 0){
-	    		 j = r.nextInt(13);}
-		    TableRow ly1 = (TableRow) findViewById(R.id.tableRow4);
-	        TableRow ly2 = (TableRow) findViewById(R.id.tableRow5);	
+	    	int count = r.nextInt(13);
+		    while (count == 0){
+	    		 count = r.nextInt(13);}
+		    TableRow row1 = (TableRow) findViewById(R.id.tableRow4);
+	        TableRow row2 = (TableRow) findViewById(R.id.tableRow5);	
 		    int resId = 0;
-		    ly1.removeAllViews();
-		    ly2.removeAllViews();   
-		    while (i<j) {
+		    row1.removeAllViews();
+		    row2.removeAllViews();   
+		    while (i<count) {
 	        	i++;
-	    	    ImageView txtnum = new ImageView(this);
+	    	    ImageView fruitView = new ImageView(this);
 	    	    resId = fruitIds.get(0);
-		    	txtnum.setImageResource(resId);
-		    	txtnum.setPadding(1, 0, 1, 0);
+		    	fruitView.setImageResource(resId);
+		    	fruitView.setPadding(1, 0, 1, 0);
 		    	// At most six icons go in the first row; counts 7..12 spill into the second row,
 		    	// keeping rows within the eight-icon-wide sizing.
-		    	if (i <= 6){ly1.addView(txtnum);} 
-		    	else{ly2.addView(txtnum);}  
-		    	txtnum.getLayoutParams().height = size_el;
-		    	txtnum.getLayoutParams().width = size_el;
-		    	txtnum.requestLayout(); }		    
+		    	if (i <= 6){row1.addView(fruitView);} 
+		    	else{row2.addView(fruitView);}  
+		    	fruitView.getLayoutParams().height = size_el;
+		    	fruitView.getLayoutParams().width = size_el;
+		    	fruitView.requestLayout(); }		    
 		    // Wrong answers come from 0..14 and are distinct from the right count and from each
 		    // other, so the three buttons never show a duplicate.
-		    int rand2 = r.nextInt(15);
-		    while (rand2 == j)
-		       {rand2 = r.nextInt(15);}
-		    int rand3 = r.nextInt(15);
-		    while (rand3 == j || rand3 == rand2)
-		        {rand3 = r.nextInt(15);}
+		    int wrong1 = r.nextInt(15);
+		    while (wrong1 == count)
+		       {wrong1 = r.nextInt(15);}
+		    int wrong2 = r.nextInt(15);
+		    while (wrong2 == count || wrong2 == wrong1)
+		        {wrong2 = r.nextInt(15);}
 		    // order chooses which button shows the right count and must agree with
 		    // getCorrectAnswer: 0 is textView2, 1 is textView3, 2 is textView4.
 		    int order = r.nextInt(3);		
@@ -256,12 +256,12 @@ public class Count extends AppCompatActivity implements OnClickListener{
 		    Button but3 = (Button) findViewById(R.id.textView4);
 		    if (order == 0){
 		    	 // but1 gets a leading space and the others do not.
-		    	 but1.setText(" " + j);but2.setText("" + rand2);but3.setText("" + rand3);}		    
+		    	 but1.setText(" " + count);but2.setText("" + wrong1);but3.setText("" + wrong2);}		    
 		    else if (order == 1){
-		    	 but1.setText(" " + rand2);but2.setText("" + j);but3.setText("" + rand3);}			
+		    	 but1.setText(" " + wrong1);but2.setText("" + count);but3.setText("" + wrong2);}			
 		    else if (order == 2){
-		    	 but1.setText(" " + rand2);but2.setText("" + rand3);but3.setText("" + j);}   
-		    ly1.requestLayout();
+		    	 but1.setText(" " + wrong1);but2.setText("" + wrong2);but3.setText("" + count);}   
+		    row1.requestLayout();
 		    }catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();finish();}}   
