@@ -127,11 +127,11 @@ public class LargerLower extends Activity implements OnClickListener {
 		((TextView) findViewById(R.id.textView2)).setOnClickListener(this);
 		((TextView) findViewById(R.id.textView4)).setOnClickListener(this);
 
-		TextView t = (TextView) findViewById(R.id.textView1);
+		TextView instruction = (TextView) findViewById(R.id.textView1);
 		if (kind == 0)
-			t.setText(R.string.larger);
+			instruction.setText(R.string.larger);
 		else
-			t.setText(R.string.smaller);
+			instruction.setText(R.string.smaller);
 
 		makeIt();
 	}

@@ -68,8 +68,8 @@ public class LargerLower extends Activity implements View.OnClickListener {
         // onPause is replaced.
         correctefforts=tempcorrectefforts;
         totalefforts=temptotalefforts;
-        TextView textView1= (TextView) findViewById(R.id.textViewScore);
-		textView1.setText (getString(R.string.highscore)+" "+score);
+        TextView scoreTextView= (TextView) findViewById(R.id.textViewScore);
+		scoreTextView.setText (getString(R.string.highscore)+" "+score);
         
     }
 
@@ -119,41 +119,41 @@ public class LargerLower extends Activity implements View.OnClickListener {
   		  correctefforts++;
   		  LearnEnglishActivity.total_answers++;
 		  LearnEnglishActivity.totalcorrectanswers++;
-		  TextView textView1= (TextView) findViewById(R.id.textViewScore);
-  		  textView1.setText(getString(R.string.highscore) + " "+correctefforts + "/" + totalefforts);
+		  TextView scoreTextView= (TextView) findViewById(R.id.textViewScore);
+  		  scoreTextView.setText(getString(R.string.highscore) + " "+correctefforts + "/" + totalefforts);
   	  }
   	  else if (!correct)
   	  {
   		  totalefforts++;
   		  LearnEnglishActivity.total_answers++;
-  		  TextView textView1= (TextView) findViewById(R.id.textViewScore);
-  		  textView1.setText(getString(R.string.highscore) + " "+correctefforts + "/" + totalefforts);
+  		  TextView scoreTextView= (TextView) findViewById(R.id.textViewScore);
+  		  scoreTextView.setText(getString(R.string.highscore) + " "+correctefforts + "/" + totalefforts);
   	  }
 
        }
     @Override
-    public void onCreate(final Bundle b) {
-        super.onCreate(b);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.largerlowertv);
       SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       // The default of 1 means sound is on, and it matches FrenchMain's reading of "mute". With
       // any other value, a correct answer vibrates instead of playing a sound.
       mute = settings.getInt("mute", 1);
-        Button buttongames = (Button) findViewById(R.id.textView3);
+        Button button = (Button) findViewById(R.id.textView3);
         // Register the onClick listener with the implementation above
-        buttongames.setOnClickListener(this);
-        buttongames = (Button) findViewById(R.id.textView2);
+        button.setOnClickListener(this);
+        button = (Button) findViewById(R.id.textView2);
         // Register the onClick listener with the implementation above
-        buttongames.setOnClickListener(this);
-        buttongames = (Button) findViewById(R.id.textView4);
+        button.setOnClickListener(this);
+        button = (Button) findViewById(R.id.textView4);
         // Register the onClick listener with the implementation above
-        buttongames.setOnClickListener(this);
+        button.setOnClickListener(this);
         
-        TextView textviews=(TextView) findViewById(R.id.textView1);
+        TextView instruction=(TextView) findViewById(R.id.textView1);
         if (kind==0)
-        	textviews.setText(R.string.larger);
+        	instruction.setText(R.string.larger);
         else
-        	textviews.setText(R.string.smaller);
+        	instruction.setText(R.string.smaller);
      			toast = new Toast(getApplicationContext());
      			localVibrator =(Vibrator) getSystemService(VIBRATOR_SERVICE);
         makeIt();
@@ -264,69 +264,69 @@ public class LargerLower extends Activity implements View.OnClickListener {
 		{
 			Random rand = new Random();
 
-      		int nRandon1=0;
-      		while (nRandon1==0)
-      			nRandon1 = rand.nextInt(100);
-      		int nRandon2 = rand.nextInt(100);
-      		while (nRandon2==nRandon1)
-      			nRandon2 = rand.nextInt(100);
-      		int nRandon3 = rand.nextInt(100);
-      		while (nRandon3==nRandon1 || nRandon3==nRandon2) 
-      			nRandon3 = rand.nextInt(100);
+      		int number1=0;
+      		while (number1==0)
+      			number1 = rand.nextInt(100);
+      		int number2 = rand.nextInt(100);
+      		while (number2==number1)
+      			number2 = rand.nextInt(100);
+      		int number3 = rand.nextInt(100);
+      		while (number3==number1 || number3==number2) 
+      			number3 = rand.nextInt(100);
       		numbers.clear();
-      		numbers.add(nRandon1);
-      		numbers.add(nRandon2);
-      		numbers.add(nRandon3);
+      		numbers.add(number1);
+      		numbers.add(number2);
+      		numbers.add(number3);
       		// After sorting, index 0 is the smallest and index 2 the largest. For example, {57, 3,
       		// 81} becomes [3, 57, 81], so with kind 0 the button at randomPosition shows 81.
       		Collections.sort(numbers);
       		int randomPosition = rand.nextInt(3);
       		correctanswer=getCorrectAnswer(randomPosition);
-      		Button textview1=(Button) findViewById(R.id.textView2);
-      		Button textview2=(Button) findViewById(R.id.textView3);
-      		Button textview3=(Button) findViewById(R.id.textView4);
+      		Button textView2=(Button) findViewById(R.id.textView2);
+      		Button textView3=(Button) findViewById(R.id.textView3);
+      		Button textView4=(Button) findViewById(R.id.textView4);
       		if (kind==0)
       		{
       		if (randomPosition==0)
       		{
       		// A leading space is added to textView2's text only. Text is only ever compared
       		// through view ids, so the space is not used in checking answers.
-      		textview1.setText(" "+String.valueOf(numbers.get(2)));
-      		textview2.setText(""+String.valueOf(numbers.get(1)));
-      		textview3.setText(""+String.valueOf(numbers.get(0)));
+      		textView2.setText(" "+String.valueOf(numbers.get(2)));
+      		textView3.setText(""+String.valueOf(numbers.get(1)));
+      		textView4.setText(""+String.valueOf(numbers.get(0)));
       		}
       		else if (randomPosition==1)
       		{
-      		textview1.setText(" "+String.valueOf(numbers.get(1)));
-      		textview2.setText(""+String.valueOf(numbers.get(2)));
-      		textview3.setText(""+String.valueOf(numbers.get(0)));
+      		textView2.setText(" "+String.valueOf(numbers.get(1)));
+      		textView3.setText(""+String.valueOf(numbers.get(2)));
+      		textView4.setText(""+String.valueOf(numbers.get(0)));
       		}
       		else if (randomPosition==2)
       		{
-      		textview1.setText(" "+String.valueOf(numbers.get(0)));
-      		textview2.setText(""+String.valueOf(numbers.get(1)));
-      		textview3.setText(""+String.valueOf(numbers.get(2)));
+      		textView2.setText(" "+String.valueOf(numbers.get(0)));
+      		textView3.setText(""+String.valueOf(numbers.get(1)));
+      		textView4.setText(""+String.valueOf(numbers.get(2)));
       		}
       		}
       		else
       		{
       			if (randomPosition==0)
           		{
-          		textview1.setText(" "+String.valueOf(numbers.get(0)));
-          		textview2.setText(""+String.valueOf(numbers.get(1)));
-          		textview3.setText(""+String.valueOf(numbers.get(2)));
+          		textView2.setText(" "+String.valueOf(numbers.get(0)));
+          		textView3.setText(""+String.valueOf(numbers.get(1)));
+          		textView4.setText(""+String.valueOf(numbers.get(2)));
           		}
       			else if (randomPosition==1)
               		{
-              		textview1.setText(" "+String.valueOf(numbers.get(1)));
-              		textview2.setText(""+String.valueOf(numbers.get(0)));
-              		textview3.setText(""+String.valueOf(numbers.get(2)));
+              		textView2.setText(" "+String.valueOf(numbers.get(1)));
+              		textView3.setText(""+String.valueOf(numbers.get(0)));
+              		textView4.setText(""+String.valueOf(numbers.get(2)));
               		}
       			else if (randomPosition==2)
               		{
-              		textview1.setText(" "+String.valueOf(numbers.get(1)));
-              		textview2.setText(""+String.valueOf(numbers.get(2)));
-              		textview3.setText(""+String.valueOf(numbers.get(0)));
+              		textView2.setText(" "+String.valueOf(numbers.get(1)));
+              		textView3.setText(""+String.valueOf(numbers.get(2)));
+              		textView4.setText(""+String.valueOf(numbers.get(0)));
               		}
       		}
       		
