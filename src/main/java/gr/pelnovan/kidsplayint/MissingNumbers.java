@@ -154,65 +154,65 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	public void makeTextViews(int roundno) 
 	{	try{
 			Random r = new Random();
-			int rn1,rn2,rn3,rn4=0;
-			rn1 = r.nextInt(10);
-			rn2 = r.nextInt(10);
-					int randomandsum;
-					int tosellni=-1;
-					randomandsum=r.nextInt(2);
-					if (randomandsum==0)
+			int a,b,distractor,distractor2=0;
+			a = r.nextInt(10);
+			b = r.nextInt(10);
+					int hiddenOperand;
+					int missing=-1;
+					hiddenOperand=r.nextInt(2);
+					if (hiddenOperand==0)
 					{
-						TextView num2= (TextView) findViewById(R.id.textView2);
+						TextView equation= (TextView) findViewById(R.id.textView2);
 						// The full equation is kept so the blank can be filled in after a correct
 						// answer.
-						correctResult=rn1+" + "+rn2+" =";
-						num2.setText("_"+" + "+rn2+" =");
+						correctResult=a+" + "+b+" =";
+						equation.setText("_"+" + "+b+" =");
 						TextView finalnumber= (TextView) findViewById(R.id.TextView03);
-						int result = rn1+rn2;
+						int result = a+b;
 						finalnumber.setText(""+result);
-						tosellni=rn1;
+						missing=a;
 					}
 					else
 					{
-						TextView num1= (TextView) findViewById(R.id.textView2);
-						correctResult=rn1+" + "+rn2+" =";
-						num1.setText(rn1+" + "+"_ =");
+						TextView equation= (TextView) findViewById(R.id.textView2);
+						correctResult=a+" + "+b+" =";
+						equation.setText(a+" + "+"_ =");
 						TextView finalnumber= (TextView) findViewById(R.id.TextView03);
-						int result=rn1+rn2;
+						int result=a+b;
 						finalnumber.setText(""+result);
-						tosellni=rn2;
+						missing=b;
 					}
 					
 					// two wrong choices, different from the missing number and from each other
-					rn3 = r.nextInt(10);
-					while (rn3==tosellni) rn3=r.nextInt(10);
-					rn4 = r.nextInt(10);
-					while (rn4==tosellni || rn4==rn3) rn4=r.nextInt(10);
+					distractor = r.nextInt(10);
+					while (distractor==missing) distractor=r.nextInt(10);
+					distractor2 = r.nextInt(10);
+					while (distractor2==missing || distractor2==distractor) distractor2=r.nextInt(10);
 					
 					// The slot index is drawn from 0 to 2 and handled by the three branches below,
 					// which match getCorrectAnswer.
 					int randcorrectplace=r.nextInt(3);
 					correctanswer = getCorrectAnswer(randcorrectplace);
-					TextView textView= (TextView) findViewById(R.id.textView3);	
-					TextView textView2=(TextView) findViewById(R.id.TextView01);
-					TextView textView3= (TextView) findViewById(R.id.TextView02);	
+					TextView answer1= (TextView) findViewById(R.id.textView3);	
+					TextView answer2=(TextView) findViewById(R.id.TextView01);
+					TextView answer3= (TextView) findViewById(R.id.TextView02);	
 					if(randcorrectplace==0) 
 					{
-						textView.setText(""+tosellni);
-						textView2.setText(rn3+"");
-						textView3.setText(rn4+"");
+						answer1.setText(""+missing);
+						answer2.setText(distractor+"");
+						answer3.setText(distractor2+"");
 					}	
 					else if (randcorrectplace==1) 
 					{
-						textView.setText(""+rn3);
-						textView2.setText(tosellni+"");
-						textView3.setText(rn4+"");
+						answer1.setText(""+distractor);
+						answer2.setText(missing+"");
+						answer3.setText(distractor2+"");
 					}
 					else if (randcorrectplace==2)
 					{
-						textView.setText(""+rn3);
-						textView2.setText(rn4+"");
-						textView3.setText(tosellni+"");
+						answer1.setText(""+distractor);
+						answer2.setText(distractor2+"");
+						answer3.setText(missing+"");
 					}
 		}
 		catch (Exception e)
@@ -249,12 +249,12 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 		  toast = new Toast(getApplicationContext());
 		  localVibrator = ((Vibrator)getSystemService(VIBRATOR_SERVICE));
 		  
-		  TextView textView= (TextView) findViewById(R.id.textView3);	
-		  textView.setOnClickListener(this);
-		  TextView textView2=(TextView) findViewById(R.id.TextView01);
-		  textView2.setOnClickListener(this);
-		  TextView textView3= (TextView) findViewById(R.id.TextView02);
-		  textView3.setOnClickListener(this);
+		  TextView answer1= (TextView) findViewById(R.id.textView3);	
+		  answer1.setOnClickListener(this);
+		  TextView answer2=(TextView) findViewById(R.id.TextView01);
+		  answer2.setOnClickListener(this);
+		  TextView answer3= (TextView) findViewById(R.id.TextView02);
+		  answer3.setOnClickListener(this);
 		
 		  makeTextViews(roundOfPlay);
 	}

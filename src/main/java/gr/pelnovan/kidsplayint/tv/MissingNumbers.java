@@ -60,13 +60,13 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	{
 		super.onResume();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int highscore=settings.getInt("tempcorrectefforts",0);
-		int totalpoints=settings.getInt("temptotalefforts",0);
-		String scoreString=highscore+"/"+totalpoints;
+		int savedCorrect=settings.getInt("tempcorrectefforts",0);
+		int savedTotal=settings.getInt("temptotalefforts",0);
+		String scoreString=savedCorrect+"/"+savedTotal;
 		// Takes the stored score, which MathMain zeroes before launching, so each fresh game
 		// starts at 0/0.
-		correctefforts=highscore;
-		totalefforts=totalpoints;
+		correctefforts=savedCorrect;
+		totalefforts=savedTotal;
 		TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
 		scoreTextView.setText(getString(R.string.highscore)+" "+scoreString);
 	}
@@ -141,16 +141,16 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 			int a=generator.nextInt(10);
 			int b=generator.nextInt(10);
 
-			int r=generator.nextInt(2);
+			int hiddenOperand=generator.nextInt(2);
 
-			// In the r==0 case a is hidden. In the other case b is hidden, so the swap makes a
+			// With hiddenOperand 0, a is hidden. Otherwise b is hidden, so the swap makes a
 			// hold the hidden value; the answer buttons always show a as the correct choice.
-			if(r==0){
+			if(hiddenOperand==0){
 				TextView exer = (TextView)findViewById(R.id.textView2);
 				correctResult=a+" + "+b+" =";
 				exer.setText("_"+" + "+b+" =");
-				TextView t = (TextView)findViewById(R.id.TextView03);
-				t.setText(""+(a+b));
+				TextView sum = (TextView)findViewById(R.id.TextView03);
+				sum.setText(""+(a+b));
 			}
 			else{
 				TextView exer = (TextView)findViewById(R.id.textView2);
@@ -158,8 +158,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 				// tap.
 				correctResult=a+" + "+b+" =";
 				exer.setText(a+" + "+"_ =");
-				TextView t = (TextView)findViewById(R.id.TextView03);
-				t.setText(""+(a+b));
+				TextView sum = (TextView)findViewById(R.id.TextView03);
+				sum.setText(""+(a+b));
 				int temp=b;
 				b=a;
 				a=temp;
