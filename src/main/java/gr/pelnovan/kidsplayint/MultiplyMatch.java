@@ -333,13 +333,13 @@ if (i==0){
 	Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
 	e.printStackTrace();
 	finish();
-}}public void onClick(View arg0) {
+}}public void onClick(View view) {
 	// the right answer was given; the next round is on its way
 	if (nextRound != null) return;
 	View layout = getLayoutInflater().inflate(R.layout.toast_layout,
 			(ViewGroup) findViewById(R.id.toast_layout_root));
 	ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
-	if(arg0.getId()==correctanswer){
+	if(view.getId()==correctanswer){
 		// mp is null before the first sound and after onStop, so stop and release are wrapped to
 		// ignore that case.
 		try{

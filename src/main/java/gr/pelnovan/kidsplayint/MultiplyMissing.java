@@ -119,8 +119,8 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	 * Every answer adds one to the total, and only a correct one adds to the correct count. The
 	 * same totals are also added to the shared counters in LearnEnglishActivity.
 	 */
-	public void changescore(boolean status){
-		if (status ==true) {
+	public void changescore(boolean correct){
+		if (correct ==true) {
 			 totalefforts = (totalefforts+1);
 			 correctefforts = (correctefforts+1);
 			 
@@ -382,12 +382,12 @@ setContentView(R.layout.multiplymissing);
 	makeround(roundOfPlay);
 }
 
-public void onClick(View vw) {
+public void onClick(View view) {
 	// the right answer was given; the next round is on its way
 	if (nextRound != null) return;
-	LayoutInflater inflaterT = getLayoutInflater();
+	LayoutInflater inflater = getLayoutInflater();
 	
-	View layout = inflaterT.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+	View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 
 	 ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 
@@ -395,7 +395,7 @@ public void onClick(View vw) {
 
 	// correctanswer holds the view id chosen in makeround, so a tap is judged by which view was
 	// pressed, not by its text.
-	if(  vw.getId() == correctanswer ){
+	if(  view.getId() == correctanswer ){
 		// mediaPlayer is null on the first answer and after onStop, and release leaves it
 		// unusable, so any failure here is ignored.
 		try{

@@ -235,7 +235,7 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View buttonc) {
+	public void onClick(View view) {
 		// the right answer was given; the next round is on its way
 		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
@@ -243,7 +243,7 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 				(ViewGroup) findViewById(R.id.toast_layout_root));
 		ImageView imageToast = (ImageView) layout.findViewById(R.id.imageToast);
 		//correct answer
-		if (buttonc.getId() == correctanswer) {
+		if (view.getId() == correctanswer) {
 			// mediaPlayer is null before the first sound and after onStop, and it may already be
 			// released. The empty catch absorbs both cases, so a new sound can always be tried.
 			try {
@@ -251,8 +251,8 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 			mediaPlayer.release();
 			} catch (Exception e) {
 			}
-			final TextView textview6 = (TextView)findViewById(R.id.textViewDict3_2);
-			textview6.setText(rounds.get(roundOfPlay)[0]);//show the product
+			final TextView textViewDict3_2 = (TextView)findViewById(R.id.textViewDict3_2);
+			textViewDict3_2.setText(rounds.get(roundOfPlay)[0]);//show the product
 			// Sound plays only when the saved "mute" preference is 1, which is also the default.
 			// Otherwise a correct answer gives a 100 ms vibration. A wrong answer gives no
 			// feedback besides the toast.
@@ -329,14 +329,14 @@ public class MultiplyMatch extends AppCompatActivity implements View.OnClickList
 			}
 		Random random = new Random();
 		int randomappearance = 0;
-		final TextView textview6 = (TextView)findViewById(R.id.textViewDict3_2);
+		final TextView textViewDict3_2 = (TextView)findViewById(R.id.textViewDict3_2);
 		try {
-			textview6.setText(rounds.get(roundOfPlay)[1]);
+			textViewDict3_2.setText(rounds.get(roundOfPlay)[1]);
 		} catch (Exception e) {
 			// Resets both the field and the parameter, so the rest of this call reads index 0 when
 			// the requested round is past the end of the list.
 			this.roundOfPlay = 0;
-			textview6.setText(rounds.get(0)[1]);
+			textViewDict3_2.setText(rounds.get(0)[1]);
 			roundOfPlay = 0;
 		}
 		final int randommath=1;

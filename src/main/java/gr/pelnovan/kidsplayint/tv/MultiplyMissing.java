@@ -368,21 +368,21 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 			// This is the left-right switch
 			// 0 for left, 1 for right
 			// Based on the number from Random, the layout toggles
-			int numInRandom = random.nextInt(2);
+			int side = random.nextInt(2);
 
 			// Also we must change the value of the correctAnswer variable
 			// so the onClick (following) will be adjusted accordingly
-			correctanswer = getCorrectAnswer(numInRandom);
+			correctanswer = getCorrectAnswer(side);
 
 			Button answer1 = findViewById(R.id.textViewDict3_3);
 			Button answer2 = findViewById(R.id.textViewDict3_4);
 
-			if (numInRandom == 0) {
+			if (side == 0) {
 				// The trailing space on the left button and the leading space on the right one are
 				// kept whichever side holds the correct answer.
 				answer1.setText(rounds.get(roundOfPlay)[2] + " ");
 				answer2.setText(" " + rounds.get(roundOfPlay)[3]);
-			} else if (numInRandom == 1) {
+			} else if (side == 1) {
 				answer1.setText(rounds.get(roundOfPlay)[3] + " ");
 				answer2.setText(" " + rounds.get(roundOfPlay)[2]);
 			}
@@ -411,10 +411,10 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	 * Maps the random side to a button id: 0 means the left button holds the correct answer, 1
 	 * means the right one.
 	 */
-	public int getCorrectAnswer(int random) {
+	public int getCorrectAnswer(int side) {
 		int correctanswer = R.id.textViewDict3_3;
 
-		if (random == 1) {
+		if (side == 1) {
 			correctanswer = R.id.textViewDict3_4;
 		}
 
