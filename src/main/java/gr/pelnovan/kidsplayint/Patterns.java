@@ -77,11 +77,11 @@ public class Patterns extends Activity implements View.OnClickListener{
 		super.onResume();
 		SharedPreferences mySharedPreferences = getSharedPreferences(PREFS_NAME,MODE_PRIVATE); 
 		// On a first run both keys are missing and the score starts at 0/0.
-		int effectiveget= mySharedPreferences.getInt("tempcorrectefforts",0);
-		int effortsget= mySharedPreferences.getInt("temptotalefforts",0);
-		String score=effectiveget+"/"+effortsget;
-		correctefforts=effectiveget;
-		totalefforts=effortsget;
+		int savedCorrect= mySharedPreferences.getInt("tempcorrectefforts",0);
+		int savedTotal= mySharedPreferences.getInt("temptotalefforts",0);
+		String score=savedCorrect+"/"+savedTotal;
+		correctefforts=savedCorrect;
+		totalefforts=savedTotal;
 		TextView scoretxtview = (TextView) findViewById(R.id.textViewScore);
 		scoretxtview.setText( getString(R.string.highscore)+" "+score);
 	}
@@ -171,15 +171,15 @@ public class Patterns extends Activity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// the right answer was given; the next round is on its way
 		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 		 	
-		ImageView immi = (ImageView) layout.findViewById(R.id.imageToast);
+		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 
-		if (arg0.getId()==correctanswer){
+		if (view.getId()==correctanswer){
 			// Stops and releases any sound still playing, so players are not leaked when answers
 			// come quickly.
 			try{
@@ -224,9 +224,9 @@ public class Patterns extends Activity implements View.OnClickListener{
 			
 		    changescore(false);
 			
-		    immi.setImageResource(R.drawable.ic_wrong);
-		    TextView textsecond = (TextView) layout.findViewById(R.id.text);
-			textsecond.setText(R.string.again);
+		    image.setImageResource(R.drawable.ic_wrong);
+		    TextView text = (TextView) layout.findViewById(R.id.text);
+			text.setText(R.string.again);
 			
 			toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
 			toast.setDuration(Toast.LENGTH_LONG);
@@ -254,11 +254,11 @@ public class Patterns extends Activity implements View.OnClickListener{
 			// Reshuffling means index positions map to different shapes in each round.
 			Collections.shuffle(imageIds);
 			Random r = new Random(); 
-			int test = r.nextInt(2);
+			int pattern = r.nextInt(2);
 			
 			// Pattern A-B-A-B-A-B. first and second must differ, or the pattern would be a single
 			// shape.
-			if (test==0){
+			if (pattern==0){
 				int first = r.nextInt(5);
 				((ImageView) findViewById(R.id.imageView1)).setImageResource(imageIds.get(first));
 				((ImageView) findViewById(R.id.imageView3)).setImageResource(imageIds.get(first));

@@ -28,7 +28,7 @@ import java.util.Random;
  * button.
  */
 public class Patterns extends Activity implements OnClickListener {
-	ArrayList<Integer> al = new ArrayList<Integer>(6);
+	ArrayList<Integer> imageIds = new ArrayList<Integer>(6);
 	int correctanswer = 0;
 	int totalefforts = 0;
 	MediaPlayer mediaPlayer;
@@ -131,12 +131,12 @@ public class Patterns extends Activity implements OnClickListener {
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		// define pattern
-		al.add(R.raw.ic_geometry1small);
-		al.add(R.raw.ic_geometry2small);
-		al.add(R.raw.ic_geometry3small);
-		al.add(R.raw.ic_geometry4small);
-		al.add(R.raw.ic_geometry5small);
-		al.add(R.raw.ic_geometry6small);
+		imageIds.add(R.raw.ic_geometry1small);
+		imageIds.add(R.raw.ic_geometry2small);
+		imageIds.add(R.raw.ic_geometry3small);
+		imageIds.add(R.raw.ic_geometry4small);
+		imageIds.add(R.raw.ic_geometry5small);
+		imageIds.add(R.raw.ic_geometry6small);
 
 		((ImageButton) findViewById(R.id.imageView7)).setOnClickListener(this);
 		((ImageButton) findViewById(R.id.imageView8)).setOnClickListener(this);
@@ -227,55 +227,55 @@ public class Patterns extends Activity implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	private void makeIt() {
 		try {
-			Collections.shuffle(al);
+			Collections.shuffle(imageIds);
 			Random ran = new Random();
-			int random = ran.nextInt(2);
+			int pattern = ran.nextInt(2);
 			// Layout 0 is ABABAB, so the next item is A (value1). Layout 1 is ABCABC, whose next
 			// item is also A.
-			if (random == 0) {
+			if (pattern == 0) {
 				int one = ran.nextInt(5);
-				((ImageView) findViewById(R.id.imageView1)).setImageResource(al.get(one));
-				((ImageView) findViewById(R.id.imageView3)).setImageResource(al.get(one));
-				((ImageView) findViewById(R.id.imageView5)).setImageResource(al.get(one));
+				((ImageView) findViewById(R.id.imageView1)).setImageResource(imageIds.get(one));
+				((ImageView) findViewById(R.id.imageView3)).setImageResource(imageIds.get(one));
+				((ImageView) findViewById(R.id.imageView5)).setImageResource(imageIds.get(one));
 				int two = ran.nextInt(5);
 				// The two images must differ, or the pattern could not be told apart.
 				while (one == two)
 					two = ran.nextInt(5);
-				((ImageView) findViewById(R.id.imageView2)).setImageResource(al.get(two));
-				((ImageView) findViewById(R.id.imageView4)).setImageResource(al.get(two));
-				((ImageView) findViewById(R.id.imageView6)).setImageResource(al.get(two));
-				// three is 0, 1 or 2. 0 puts the answer on imageView7, while 1 and 2 both put it
+				((ImageView) findViewById(R.id.imageView2)).setImageResource(imageIds.get(two));
+				((ImageView) findViewById(R.id.imageView4)).setImageResource(imageIds.get(two));
+				((ImageView) findViewById(R.id.imageView6)).setImageResource(imageIds.get(two));
+				// right is 0, 1 or 2. 0 puts the answer on imageView7, while 1 and 2 both put it
 				// on imageView8. The answer therefore lands on the right button two times in
 				// three.
-				int three = ran.nextInt(3);
-				correctanswer = getCorrectAnswer(three);
-				int value1 = al.get(one);
-				int value2 = al.get(two);
+				int right = ran.nextInt(3);
+				correctanswer = getCorrectAnswer(right);
+				int value1 = imageIds.get(one);
+				int value2 = imageIds.get(two);
 				ImageView option1 = (ImageView) findViewById(R.id.imageView7);
 				ImageView option2 = (ImageView) findViewById(R.id.imageView8);
-				if (three == 0) {
+				if (right == 0) {
 					option1.setImageResource(value1);
 					option2.setImageResource(value2);				
-				} else if (three == 1) {
+				} else if (right == 1) {
 					option1.setImageResource(value2);								
 					option2.setImageResource(value1);
 
-				} else if (three == 2) {
+				} else if (right == 2) {
 					option1.setImageResource(value2);								
 					option2.setImageResource(value1);
 
 				}
 			} else {
 				int one = ran.nextInt(5);
-				((ImageView) findViewById(R.id.imageView1)).setImageResource(al.get(one));
-				((ImageView) findViewById(R.id.imageView4)).setImageResource(al.get(one));
+				((ImageView) findViewById(R.id.imageView1)).setImageResource(imageIds.get(one));
+				((ImageView) findViewById(R.id.imageView4)).setImageResource(imageIds.get(one));
 				int two = ran.nextInt(5);
-				((ImageView) findViewById(R.id.imageView2)).setImageResource(al.get(two));
-				((ImageView) findViewById(R.id.imageView5)).setImageResource(al.get(two));
+				((ImageView) findViewById(R.id.imageView2)).setImageResource(imageIds.get(two));
+				((ImageView) findViewById(R.id.imageView5)).setImageResource(imageIds.get(two));
 
 				int three = ran.nextInt(5);
-				((ImageView) findViewById(R.id.imageView3)).setImageResource(al.get(three));
-				((ImageView) findViewById(R.id.imageView6)).setImageResource(al.get(three));
+				((ImageView) findViewById(R.id.imageView3)).setImageResource(imageIds.get(three));
+				((ImageView) findViewById(R.id.imageView6)).setImageResource(imageIds.get(three));
 
 				// four is any index other than one, kept as a fallback distractor.
 				int four = ran.nextInt(5);
@@ -292,27 +292,27 @@ public class Patterns extends Activity implements OnClickListener {
 				}
 				// Only 0 or 1 here, so each button is equally likely. The branch for 2 cannot run
 				// in this layout.
-				int five = ran.nextInt(2);
-				correctanswer = getCorrectAnswer(five);
+				int right = ran.nextInt(2);
+				correctanswer = getCorrectAnswer(right);
 
-				int value1 = al.get(one);
-				int value2 = al.get(two);
+				int value1 = imageIds.get(one);
+				int value2 = imageIds.get(two);
 				ImageView option1 = (ImageView) findViewById(R.id.imageView7);
 				ImageView option2 = (ImageView) findViewById(R.id.imageView8);
-				if (five == 0) {
+				if (right == 0) {
 					option1.setImageResource(value1);
 					option2.setImageResource(value2);
-				} else if (five == 1) {
+				} else if (right == 1) {
 					option1.setImageResource(value2);					
 					option2.setImageResource(value1);
-				} else if (five == 2) {
+				} else if (right == 2) {
 					option1.setImageResource(value2);					
 					option2.setImageResource(value1);
 				}
 			}
-		} catch (Exception overflow) {
+		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
-			overflow.printStackTrace();
+			e.printStackTrace();
 			this.finish();
 		}
 
@@ -322,14 +322,14 @@ public class Patterns extends Activity implements OnClickListener {
 	 * Maps a slot number to a button id: 0 gives imageView7, 1 and 2 give imageView8, and any
 	 * other value falls back to imageView7.
 	 */
-	public int getCorrectAnswer(int o) {
-		int a = R.id.imageView7;
-		if (o == 0)
-			a = R.id.imageView7;
-		else if (o == 1)
-			a = R.id.imageView8;
-		else if (o == 2)
-			a = R.id.imageView8;
-		return a;
+	public int getCorrectAnswer(int number) {
+		int id = R.id.imageView7;
+		if (number == 0)
+			id = R.id.imageView7;
+		else if (number == 1)
+			id = R.id.imageView8;
+		else if (number == 2)
+			id = R.id.imageView8;
+		return id;
 	}
 }
