@@ -89,12 +89,12 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int score = settings.getInt("tempcorrectefforts", 0);
         int times = settings.getInt("temptotalefforts", 0);
-        String correctans = score + "/" + times;
+        String scoreText = score + "/" + times;
         correctefforts = score;
         totalefforts = times;
 
-        TextView mTxtView2 = (TextView) findViewById(R.id.textViewScore);
-        mTxtView2.setText(getString(R.string.highscore) + " " + correctans);
+        TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+        scoreTextView.setText(getString(R.string.highscore) + " " + scoreText);
 
     }
 
@@ -139,14 +139,14 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
             correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-            TextView mtxt = (TextView) findViewById(R.id.textViewScore);
-            mtxt.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+            scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         } else {
 
             totalefforts++;
             LearnEnglishActivity.total_answers++;
-            TextView mtxt = (TextView) findViewById(R.id.textViewScore);
-            mtxt.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+            scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 
         }
 
@@ -415,8 +415,8 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
                 Collections.shuffle(al);
             Random random = new Random();
 
-            ImageView iv1 = (ImageView) findViewById(R.id.imageViewclock1);
-            iv1.setImageResource(al.get(round)[0]);
+            ImageView clockImage = (ImageView) findViewById(R.id.imageViewclock1);
+            clockImage.setImageResource(al.get(round)[0]);
 
             // rand is 0 or 1. It decides which caption view gets the right answer, and
             // getCorrectAnswer maps it to the same view.
