@@ -90,17 +90,17 @@ public class Patterns extends Activity implements View.OnClickListener{
 	 * Walks the view tree depth-first, clearing each background's callback before the group's
 	 * children are removed, so no drawable keeps a reference to a detached view.
 	 */
-	private void unbindDrawables(View paramView) {
-		if (paramView.getBackground() != null)
-			paramView.getBackground().setCallback(null);
-		if ((paramView instanceof ViewGroup)) {
+	private void unbindDrawables(View view) {
+		if (view.getBackground() != null)
+			view.getBackground().setCallback(null);
+		if ((view instanceof ViewGroup)) {
 			int i = 0;
 			while (true) {
-				if (i >= ((ViewGroup) paramView).getChildCount()) {
-					((ViewGroup) paramView).removeAllViews();
+				if (i >= ((ViewGroup) view).getChildCount()) {
+					((ViewGroup) view).removeAllViews();
 					break;
 				} else
-					unbindDrawables(((ViewGroup) paramView).getChildAt(i));
+					unbindDrawables(((ViewGroup) view).getChildAt(i));
 				++i;
 			}
 		}

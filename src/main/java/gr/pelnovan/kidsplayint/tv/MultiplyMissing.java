@@ -77,8 +77,8 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		correctefforts = temp_correctefforts;
 		totalefforts = temp_totalefforts;
 
-		TextView highscore = findViewById(R.id.textViewScore);
-		highscore.setText(getString(R.string.highscore) + " " + temp_high_score);
+		TextView scoreTextView = findViewById(R.id.textViewScore);
+		scoreTextView.setText(getString(R.string.highscore) + " " + temp_high_score);
 	}
 
 	@Override
@@ -110,17 +110,17 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	 * counts as an attempt, and only a correct one adds to the correct count.
 	 */
 	public void changescore(boolean correct) {
-		TextView highscore = findViewById(R.id.textViewScore);
+		TextView scoreTextView = findViewById(R.id.textViewScore);
 		if (correct) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			highscore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			highscore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 	}
 
