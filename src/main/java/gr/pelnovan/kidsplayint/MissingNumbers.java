@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 
@@ -41,18 +40,16 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
       protected void onPause() 
 	  {
       	super.onPause();
-      	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+      	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 	   	// The current score is written on every pause and read back in onResume. This lets the
 	   	// counters survive the activity being destroyed and recreated.
-	   	int tempcorrectefforts=correctefforts;
-	   	int temptotalefforts=totalefforts;
 	    		
 	   	  // We need an Editor object later
 	   	  SharedPreferences.Editor editor = settings2.edit();
 	   	          
-	   	  editor.putInt("tempcorrectefforts",tempcorrectefforts);
-	   	  editor.putInt("temptotalefforts",temptotalefforts);
+	   	  editor.putInt("tempcorrectefforts",correctefforts);
+	   	  editor.putInt("temptotalefforts",totalefforts);
 	   	  editor.commit();
       }
       
@@ -60,7 +57,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
       protected void onResume() 
 	  {
     	super.onResume();
-    	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 	   	// Both counters default to 0 when nothing has been saved yet.
 	   	int tempcorrectefforts=settings2.getInt("tempcorrectefforts",0);
@@ -75,8 +72,7 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 		
      	 /************************setting score**********************/
      	TextView textViewScore= (TextView)findViewById(R.id.textViewScore);
-     	String temp=getString(R.string.highscore);
-     	textViewScore.setText(temp+" "+scores);
+     	textViewScore.setText(getString(R.string.highscore)+" "+scores);
      	 /************************setting score**********************/
     }
       
@@ -118,9 +114,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 			  LearnEnglishActivity.totalcorrectanswers++;
 			  		/************************setting score**********************/
 		      	TextView textViewScore= (TextView)findViewById(R.id.textViewScore);
-		      	String temp=getString(R.string.highscore);
 		      	String scores=correctefforts+"/"+totalefforts;
-		      	textViewScore.setText(temp+" "+scores);
+		      	textViewScore.setText(getString(R.string.highscore)+" "+scores);
 		      	 /************************setting score**********************/
 	  	 }		
 		  
@@ -130,9 +125,8 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 				LearnEnglishActivity.total_answers++;
 				/************************setting score**********************/
 		     	TextView textViewScore= (TextView)findViewById(R.id.textViewScore);
-		     	String temp=getString(R.string.highscore);
 		      	String scores=correctefforts+"/"+totalefforts;
-		      	textViewScore.setText(temp+" "+scores);
+		      	textViewScore.setText(getString(R.string.highscore)+" "+scores);
 		     	 /************************setting score**********************/
 		}
 	}
@@ -160,65 +154,65 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	public void makeTextViews(int roundno) 
 	{	try{
 			Random r = new Random();
-			int rn1,rn2,rn3,rn4=0;
-			rn1 = r.nextInt(10);
-			rn2 = r.nextInt(10);
-					int randomandsum;
-					int tosellni=-1;
-					randomandsum=r.nextInt(2);
-					if (randomandsum==0)
+			int a,b,distractor,distractor2=0;
+			a = r.nextInt(10);
+			b = r.nextInt(10);
+					int hiddenOperand;
+					int missing=-1;
+					hiddenOperand=r.nextInt(2);
+					if (hiddenOperand==0)
 					{
-						TextView num2= (TextView) findViewById(R.id.textView2);
+						TextView equation= (TextView) findViewById(R.id.textView2);
 						// The full equation is kept so the blank can be filled in after a correct
 						// answer.
-						correctResult=rn1+" + "+rn2+" =";
-						num2.setText("_"+" + "+rn2+" =");
+						correctResult=a+" + "+b+" =";
+						equation.setText("_"+" + "+b+" =");
 						TextView finalnumber= (TextView) findViewById(R.id.TextView03);
-						int result = rn1+rn2;
+						int result = a+b;
 						finalnumber.setText(""+result);
-						tosellni=rn1;
+						missing=a;
 					}
 					else
 					{
-						TextView num1= (TextView) findViewById(R.id.textView2);
-						correctResult=rn1+" + "+rn2+" =";
-						num1.setText(rn1+" + "+"_ =");
+						TextView equation= (TextView) findViewById(R.id.textView2);
+						correctResult=a+" + "+b+" =";
+						equation.setText(a+" + "+"_ =");
 						TextView finalnumber= (TextView) findViewById(R.id.TextView03);
-						int result=rn1+rn2;
+						int result=a+b;
 						finalnumber.setText(""+result);
-						tosellni=rn2;
+						missing=b;
 					}
 					
 					// two wrong choices, different from the missing number and from each other
-					rn3 = r.nextInt(10);
-					while (rn3==tosellni) rn3=r.nextInt(10);
-					rn4 = r.nextInt(10);
-					while (rn4==tosellni || rn4==rn3) rn4=r.nextInt(10);
+					distractor = r.nextInt(10);
+					while (distractor==missing) distractor=r.nextInt(10);
+					distractor2 = r.nextInt(10);
+					while (distractor2==missing || distractor2==distractor) distractor2=r.nextInt(10);
 					
 					// The slot index is drawn from 0 to 2 and handled by the three branches below,
 					// which match getCorrectAnswer.
 					int randcorrectplace=r.nextInt(3);
 					correctanswer = getCorrectAnswer(randcorrectplace);
-					TextView textView= (TextView) findViewById(R.id.textView3);	
-					TextView textView2=(TextView) findViewById(R.id.TextView01);
-					TextView textView3= (TextView) findViewById(R.id.TextView02);	
+					TextView answer1= (TextView) findViewById(R.id.textView3);	
+					TextView answer2=(TextView) findViewById(R.id.TextView01);
+					TextView answer3= (TextView) findViewById(R.id.TextView02);	
 					if(randcorrectplace==0) 
 					{
-						textView.setText(""+tosellni);
-						textView2.setText(rn3+"");
-						textView3.setText(rn4+"");
+						answer1.setText(""+missing);
+						answer2.setText(distractor+"");
+						answer3.setText(distractor2+"");
 					}	
 					else if (randcorrectplace==1) 
 					{
-						textView.setText(""+rn3);
-						textView2.setText(tosellni+"");
-						textView3.setText(rn4+"");
+						answer1.setText(""+distractor);
+						answer2.setText(missing+"");
+						answer3.setText(distractor2+"");
 					}
 					else if (randcorrectplace==2)
 					{
-						textView.setText(""+rn3);
-						textView2.setText(rn4+"");
-						textView3.setText(tosellni+"");
+						answer1.setText(""+distractor);
+						answer2.setText(distractor2+"");
+						answer3.setText(missing+"");
 					}
 		}
 		catch (Exception e)
@@ -246,22 +240,21 @@ public class MissingNumbers extends AppCompatActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		ActionBar ab = getSupportActionBar();
-    	ab.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.missingnumbers);
 		
-		  SharedPreferences sharedpref = getSharedPreferences(PREFS_NAME, 0);
+		  SharedPreferences sharedpref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		  mute=sharedpref.getInt("mute",1);
 		  
 		  toast = new Toast(getApplicationContext());
-		  localVibrator = ((Vibrator)getSystemService("vibrator"));
+		  localVibrator = ((Vibrator)getSystemService(VIBRATOR_SERVICE));
 		  
-		  TextView textView= (TextView) findViewById(R.id.textView3);	
-		  textView.setOnClickListener(this);
-		  TextView textView2=(TextView) findViewById(R.id.TextView01);
-		  textView2.setOnClickListener(this);
-		  TextView textView3= (TextView) findViewById(R.id.TextView02);
-		  textView3.setOnClickListener(this);
+		  TextView answer1= (TextView) findViewById(R.id.textView3);	
+		  answer1.setOnClickListener(this);
+		  TextView answer2=(TextView) findViewById(R.id.TextView01);
+		  answer2.setOnClickListener(this);
+		  TextView answer3= (TextView) findViewById(R.id.TextView02);
+		  answer3.setOnClickListener(this);
 		
 		  makeTextViews(roundOfPlay);
 	}

@@ -52,15 +52,12 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	@Override 
 	protected void onPause() {
 	   super.onPause();
-	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	   SharedPreferences.Editor editor = settings.edit();
 	   
 	   
-		int savedcorrectefforts = this.correctefforts;
-	   int savedtotalefforts = this.totalefforts;
-		
-	   editor.putInt("tempcorrectefforts", savedcorrectefforts);
-	   editor.putInt("temptotalefforts", savedtotalefforts);
+	   editor.putInt("tempcorrectefforts", correctefforts);
+	   editor.putInt("temptotalefforts", totalefforts);
 	   // Commit the edits!
 	   editor.commit();
 	   
@@ -74,7 +71,7 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
 		super.onResume(); 
 
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 	    int savedcorrectefforts = settings.getInt("tempcorrectefforts", 0);
 	    int savedtotalefforts = settings.getInt("temptotalefforts", 0);
@@ -122,8 +119,8 @@ public class MultiplyMissing extends AppCompatActivity implements View.OnClickLi
 	 * Every answer adds one to the total, and only a correct one adds to the correct count. The
 	 * same totals are also added to the shared counters in LearnEnglishActivity.
 	 */
-	public void changescore(boolean status){
-		if (status ==true) {
+	public void changescore(boolean correct){
+		if (correct ==true) {
 			 totalefforts = (totalefforts+1);
 			 correctefforts = (correctefforts+1);
 			 
@@ -168,7 +165,7 @@ public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState); 
 getSupportActionBar().setDisplayShowHomeEnabled(true);
 setContentView(R.layout.multiplymissing);
-	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	// When mute is 1, which is the default, answers play sounds; any other value vibrates on a
 	// correct answer instead.
 	mute = settings.getInt("mute", 1);
@@ -385,12 +382,12 @@ setContentView(R.layout.multiplymissing);
 	makeround(roundOfPlay);
 }
 
-public void onClick(View vw) {
+public void onClick(View view) {
 	// the right answer was given; the next round is on its way
 	if (nextRound != null) return;
-	LayoutInflater inflaterT = getLayoutInflater();
+	LayoutInflater inflater = getLayoutInflater();
 	
-	View layout = inflaterT.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+	View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 
 	 ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 
@@ -398,7 +395,7 @@ public void onClick(View vw) {
 
 	// correctanswer holds the view id chosen in makeround, so a tap is judged by which view was
 	// pressed, not by its text.
-	if(  vw.getId() == correctanswer ){
+	if(  view.getId() == correctanswer ){
 		// mediaPlayer is null on the first answer and after onStop, and release leaves it
 		// unusable, so any failure here is ignored.
 		try{

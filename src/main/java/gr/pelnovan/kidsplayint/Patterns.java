@@ -56,8 +56,7 @@ public class Patterns extends Activity implements View.OnClickListener{
 		super.onDestroy();
 		if (nextRound != null) nextRound.cancel();
 		// Drawable callbacks are cleared so the views can be freed once the activity is gone.
-		View localView = findViewById(R.id.RootView);
-		unbindDrawables(localView);
+		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
 	
@@ -68,11 +67,8 @@ public class Patterns extends Activity implements View.OnClickListener{
 		SharedPreferences mySharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); 
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		// Saved current values before the app is paused
-		int teffectives = correctefforts;
-		int tefforts = totalefforts;
-		
-		 editor.putInt("tempcorrectefforts", teffectives);
-		 editor.putInt("temptotalefforts", tefforts);
+		 editor.putInt("tempcorrectefforts", correctefforts);
+		 editor.putInt("temptotalefforts", totalefforts);
 		 editor.commit();
 	}
 	
@@ -81,11 +77,11 @@ public class Patterns extends Activity implements View.OnClickListener{
 		super.onResume();
 		SharedPreferences mySharedPreferences = getSharedPreferences(PREFS_NAME,MODE_PRIVATE); 
 		// On a first run both keys are missing and the score starts at 0/0.
-		int effectiveget= mySharedPreferences.getInt("tempcorrectefforts",0);
-		int effortsget= mySharedPreferences.getInt("temptotalefforts",0);
-		String score=effectiveget+"/"+effortsget;
-		correctefforts=effectiveget;
-		totalefforts=effortsget;
+		int savedCorrect= mySharedPreferences.getInt("tempcorrectefforts",0);
+		int savedTotal= mySharedPreferences.getInt("temptotalefforts",0);
+		String score=savedCorrect+"/"+savedTotal;
+		correctefforts=savedCorrect;
+		totalefforts=savedTotal;
 		TextView scoretxtview = (TextView) findViewById(R.id.textViewScore);
 		scoretxtview.setText( getString(R.string.highscore)+" "+score);
 	}
@@ -94,17 +90,17 @@ public class Patterns extends Activity implements View.OnClickListener{
 	 * Walks the view tree depth-first, clearing each background's callback before the group's
 	 * children are removed, so no drawable keeps a reference to a detached view.
 	 */
-	private void unbindDrawables(View paramView) {
-		if (paramView.getBackground() != null)
-			paramView.getBackground().setCallback(null);
-		if ((paramView instanceof ViewGroup)) {
+	private void unbindDrawables(View view) {
+		if (view.getBackground() != null)
+			view.getBackground().setCallback(null);
+		if ((view instanceof ViewGroup)) {
 			int i = 0;
 			while (true) {
-				if (i >= ((ViewGroup) paramView).getChildCount()) {
-					((ViewGroup) paramView).removeAllViews();
+				if (i >= ((ViewGroup) view).getChildCount()) {
+					((ViewGroup) view).removeAllViews();
 					break;
 				} else
-					unbindDrawables(((ViewGroup) paramView).getChildAt(i));
+					unbindDrawables(((ViewGroup) view).getChildAt(i));
 				++i;
 			}
 		}
@@ -144,7 +140,7 @@ public class Patterns extends Activity implements View.OnClickListener{
 		mute = mySharedPreferences.getInt("mute",1);
         
         toast = new Toast(this.getApplicationContext());
-		localVibrator = ((Vibrator)getSystemService("vibrator"));
+		localVibrator = ((Vibrator)getSystemService(VIBRATOR_SERVICE));
 		
 		imageIds.add(R.raw.ic_geometry1small);
 		imageIds.add(R.raw.ic_geometry2small);
@@ -175,15 +171,15 @@ public class Patterns extends Activity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// the right answer was given; the next round is on its way
 		if (nextRound != null) return;
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 		 	
-		ImageView immi = (ImageView) layout.findViewById(R.id.imageToast);
+		ImageView image = (ImageView) layout.findViewById(R.id.imageToast);
 
-		if (arg0.getId()==correctanswer){
+		if (view.getId()==correctanswer){
 			// Stops and releases any sound still playing, so players are not leaked when answers
 			// come quickly.
 			try{
@@ -228,9 +224,9 @@ public class Patterns extends Activity implements View.OnClickListener{
 			
 		    changescore(false);
 			
-		    immi.setImageResource(R.drawable.ic_wrong);
-		    TextView textsecond = (TextView) layout.findViewById(R.id.text);
-			textsecond.setText(R.string.again);
+		    image.setImageResource(R.drawable.ic_wrong);
+		    TextView text = (TextView) layout.findViewById(R.id.text);
+			text.setText(R.string.again);
 			
 			toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
 			toast.setDuration(Toast.LENGTH_LONG);
@@ -258,11 +254,11 @@ public class Patterns extends Activity implements View.OnClickListener{
 			// Reshuffling means index positions map to different shapes in each round.
 			Collections.shuffle(imageIds);
 			Random r = new Random(); 
-			int test = r.nextInt(2);
+			int pattern = r.nextInt(2);
 			
 			// Pattern A-B-A-B-A-B. first and second must differ, or the pattern would be a single
 			// shape.
-			if (test==0){
+			if (pattern==0){
 				int first = r.nextInt(5);
 				((ImageView) findViewById(R.id.imageView1)).setImageResource(imageIds.get(first));
 				((ImageView) findViewById(R.id.imageView3)).setImageResource(imageIds.get(first));

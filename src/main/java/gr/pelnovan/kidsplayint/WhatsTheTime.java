@@ -66,18 +66,16 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         // Save the progress to a shared preference
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        int score = correctefforts;
-        int times = totalefforts;
         // isFinishing() is false for a plain pause, for example when another app comes to the
         // front, so the current round is kept then.
         if (this.isFinishing())
             editor.putInt("roundOfPlay", 0);
         else
             editor.putInt("roundOfPlay", roundOfPlay);
-        editor.putInt("tempcorrectefforts", score);
-        editor.putInt("temptotalefforts", times);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // Commit the edits!
         editor.commit();
 
@@ -88,15 +86,15 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
 
         super.onResume();
         //Restore preferences
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int score = settings.getInt("tempcorrectefforts", 0);
         int times = settings.getInt("temptotalefforts", 0);
-        String correctans = score + "/" + times;
+        String scoreText = score + "/" + times;
         correctefforts = score;
         totalefforts = times;
 
-        TextView mTxtView2 = (TextView) findViewById(R.id.textViewScore);
-        mTxtView2.setText(getString(R.string.highscore) + " " + correctans);
+        TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+        scoreTextView.setText(getString(R.string.highscore) + " " + scoreText);
 
     }
 
@@ -141,14 +139,14 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
             correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-            TextView mtxt = (TextView) findViewById(R.id.textViewScore);
-            mtxt.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+            scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         } else {
 
             totalefforts++;
             LearnEnglishActivity.total_answers++;
-            TextView mtxt = (TextView) findViewById(R.id.textViewScore);
-            mtxt.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+            scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 
         }
 
@@ -171,7 +169,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
         // Show the home icon in the action bar.
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setContentView(R.layout.whatsthetime);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute",1);
         toast = new Toast(getApplicationContext());
         localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -387,7 +385,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
             toast.show();
             // The toast is set to LENGTH_LONG but is cancelled after 700 ms. The round does not
             // advance, so the child can try the same clock again.
-            CountDownTimer timer2 = new CountDownTimer(700, 100) {
+            new CountDownTimer(700, 100) {
 
                 public void onTick(long millisUntilFinished) {
                     // Use this if you want to know how long until the next onFinish() is called
@@ -397,8 +395,7 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
 
                     toast.cancel();
                 }
-            };
-            timer2.start();
+            }.start();
 
         }
 
@@ -418,8 +415,8 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
                 Collections.shuffle(al);
             Random random = new Random();
 
-            ImageView iv1 = (ImageView) findViewById(R.id.imageViewclock1);
-            iv1.setImageResource(al.get(round)[0]);
+            ImageView clockImage = (ImageView) findViewById(R.id.imageViewclock1);
+            clockImage.setImageResource(al.get(round)[0]);
 
             // rand is 0 or 1. It decides which caption view gets the right answer, and
             // getCorrectAnswer maps it to the same view.

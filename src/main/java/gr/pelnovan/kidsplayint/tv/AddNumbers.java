@@ -46,7 +46,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 		super.onPause();
 		// The score is saved under temp keys so onResume can restore it when the activity is
 		// recreated.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("tempcorrectefforts", correctefforts);
 		editor.putInt("temptotalefforts", totalefforts);
@@ -56,14 +56,14 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String score = temp + "/" + temp2;
-		correctefforts = temp;
-		totalefforts = temp2;
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(this.getString(R.string.highscore) + " " + score);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		int savedCorrect = settings.getInt("tempcorrectefforts", 0);
+		int savedTotal = settings.getInt("temptotalefforts", 0);
+		String score = savedCorrect + "/" + savedTotal;
+		correctefforts = savedCorrect;
+		totalefforts = savedTotal;
+		TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
+		scoreTextView.setText(this.getString(R.string.highscore) + " " + score);
 
 	}
 
@@ -71,8 +71,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		if (nextRound != null) nextRound.cancel();
-		View mainView = findViewById(R.id.relLayout1);
-		unbindDrawables(mainView);
+		unbindDrawables(findViewById(R.id.relLayout1));
 		// Detaching drawable callbacks and removing children lets the view tree be released after
 		// destruction.
 		System.gc();
@@ -92,7 +91,7 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	}
 
 	public void changescore(boolean correct) {
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
+		TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
 		if (correct) {
 			totalefforts = totalefforts + 1;
 			correctefforts = correctefforts + 1;
@@ -100,11 +99,11 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 			// there too.
 			LearnEnglishActivity.total_answers = LearnEnglishActivity.total_answers + 1;
 			LearnEnglishActivity.totalcorrectanswers = LearnEnglishActivity.totalcorrectanswers + 1;
-			tv.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts = totalefforts + 1;
 			LearnEnglishActivity.total_answers = LearnEnglishActivity.total_answers + 1;
-			tv.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(this.getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 	}
 
@@ -183,11 +182,10 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 				btn3.setText(answer + "");
 			}
 
-		} catch (Exception eize) {
+		} catch (Exception e) {
 			// Any failure while building a question shows a message and closes the activity.
-			Toast t = Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT);
-			t.show();
-			eize.printStackTrace();
+			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
 			this.finish();
 		}
 	}
@@ -208,9 +206,9 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addnumberstv);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// mute == 1 (the default) means sound is played; any other value vibrates instead.
-		mute = (int) settings.getInt("mute", 1);
+		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 		Button btn = (Button) findViewById(R.id.textView3);
@@ -257,8 +255,8 @@ public class AddNumbers extends AppCompatActivity implements View.OnClickListene
 			} catch (Exception ex) {
 
 			}
-			TextView tv = (TextView) findViewById(R.id.TextView03);
-			tv.setVisibility(View.VISIBLE);
+			TextView textView3 = (TextView) findViewById(R.id.TextView03);
+			textView3.setVisibility(View.VISIBLE);
 			if (mute == 1) {
 				try {
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);

@@ -52,16 +52,12 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		super.onPause();
 		// The score is stored on every pause and read back in onResume, so the counts survive
 		// leaving and returning to the screen.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		// get counted score for later access
-		int temp_correctefforts = correctefforts;
-		int temp_totalefforts = totalefforts;
-
 		// now save it in shared preferences
-		editor.putInt("tempcorrectefforts", temp_correctefforts);
-		editor.putInt("temptotalefforts", temp_totalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 
 		editor.commit();
 	}
@@ -69,7 +65,7 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Both counts default to 0 when nothing is stored yet, so the first run shows "0/0".
 		int temp_correctefforts = settings.getInt("tempcorrectefforts", 0);
@@ -81,8 +77,8 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		correctefforts = temp_correctefforts;
 		totalefforts = temp_totalefforts;
 
-		TextView highscore = findViewById(R.id.textViewScore);
-		highscore.setText(getString(R.string.highscore) + " " + temp_high_score);
+		TextView scoreTextView = findViewById(R.id.textViewScore);
+		scoreTextView.setText(getString(R.string.highscore) + " " + temp_high_score);
 	}
 
 	@Override
@@ -114,17 +110,17 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	 * counts as an attempt, and only a correct one adds to the correct count.
 	 */
 	public void changescore(boolean correct) {
-		TextView highscore = findViewById(R.id.textViewScore);
+		TextView scoreTextView = findViewById(R.id.textViewScore);
 		if (correct) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			highscore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			highscore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 	}
 
@@ -144,7 +140,7 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.multiplymissingtv);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 
 		toast = new Toast(getApplicationContext());
@@ -372,21 +368,21 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 			// This is the left-right switch
 			// 0 for left, 1 for right
 			// Based on the number from Random, the layout toggles
-			int numInRandom = random.nextInt(2);
+			int side = random.nextInt(2);
 
 			// Also we must change the value of the correctAnswer variable
 			// so the onClick (following) will be adjusted accordingly
-			correctanswer = getCorrectAnswer(numInRandom);
+			correctanswer = getCorrectAnswer(side);
 
 			Button answer1 = findViewById(R.id.textViewDict3_3);
 			Button answer2 = findViewById(R.id.textViewDict3_4);
 
-			if (numInRandom == 0) {
+			if (side == 0) {
 				// The trailing space on the left button and the leading space on the right one are
 				// kept whichever side holds the correct answer.
 				answer1.setText(rounds.get(roundOfPlay)[2] + " ");
 				answer2.setText(" " + rounds.get(roundOfPlay)[3]);
-			} else if (numInRandom == 1) {
+			} else if (side == 1) {
 				answer1.setText(rounds.get(roundOfPlay)[3] + " ");
 				answer2.setText(" " + rounds.get(roundOfPlay)[2]);
 			}
@@ -415,10 +411,10 @@ public class MultiplyMissing extends AppCompatActivity implements OnClickListene
 	 * Maps the random side to a button id: 0 means the left button holds the correct answer, 1
 	 * means the right one.
 	 */
-	public int getCorrectAnswer(int random) {
+	public int getCorrectAnswer(int side) {
 		int correctanswer = R.id.textViewDict3_3;
 
-		if (random == 1) {
+		if (side == 1) {
 			correctanswer = R.id.textViewDict3_4;
 		}
 
