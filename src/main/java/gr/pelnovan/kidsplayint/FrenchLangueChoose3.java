@@ -66,7 +66,7 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 
 		// The score is stored under shared keys in the shared prefs file, so any screen writing
 		// the same keys carries its score over into this one.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		int tempcorrectefforts = correctefforts;
@@ -83,7 +83,7 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// With nothing saved, the score starts at 0/0.
 		int tempcorrecteffortsforthescore = settings.getInt("tempcorrectefforts", 0);
 		int temptotaleffortsforthescore = settings.getInt("temptotalefforts", 0);
@@ -140,7 +140,7 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frenchlandscapelangue);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// mute == 1 means sound on; any other value switches the feedback to vibration.
 		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());

@@ -63,7 +63,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 		super.onPause();
 		// It uses the same file and the same "tempcorrectefforts"/"temptotalefforts" keys as the
 		// other quiz screens, so one running score is shared between them.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		int tempcorrectefforts = correctefforts;
 		int temptotalefforts = totalefforts;
@@ -76,7 +76,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults of 0 give a 0/0 score when nothing has been saved.
 		int tempcorrecteffortsforthescore = settings.getInt("tempcorrectefforts", 0);
 		int temptotaleffortsforthescore = settings.getInt("temptotalefforts", 0);
@@ -135,7 +135,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frenchlandscapelanguetwoplaces);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// 1 means sound on; any other value means vibrate instead.
 		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());

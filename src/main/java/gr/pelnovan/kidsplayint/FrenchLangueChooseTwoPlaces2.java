@@ -45,7 +45,7 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 		
 		// Saves the running score so it survives leaving and returning to this screen. onResume
 		// reads the same two keys back.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = settings.edit();
 		int tempcorrectefforts=correctefforts;
 		int temptotalefforts=totalefforts;
@@ -60,7 +60,7 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 int tempcorrectefforts=settings.getInt("tempcorrectefforts", 0);
 		 int temptotalefforts=settings.getInt("temptotalefforts", 0);
 		 
@@ -116,11 +116,11 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 		setContentView(R.layout.frenchlandscapelanguetwoplaces);
 		
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute=settings.getInt("mute", 1);
 	
 		toast = new Toast(getApplicationContext());
-		localVibrator = ((Vibrator) getSystemService("vibrator"));
+		localVibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 
 		   TextView dict43=((TextView) findViewById(R.id.textViewDict4_3));
 		   TextView dict44=((TextView) findViewById(R.id.textViewDict4_4));

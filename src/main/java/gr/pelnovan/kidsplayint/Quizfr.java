@@ -67,7 +67,7 @@ public class Quizfr extends Activity implements OnClickListener
         super.onPause();
         // Saved on every pause so onResume can restore the score; the keys must match the ones
         // read in onResume.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("tempcorrectefforts", correctefforts);
         editor.putInt("temptotalefforts", totalefforts);
@@ -78,7 +78,7 @@ public class Quizfr extends Activity implements OnClickListener
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
         int temptotalefforts = settings.getInt("temptotalefforts", 0);
         String currscr = tempcorrectefforts + "/" + temptotalefforts;
@@ -137,7 +137,7 @@ public class Quizfr extends Activity implements OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quizfr);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
         
         toast = new Toast(getApplicationContext());

@@ -60,7 +60,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	CountDownTimer nextRound;
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
         int temp1 = correctefforts;
         int temp2 = totalefforts;
@@ -80,7 +80,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onResume(){
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // A missing key defaults to 0, so a first run shows a score of 0/0.
 	    int temp1 = settings.getInt("tempcorrectefforts", 0);
 	    int temp2 = settings.getInt("temptotalefforts", 0);
@@ -155,12 +155,12 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.whatsthetime);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		// A single Toast instance is reused for every wrong-answer message, so each new show
 		// replaces the previous view.
 		toast = new Toast(getApplicationContext());
-		localVibrator = (Vibrator)getSystemService("vibrator");
+		localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 		TextView tv1 = findViewById(R.id.textViewclock1);
 		TextView tv2 = findViewById(R.id.textViewclock2);
 		tv1.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 		super.onPause();
 		
 		//Open preferences file
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor settingsEdit= settings.edit();
 		
 		int tempcorrectefforts =correctefforts;
@@ -105,7 +105,7 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
         //Load Previous (from preferences files) scores
 		String playerScorePrefs;
 		
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int tempcorrectefforts1 =settings.getInt("tempcorrectefforts", 0);
 		int temptotalefforts1 = settings.getInt("temptotalefforts", 0);
 		
@@ -171,7 +171,7 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 			setContentView(R.layout.frenchlandscapelanguetv);
 			
 			//Load sharedPreferences  & settings
-			SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Default 1 means sound is on when the pref was never written.
 			mute =settings.getInt("mute", 1);
 			

@@ -80,7 +80,7 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 		super.onPause();
 		
 		//Open preferences file
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor settingsEdit= settings.edit();
 		
 		int tempcorrectefforts =correctefforts;
@@ -99,7 +99,7 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
         //Load Previous (from preferences files) scores
 		String playerScorePrefs;
 		
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int tempcorrectefforts1 =settings.getInt("tempcorrectefforts", 0);
 		int temptotalefforts1 = settings.getInt("temptotalefforts", 0);
 		
@@ -159,7 +159,7 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 			setContentView(R.layout.frenchlandscapelanguetv);
 			
 			//Load sharedPreferences  & settings
-			SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			mute =settings.getInt("mute", 1);
 			
 			

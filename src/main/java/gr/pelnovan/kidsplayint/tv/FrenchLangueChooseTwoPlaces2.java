@@ -47,7 +47,7 @@ protected void onDestroy() {
 protected void onPause() {
 super.onPause();
 // We need an Editor object to make preference changes.
-SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 SharedPreferences.Editor editor = settings.edit();
 String str="tempcorrectefforts";
 int stri=correctefforts;
@@ -65,7 +65,7 @@ editor.commit();
 protected void onResume() {
 super.onResume();
 // keep the old values and restore them
-SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 String strr="tempcorrectefforts";
 // A missing key gives 0, so a first start shows 0/0.
 int scr= settings.getInt(strr,0);
@@ -120,7 +120,7 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.frenchlandscapelanguetwoplacestv);
                 // Restore preferences
-                SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     			 mute= settings.getInt("mute",1);
         		 //toast used for the wrong-answer feedback
         		 t = new Toast(getApplicationContext());

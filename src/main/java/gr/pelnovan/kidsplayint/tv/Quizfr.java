@@ -62,7 +62,7 @@ public class Quizfr extends Activity implements View.OnClickListener
 	    super.onPause();
 	    // The running score is saved under temporary keys so onResume can restore it after the
 	    // activity is paused or recreated.
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    int x = correctefforts;
 	    int y = totalefforts;
@@ -76,7 +76,7 @@ public class Quizfr extends Activity implements View.OnClickListener
 	{
 		super.onResume();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Both counts default to 0 when nothing was saved yet, so the first display reads "0/0".
 		int x = settings.getInt("tempcorrectefforts", 0);
 		int y = settings.getInt("temptotalefforts", 0);
@@ -153,7 +153,7 @@ public class Quizfr extends Activity implements View.OnClickListener
         this.setContentView(R.layout.quizfrtv);
         
         // preference settings
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
         
         // Initiate all things

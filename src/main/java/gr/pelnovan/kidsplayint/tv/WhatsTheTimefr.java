@@ -68,7 +68,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		super.onPause();
 		// Rewinds the round to 0 when the activity is finishing, so a later session starts with a
 		// fresh shuffle. The score counters are stored either way.
-		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		int temp1;
 		int temp2;
         temp1=correctefforts;
@@ -90,7 +90,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The stored counters replace the in-memory ones, so the score shown is whatever was last
 		// saved in onPause, or 0/0 if nothing was saved.
 		int temp1 = prefs.getInt("tempcorrectefforts", 0);
@@ -172,7 +172,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.whatsthetimetv);
 		
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int silence = prefs.getInt("mute", 1);
 		mute=silence;
 		
