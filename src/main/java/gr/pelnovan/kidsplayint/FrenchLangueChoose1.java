@@ -122,14 +122,12 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
 
-		// Local names are offset from the ids: textViewDict4_2 is the sentence, and _3, _4 and _5
-		// are the three answer buttons.
-		TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-		TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
-		textViewDict4_1.setOnClickListener(this);
-		textViewDict4_2.setOnClickListener(this);
+		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
+		textViewDict4_5.setOnClickListener(this);
 
 		al.clear();
 		al.add (new String[] {	"Je me sens bien dans cette nouvelle tenue.",
@@ -207,10 +205,10 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 				mediaPlayer.stop(); 	mediaPlayer.release();  
 			} catch (Exception npe) 
 			{}	
-			TextView temp = (TextView) this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
 			// The blank is replaced by the full sentence so the child sees the answer before the
 			// next round loads.
-			temp.setText(al.get(roundOfPlay)[0]);
+			textViewDict4_2.setText(al.get(roundOfPlay)[0]);
 			if (mute==1){
 				try {
 					mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.applause);
@@ -246,8 +244,8 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			}
 			changescore(false);
 			image.setImageResource(R.drawable.ic_wrong);
-			TextView temp2 = (TextView) layout.findViewById(R.id.text);
-			temp2.setText(R.string.again);
+			TextView text = (TextView) layout.findViewById(R.id.text);
+			text.setText(R.string.again);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
@@ -268,35 +266,35 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			if (i==0) Collections.shuffle(al);
 			int randompos,	a;
 			Random g = new Random();
-			TextView textViewDict4_0=(TextView)this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_2);
 			try{
-				textViewDict4_0.setText(al.get(i)[1]);
+				textViewDict4_2.setText(al.get(i)[1]);
 			}catch(Exception e){	// fail safety net
 				roundOfPlay=0; i=0;
-				textViewDict4_0.setText(al.get(i)[1]);
+				textViewDict4_2.setText(al.get(i)[1]);
 			}
 			// randompos picks which button holds the correct word: 0 puts it on the first button,
 			// 1 on the second, 2 on the third, matching getCorrectAnswer.
 			randompos=g.nextInt(3); 	a=randompos;
 			correctanswer=getCorrectAnswer(randompos);
-			TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 
 			// Each branch puts index 2 on the button getCorrectAnswer returns for that value of a;
 			// the wrong words fill the other two.
 			if (a==0){		
-				textViewDict4_1.setText(al.get(i)[2]);
-				textViewDict4_2.setText(al.get(i)[3]);
-				textViewDict4_3.setText(al.get(i)[4]);
-			}else if (a==1) {
-				textViewDict4_1.setText(al.get(i)[4]);
-				textViewDict4_2.setText(al.get(i)[2]);
-				textViewDict4_3.setText(al.get(i)[3]);
-			}else if (a==2){
-				textViewDict4_1.setText(al.get(i)[3]);
-				textViewDict4_2.setText(al.get(i)[4]);
 				textViewDict4_3.setText(al.get(i)[2]);
+				textViewDict4_4.setText(al.get(i)[3]);
+				textViewDict4_5.setText(al.get(i)[4]);
+			}else if (a==1) {
+				textViewDict4_3.setText(al.get(i)[4]);
+				textViewDict4_4.setText(al.get(i)[2]);
+				textViewDict4_5.setText(al.get(i)[3]);
+			}else if (a==2){
+				textViewDict4_3.setText(al.get(i)[3]);
+				textViewDict4_4.setText(al.get(i)[4]);
+				textViewDict4_5.setText(al.get(i)[2]);
 			}
 		}catch(Exception e){
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

@@ -113,12 +113,12 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
-		TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-		TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
-		textViewDict4_1.setOnClickListener(this);
-		textViewDict4_2.setOnClickListener(this);
+		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
+		textViewDict4_5.setOnClickListener(this);
 
 		al.clear();
 		al.add (new String[] {	"   Où va Simone?   ", "   __ va Simone?   ","Où" , "D'où"  , "Par où" } );
@@ -162,8 +162,8 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 				mediaPlayer.stop(); 	mediaPlayer.release();  
 			} catch (Exception npe) 
 			{	}	
-			TextView temp = (TextView) this.findViewById(R.id.textViewDict4_2);
-			temp.setText(al.get(roundOfPlay)[0]);
+			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			textViewDict4_2.setText(al.get(roundOfPlay)[0]);
 			if (mute==1){
 				try {
 					mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.applause);
@@ -198,8 +198,8 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			}
 			changescore(false);
 			image.setImageResource(R.drawable.ic_wrong);
-			TextView temp2 = (TextView) layout.findViewById(R.id.text);
-			temp2.setText(R.string.again);
+			TextView text = (TextView) layout.findViewById(R.id.text);
+			text.setText(R.string.again);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
@@ -217,31 +217,31 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			if (i==0) Collections.shuffle(al);
 			int randompos,	a;
 			Random g = new Random();
-			TextView temp = (TextView) this.findViewById(R.id.textViewDict4_2);
-			try	{	temp.setText(al.get(i)[1]); }
+			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			try	{	textViewDict4_2.setText(al.get(i)[1]); }
 			catch(Exception e){	//fail safety net
 				roundOfPlay=0; i=0;
-				temp.setText(al.get(i)[1]);
+				textViewDict4_2.setText(al.get(i)[1]);
 			}
 			// The random position decides which button carries index 2, the correct word.
 			randompos=g.nextInt(3); 	a=randompos;
 			correctanswer=getCorrectAnswer(randompos);
-			TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 
 			if (a==0){		
-				textViewDict4_1.setText(al.get(i)[2]);
-				textViewDict4_2.setText(al.get(i)[3]);
-				textViewDict4_3.setText(al.get(i)[4]);
-			}else if (a==1) {
-				textViewDict4_1.setText(al.get(i)[4]);
-				textViewDict4_2.setText(al.get(i)[2]);
-				textViewDict4_3.setText(al.get(i)[3]);
-			}else if (a==2){
-				textViewDict4_1.setText(al.get(i)[3]);
-				textViewDict4_2.setText(al.get(i)[4]);
 				textViewDict4_3.setText(al.get(i)[2]);
+				textViewDict4_4.setText(al.get(i)[3]);
+				textViewDict4_5.setText(al.get(i)[4]);
+			}else if (a==1) {
+				textViewDict4_3.setText(al.get(i)[4]);
+				textViewDict4_4.setText(al.get(i)[2]);
+				textViewDict4_5.setText(al.get(i)[3]);
+			}else if (a==2){
+				textViewDict4_3.setText(al.get(i)[3]);
+				textViewDict4_4.setText(al.get(i)[4]);
+				textViewDict4_5.setText(al.get(i)[2]);
 			}
 		}catch(Exception e){
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();
