@@ -93,8 +93,8 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 	 * Updates both this screen's counts and the app-wide totals in LearnEnglishActivity; a wrong
 	 * answer raises only the totals, never the correct counts.
 	 */
-	public void changescore(boolean a){
-		if (a==true){
+	public void changescore(boolean rightAnswer){
+		if (rightAnswer==true){
 			totalefforts+=1;
 			correctefforts+=1;
 			LearnEnglishActivity.total_answers+=1;

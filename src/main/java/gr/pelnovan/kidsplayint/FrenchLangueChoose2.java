@@ -84,8 +84,8 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			((ViewGroup) view).removeAllViews();
 		}
 	}
-	public void changescore(boolean a){
-		if (a==true){
+	public void changescore(boolean rightAnswer){
+		if (rightAnswer==true){
 			totalefforts+=1;
 			correctefforts+=1;
 			LearnEnglishActivity.total_answers+=1;

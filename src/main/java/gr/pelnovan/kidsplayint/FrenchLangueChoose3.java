@@ -119,8 +119,8 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 	 * Every answer raises the local total and the global counts in LearnEnglishActivity; only a
 	 * correct answer raises the correct counts as well.
 	 */
-	public void changescore(boolean truefalse) {
-		if (truefalse) {
+	public void changescore(boolean rightAnswer) {
+		if (rightAnswer) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;

@@ -108,10 +108,10 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 	/*******************************************************************************************
 	 * changescore method updates score*
 	 ******************************************************************************************/
-	public void changescore(boolean truefalse) {
+	public void changescore(boolean rightAnswer) {
 		// The local and global totals rise on every answer; the correct counts rise only on a
 		// correct one.
-		if (truefalse) {
+		if (rightAnswer) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;

@@ -143,8 +143,8 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 	   
 	   
 	   //Score Function
-	   public void changescore (boolean score){
-		   if (score == true){ //Plus One...
+	   public void changescore (boolean rightAnswer){
+		   if (rightAnswer == true){ //Plus One...
 				totalefforts=totalefforts+1;
 				correctefforts=correctefforts+1;
 				// The static totals in LearnEnglishActivity count across all screens, while the

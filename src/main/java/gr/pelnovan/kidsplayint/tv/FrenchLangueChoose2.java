@@ -132,8 +132,8 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 	   
 	   
 	   //Score Function
-	   public void changescore (boolean score){
-		   if (score == true){ //Plus One...
+	   public void changescore (boolean rightAnswer){
+		   if (rightAnswer == true){ //Plus One...
 				totalefforts=totalefforts+1;
 				correctefforts=correctefforts+1;
 				// Global counters in LearnEnglishActivity grow for every answer on any screen.

@@ -116,8 +116,8 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
         }
     }
 
-    public void changescore(boolean value) {
-        if (value) {
+    public void changescore(boolean rightAnswer) {
+        if (rightAnswer) {
             // Update hiscore
             totalefforts = totalefforts + 1;
             correctefforts = correctefforts + 1;

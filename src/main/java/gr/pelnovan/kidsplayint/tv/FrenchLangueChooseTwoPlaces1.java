@@ -102,8 +102,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
         }
     }
 
-    public void changescore(boolean value) {
-        if (value) {
+    public void changescore(boolean rightAnswer) {
+        if (rightAnswer) {
             // Update hiscore
             totalefforts = totalefforts + 1;
             correctefforts = correctefforts + 1;

@@ -98,8 +98,8 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
 		    }
 		}
 		//method to change the score after a play
-		public void changescore(boolean a) {
-		if (a==true){
+		public void changescore(boolean rightAnswer) {
+		if (rightAnswer==true){
 		 TextView endScore= (TextView) findViewById(R.id.textViewScore);
 		 totalefforts=totalefforts+1;
 		 correctefforts=correctefforts+1;

@@ -135,9 +135,9 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	 * attempts. For example, 3/4 becomes 4/5 or 3/5. The LearnEnglishActivity totals move in step
 	 * with the local ones.
 	 */
-	public void changescore(boolean bool){
+	public void changescore(boolean rightAnswer){
 		
-		if(bool == true){
+		if(rightAnswer == true){
 			
 			totalefforts++;
 			correctefforts++;
@@ -146,7 +146,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			TextView x = (TextView) findViewById(R.id.textViewScore);
 			x.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
-		else if(bool == false){
+		else if(rightAnswer == false){
 			totalefforts++;
             LearnEnglishActivity.total_answers++;
 			TextView x = (TextView) findViewById(R.id.textViewScore);
