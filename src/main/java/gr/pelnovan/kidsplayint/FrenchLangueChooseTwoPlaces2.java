@@ -251,7 +251,7 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	 * new order.
 	 */
 	public void makeround(int r) {
-		int toastrand;
+		int correctanswerlocation;
 		try{
 			
 			if(r==0){
@@ -271,17 +271,17 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 		}
 		// 0 puts the right word in textViewDict4_3, 1 puts it in textViewDict4_4. correctanswer
 		// must be set here, since onClick compares the clicked view id against it.
-		toastrand=rand.nextInt(2);//which of the two views shows the correct answer
-		correctanswer=getCorrectAnswer(toastrand);
+		correctanswerlocation=rand.nextInt(2);//which of the two views shows the correct answer
+		correctanswer=getCorrectAnswer(correctanswerlocation);
 		
 		TextView textview_dict1=((TextView) findViewById(R.id.textViewDict4_3));
 		TextView textview_dict2=((TextView) findViewById(R.id.textViewDict4_4));
 		
-		if(toastrand==0){
+		if(correctanswerlocation==0){
 			textview_dict1.setText(al.get(r)[2]);
 			textview_dict2.setText(al.get(r)[3]);
 			
-		}else if(toastrand==1){
+		}else if(correctanswerlocation==1){
 			textview_dict1.setText(al.get(r)[3]);
 			textview_dict2.setText(al.get(r)[2]);
 		}
@@ -307,9 +307,9 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 		}catch(Exception e){}
 	}
 	
-	public int getCorrectAnswer(int toastrand){
+	public int getCorrectAnswer(int correctanswerlocation){
 		int correctanswer=R.id.textViewDict4_3;
-		switch(toastrand){
+		switch(correctanswerlocation){
 		case 0 : correctanswer=R.id.textViewDict4_3;break;
 		case 1 : correctanswer=R.id.textViewDict4_4;break;
 		}

@@ -27,9 +27,9 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	MediaPlayer mp;
     String PREFS_NAME = "kidsplayintPrefsFile";
     int mute= 1;
-	Toast t;
+	Toast toast;
 	ArrayList<String []> al = new ArrayList<String []>(16);
-	private Vibrator v;
+	private Vibrator localVibrator;
 	int roundOfPlay = 0;
 	int correctanswer = 0;
 	int totalefforts = 0;
@@ -123,8 +123,8 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
                 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     			 mute= settings.getInt("mute",1);
         		 //toast used for the wrong-answer feedback
-        		 t = new Toast(getApplicationContext());
-        		 v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        		 toast = new Toast(getApplicationContext());
+        		 localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                Button A = (Button) findViewById(R.id.textViewDict4_3);
                Button B = (Button) findViewById(R.id.textViewDict4_4);
                A.setOnClickListener(this);
@@ -185,7 +185,7 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
   					 }
              }
           	  else {
-          		  FrenchLangueChooseTwoPlaces2.this.v.vibrate(100);
+          		  localVibrator.vibrate(100);
           	  }
           	  changescore(true);
              //allow some time to show the full sentence before we go to the next round
@@ -227,10 +227,10 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
                image.setImageResource(R.drawable.ic_wrong);
                TextView text = (TextView) layout.findViewById(R.id.text);
                text.setText(R.string.again);
-               t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-               t.setDuration(Toast.LENGTH_LONG);
-               t.setView(layout);              
-               t.show();
+               toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+               toast.setDuration(Toast.LENGTH_LONG);
+               toast.setView(layout);              
+               toast.show();
                // The toast is shown with LENGTH_LONG but cancelled after 700 ms, so the
                // wrong-answer feedback stays brief.
                new CountDownTimer(700, 100) {
@@ -239,7 +239,7 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
          	  }
 
          	 public void onFinish() {
-         		t.cancel();
+         		toast.cancel();
                      }
                   }.start();
              }

@@ -224,11 +224,11 @@ public class Quizfr extends Activity implements View.OnClickListener
 	        			mediaPlayer.release();
 	        		} catch (Exception e) {}
 
-				TextView textViewDict1_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+				TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
 				// Index 0 is the question's "after a right answer" form. For some questions it
 				// reveals the answer, for example "Complète: 8x8 =   64   " in place of the dotted
 				// form.
-				textViewDict1_2.setText(questions.get(roundOfPlay)[0]);
+				textViewDict4_2.setText(questions.get(roundOfPlay)[0]);
 
 		    	// A mute value of 1 means sound is on, because it plays audio; any other value
 		    	// vibrates for 100 ms instead.
@@ -287,8 +287,8 @@ public class Quizfr extends Activity implements View.OnClickListener
 
 				toastImage.setImageResource(R.drawable.ic_wrong);
 				// set a message
-				TextView textViewDict1_2 = (TextView) layout.findViewById(R.id.text);
-				textViewDict1_2.setText(R.string.again);
+				TextView text = (TextView) layout.findViewById(R.id.text);
+				text.setText(R.string.again);
 				// Toast...
 				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 				toast.setDuration(Toast.LENGTH_LONG);
