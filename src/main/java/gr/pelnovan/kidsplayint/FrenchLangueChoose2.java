@@ -50,12 +50,10 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		super.onPause();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		int temp1=correctefforts;
-		int temp2=totalefforts;
 		// These keys are shared with FrenchLangueChoose1, so the saved score carries across both
 		// screens.
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 	@Override

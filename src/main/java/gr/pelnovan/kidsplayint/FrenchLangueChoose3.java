@@ -69,11 +69,8 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		int tempcorrectefforts = correctefforts;
-		int temptotalefforts = totalefforts;
-
-		editor.putInt("tempcorrectefforts", tempcorrectefforts);
-		editor.putInt("temptotalefforts", temptotalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		// commit() writes synchronously, so the values are on disk before onResume of the next
 		// screen reads them.
 		editor.commit();

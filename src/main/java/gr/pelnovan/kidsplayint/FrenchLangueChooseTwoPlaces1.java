@@ -65,10 +65,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 		// other quiz screens, so one running score is shared between them.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		int tempcorrectefforts = correctefforts;
-		int temptotalefforts = totalefforts;
-		editor.putInt("tempcorrectefforts", tempcorrectefforts);
-		editor.putInt("temptotalefforts", temptotalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		// Synchronous write, so the next resumed screen reads the updated score.
 		editor.commit();
 	}

@@ -47,10 +47,8 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 		// reads the same two keys back.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = settings.edit();
-		int tempcorrectefforts=correctefforts;
-		int temptotalefforts=totalefforts;
-		editor2.putInt("tempcorrectefforts", tempcorrectefforts);
-		editor2.putInt("temptotalefforts", temptotalefforts);
+		editor2.putInt("tempcorrectefforts", correctefforts);
+		editor2.putInt("temptotalefforts", totalefforts);
 		
 		editor2.commit();
 

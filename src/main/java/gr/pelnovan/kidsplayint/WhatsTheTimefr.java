@@ -62,8 +62,6 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		super.onPause();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-        int temp1 = correctefforts;
-        int temp2 = totalefforts;
         // When the activity is closing for good, the round is stored as 0 so that a later session
         // starts a fresh shuffled pass.
         if (isFinishing()) {
@@ -72,8 +70,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
             editor.putInt("roundOfPlay", roundOfPlay);
 		// The score counters go under temp keys, and onResume reads them back. The "mute" key is
 		// only read here, never written.
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 	

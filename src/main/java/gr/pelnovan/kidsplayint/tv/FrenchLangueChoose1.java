@@ -87,13 +87,10 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor settingsEdit= settings.edit();
 		
-		int tempcorrectefforts =correctefforts;
-		int temptotalefforts = totalefforts;	
-		
 		// These keys are shared with any screen that uses the same prefs file and key names, so
 		// the score carries over between screens.
-		settingsEdit.putInt("tempcorrectefforts", tempcorrectefforts);
-		settingsEdit.putInt("temptotalefforts", temptotalefforts);
+		settingsEdit.putInt("tempcorrectefforts", correctefforts);
+		settingsEdit.putInt("temptotalefforts", totalefforts);
 		// commit writes synchronously, so the score is on disk before the activity can be killed.
 		settingsEdit.commit();
 	}

@@ -83,11 +83,8 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor settingsEdit= settings.edit();
 		
-		int tempcorrectefforts =correctefforts;
-		int temptotalefforts = totalefforts;	
-		
-		settingsEdit.putInt("tempcorrectefforts", tempcorrectefforts);
-		settingsEdit.putInt("temptotalefforts", temptotalefforts);
+		settingsEdit.putInt("tempcorrectefforts", correctefforts);
+		settingsEdit.putInt("temptotalefforts", totalefforts);
 		// Synchronous write, so the score survives the process being killed after pause.
 		settingsEdit.commit();
 	}

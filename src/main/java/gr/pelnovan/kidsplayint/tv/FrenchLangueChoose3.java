@@ -76,11 +76,8 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        int a = correctefforts;
-        int b = totalefforts;
-
-        editor.putInt("tempcorrectefforts", a);
-        editor.putInt("temptotalefforts", b);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit() writes synchronously, so the score is stored before the activity can be killed
         // after onPause.
         editor.commit();

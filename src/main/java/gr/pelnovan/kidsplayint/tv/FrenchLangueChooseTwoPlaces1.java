@@ -64,11 +64,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        int a = correctefforts;
-        int b = totalefforts;
-
-        editor.putInt("tempcorrectefforts", a);
-        editor.putInt("temptotalefforts", b);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit() writes synchronously, so the stored score is current before the activity may be
         // killed.
         editor.commit();

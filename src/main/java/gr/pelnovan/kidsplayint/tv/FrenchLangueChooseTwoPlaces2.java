@@ -49,14 +49,10 @@ super.onPause();
 // We need an Editor object to make preference changes.
 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 SharedPreferences.Editor editor = settings.edit();
-String str="tempcorrectefforts";
-int stri=correctefforts;
-String str1="temptotalefforts";
-int stri1=totalefforts;
 
 //save the current value
-editor.putInt(str, stri);
-editor.putInt(str1, stri1);
+editor.putInt("tempcorrectefforts", correctefforts);
+editor.putInt("temptotalefforts", totalefforts);
 
 // Commit the edits!
 editor.commit();

@@ -64,10 +64,8 @@ public class Quizfr extends Activity implements View.OnClickListener
 	    // activity is paused or recreated.
 	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
-	    int x = correctefforts;
-	    int y = totalefforts;
-	    editor.putInt("tempcorrectefforts", x);
-	    editor.putInt("temptotalefforts", y);
+	    editor.putInt("tempcorrectefforts", correctefforts);
+	    editor.putInt("temptotalefforts", totalefforts);
 	    editor.commit();
 	}
 

@@ -69,10 +69,6 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		// Rewinds the round to 0 when the activity is finishing, so a later session starts with a
 		// fresh shuffle. The score counters are stored either way.
 		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
-		int temp1;
-		int temp2;
-        temp1=correctefforts;
-        temp2=totalefforts;
 		
 		if(isFinishing()){ 
 			editor.putInt("roundOfPlay", 0);
@@ -81,8 +77,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			editor.putInt("roundOfPlay", roundOfPlay);
 		}
 		
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		// commit writes synchronously, so the values are on disk before onResume reads them back.
 		editor.commit();
 	}
