@@ -65,11 +65,11 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		SharedPreferences settings2= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// onResume runs after onCreate, so these stored values replace the zero fields before the
 		// first answer is counted.
-		int temp1=settings2.getInt("tempcorrectefforts", 0);
-		int temp2=settings2.getInt("temptotalefforts", 0);
-		String playereffortsstring=temp1+"/"+temp2;
-		correctefforts=temp1;
-		totalefforts=temp2;
+		int tempcorrectefforts=settings2.getInt("tempcorrectefforts", 0);
+		int temptotalefforts=settings2.getInt("temptotalefforts", 0);
+		String playereffortsstring=tempcorrectefforts+"/"+temptotalefforts;
+		correctefforts=tempcorrectefforts;
+		totalefforts=temptotalefforts;
 		TextView textViewScore = (TextView) this.findViewById(R.id.textViewScore);
 		textViewScore.setText(getString(R.string.highscore)+" "+playereffortsstring);
 	}

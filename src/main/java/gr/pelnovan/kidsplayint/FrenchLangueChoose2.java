@@ -60,11 +60,11 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 	protected void onResume(){
 		super.onResume();
 		SharedPreferences settings2= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int temp1=settings2.getInt("tempcorrectefforts", 0);
-		int temp2=settings2.getInt("temptotalefforts", 0);
-		String playereffortsstring=temp1+"/"+temp2;
-		correctefforts=temp1;
-		totalefforts=temp2;
+		int tempcorrectefforts=settings2.getInt("tempcorrectefforts", 0);
+		int temptotalefforts=settings2.getInt("temptotalefforts", 0);
+		String playereffortsstring=tempcorrectefforts+"/"+temptotalefforts;
+		correctefforts=tempcorrectefforts;
+		totalefforts=temptotalefforts;
 		TextView textViewScore = (TextView) this.findViewById(R.id.textViewScore);
 		textViewScore.setText(getString(R.string.highscore)+" "+playereffortsstring);
 	}

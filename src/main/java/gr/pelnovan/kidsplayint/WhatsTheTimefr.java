@@ -80,13 +80,13 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		super.onResume();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // A missing key defaults to 0, so a first run shows a score of 0/0.
-	    int temp1 = settings.getInt("tempcorrectefforts", 0);
-	    int temp2 = settings.getInt("temptotalefforts", 0);
-	    String temp0 = temp1+"/"+temp2;
-        correctefforts = temp1;
-        totalefforts = temp2;
+	    int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+	    int temptotalefforts = settings.getInt("temptotalefforts", 0);
+	    String score = tempcorrectefforts+"/"+temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
 	    TextView tv = findViewById(R.id.textViewScore);
-	    tv.setText(getString(R.string.highscore) + " " + temp0);
+	    tv.setText(getString(R.string.highscore) + " " + score);
 	}
 	 
 	@Override

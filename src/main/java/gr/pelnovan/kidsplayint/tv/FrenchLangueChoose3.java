@@ -90,11 +90,11 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The first launch has no stored keys, so both counters start at 0 and the score reads
         // "0/0".
-        int integerValue1 = settings.getInt("tempcorrectefforts", 0);
-        int integerValue2 = settings.getInt("temptotalefforts", 0);
-        String hiscore = integerValue1 + "" + "/" + integerValue2;
-        correctefforts = integerValue1;
-        totalefforts = integerValue2;
+        int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+        int temptotalefforts = settings.getInt("temptotalefforts", 0);
+        String hiscore = tempcorrectefforts + "" + "/" + temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
         // Update hiscore
         TextView highscoretextView = (TextView) findViewById(R.id.textViewScore);
         highscoretextView.setText(getString(R.string.highscore) + " " + hiscore);

@@ -76,11 +76,11 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
         // Load Hi Score
         super.onResume();
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        int integerValue1 = settings.getInt("tempcorrectefforts", 0);
-        int integerValue2 = settings.getInt("temptotalefforts", 0);
-        String hiscore = integerValue1 + "" + "/" + integerValue2;
-        correctefforts = integerValue1;
-        totalefforts = integerValue2;
+        int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+        int temptotalefforts = settings.getInt("temptotalefforts", 0);
+        String hiscore = tempcorrectefforts + "" + "/" + temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
         // Update hiscore
         TextView highscoretextView = (TextView) findViewById(R.id.textViewScore);
         highscoretextView.setText(getString(R.string.highscore) + " " + hiscore);

@@ -62,19 +62,17 @@ protected void onResume() {
 super.onResume();
 // keep the old values and restore them
 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-String strr="tempcorrectefforts";
 // A missing key gives 0, so a first start shows 0/0.
-int scr= settings.getInt(strr,0);
-String strr1="temptotalefforts";
-int scr1= settings.getInt(strr1,0);
-String combo1= scr+"/"+scr1;
-correctefforts=scr;
-totalefforts=scr1;
+int tempcorrectefforts= settings.getInt("tempcorrectefforts",0);
+int temptotalefforts= settings.getInt("temptotalefforts",0);
+String score= tempcorrectefforts+"/"+temptotalefforts;
+correctefforts=tempcorrectefforts;
+totalefforts=temptotalefforts;
 //apply these to your views
 TextView endScore= (TextView) findViewById(R.id.textViewScore);
 
 // The view is refreshed here because onResume overwrites both counters with the saved values.
-endScore.setText(getString(R.string.highscore)+" "+combo1);
+endScore.setText(getString(R.string.highscore)+" "+score);
 }
 
 

@@ -76,15 +76,15 @@ public class Quizfr extends Activity implements View.OnClickListener
 
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Both counts default to 0 when nothing was saved yet, so the first display reads "0/0".
-		int x = settings.getInt("tempcorrectefforts", 0);
-		int y = settings.getInt("temptotalefforts", 0);
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
 
-		String score=x+"/"+y;
+		String score=tempcorrectefforts+"/"+temptotalefforts;
 
 		TextView scoreTextView = (TextView) this.findViewById(R.id.textViewScore);
 
-		correctefforts = x;
-		totalefforts = y;
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 
 		scoreTextView.setText(getString(R.string.highscore)+" "+score);
 

@@ -89,14 +89,14 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The stored counters replace the in-memory ones, so the score shown is whatever was last
 		// saved in onPause, or 0/0 if nothing was saved.
-		int temp1 = prefs.getInt("tempcorrectefforts", 0);
-		int temp2 = prefs.getInt("temptotalefforts", 0);
+		int tempcorrectefforts = prefs.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = prefs.getInt("temptotalefforts", 0);
 		
-		String sb= temp1+"/"+temp2;
-		correctefforts=temp1;
-		totalefforts=temp2;
+		String score= tempcorrectefforts+"/"+temptotalefforts;
+		correctefforts=tempcorrectefforts;
+		totalefforts=temptotalefforts;
 		TextView x = (TextView) findViewById(R.id.textViewScore);
-		x.setText(getString(R.string.highscore)+" "+sb);
+		x.setText(getString(R.string.highscore)+" "+score);
 	}
 
 	@Override
