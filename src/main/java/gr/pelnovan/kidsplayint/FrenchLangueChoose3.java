@@ -92,8 +92,8 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 		correctefforts = tempcorrecteffortsforthescore;
 		totalefforts = temptotaleffortsforthescore;
 
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore) + " " + score);
+		TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	/**
@@ -122,13 +122,13 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 
 	}

@@ -82,8 +82,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 		// The prefs values replace the in-memory counts on each resume.
 		correctefforts = tempcorrecteffortsforthescore;
 		totalefforts = temptotaleffortsforthescore;
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore) + " " + score);
+		TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	/**********************************************************';****
@@ -114,13 +114,13 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 	}/***********************************************************************************
 	 * end of changescore method*************

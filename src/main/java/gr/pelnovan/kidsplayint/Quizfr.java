@@ -84,10 +84,10 @@ public class Quizfr extends Activity implements OnClickListener
         String currscr = tempcorrectefforts + "/" + temptotalefforts;
         this.correctefforts = tempcorrectefforts;
         this.totalefforts = temptotalefforts;
-        TextView score1 = (TextView)findViewById(R.id.textViewScore);
+        TextView textViewScore = (TextView)findViewById(R.id.textViewScore);
         // The label is rebuilt from the restored values, so after a pause it shows correct/total,
         // e.g. "3/5".
-        score1.setText(getString(R.string.highscore) + " " + currscr);
+        textViewScore.setText(getString(R.string.highscore) + " " + currscr);
     }
     
     private void unbindDrawables(View view)
@@ -120,15 +120,15 @@ public class Quizfr extends Activity implements OnClickListener
             correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-            TextView score1 = (TextView)findViewById(R.id.textViewScore);
-            score1.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView textViewScore = (TextView)findViewById(R.id.textViewScore);
+            textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         }
         else
         {
             totalefforts++;
             LearnEnglishActivity.total_answers++;
-            TextView score1 = (TextView)findViewById(R.id.textViewScore);
-            score1.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView textViewScore = (TextView)findViewById(R.id.textViewScore);
+            textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         }
     }
     

@@ -85,8 +85,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	    String score = tempcorrectefforts+"/"+temptotalefforts;
         correctefforts = tempcorrectefforts;
         totalefforts = temptotalefforts;
-	    TextView tv = findViewById(R.id.textViewScore);
-	    tv.setText(getString(R.string.highscore) + " " + score);
+	    TextView textViewScore = findViewById(R.id.textViewScore);
+	    textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 	 
 	@Override
@@ -126,13 +126,13 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " +correctefforts+"/"+totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " +correctefforts+"/"+totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv = findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore)+ " " +correctefforts+"/"+totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+ " " +correctefforts+"/"+totalefforts);
 		}
 	}
 

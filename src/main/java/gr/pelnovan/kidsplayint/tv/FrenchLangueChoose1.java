@@ -114,8 +114,8 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 		totalefforts=temptotalefforts1;
 		
 		//Set score
-		final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-		myDicText.setText(this.getString(R.string.highscore)+" "+playerScorePrefs);
+		final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(this.getString(R.string.highscore)+" "+playerScorePrefs);
 		
 	}
 	
@@ -149,15 +149,15 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 				LearnEnglishActivity.total_answers+=1;
 				LearnEnglishActivity.totalcorrectanswers+=1;
 				//Set score
-				final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-				myDicText.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+				final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				textViewScore.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 				
 		   }
 		   else{
 			   totalefforts=totalefforts+1;
 			   LearnEnglishActivity.total_answers+=1;
-			   final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-				myDicText.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			   final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				textViewScore.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		   }
 	   }
 	   

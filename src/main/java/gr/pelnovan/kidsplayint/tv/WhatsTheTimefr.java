@@ -95,8 +95,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		String score= tempcorrectefforts+"/"+temptotalefforts;
 		correctefforts=tempcorrectefforts;
 		totalefforts=temptotalefforts;
-		TextView x = (TextView) findViewById(R.id.textViewScore);
-		x.setText(getString(R.string.highscore)+" "+score);
+		TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore)+" "+score);
 	}
 
 	@Override
@@ -139,14 +139,14 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-			TextView x = (TextView) findViewById(R.id.textViewScore);
-			x.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
 		else if(rightAnswer == false){
 			totalefforts++;
             LearnEnglishActivity.total_answers++;
-			TextView x = (TextView) findViewById(R.id.textViewScore);
-			x.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
 	}
 	
