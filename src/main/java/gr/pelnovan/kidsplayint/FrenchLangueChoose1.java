@@ -249,7 +249,7 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			toast.setView(layout);
 			toast.show();
 			// The long toast is cut to about 0.7 seconds by cancelling it early.
-			CountDownTimer t = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long miliesleft) {}
 				public void onFinish() {
 					toast.cancel();	
@@ -262,7 +262,7 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			// The order is shuffled only when a pass starts at round 0, so it stays fixed through
 			// one pass.
 			if (i==0) Collections.shuffle(al);
-			int randompos,	a;
+			int randompos;
 			Random g = new Random();
 			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_2);
 			try{
@@ -273,23 +273,23 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			}
 			// randompos picks which button holds the correct word: 0 puts it on the first button,
 			// 1 on the second, 2 on the third, matching getCorrectAnswer.
-			randompos=g.nextInt(3); 	a=randompos;
+			randompos=g.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
 			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
 			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
 			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 
-			// Each branch puts index 2 on the button getCorrectAnswer returns for that value of a;
+			// Each branch puts index 2 on the button getCorrectAnswer returns for that value of randompos;
 			// the wrong words fill the other two.
-			if (a==0){		
+			if (randompos==0){		
 				textViewDict4_3.setText(al.get(i)[2]);
 				textViewDict4_4.setText(al.get(i)[3]);
 				textViewDict4_5.setText(al.get(i)[4]);
-			}else if (a==1) {
+			}else if (randompos==1) {
 				textViewDict4_3.setText(al.get(i)[4]);
 				textViewDict4_4.setText(al.get(i)[2]);
 				textViewDict4_5.setText(al.get(i)[3]);
-			}else if (a==2){
+			}else if (randompos==2){
 				textViewDict4_3.setText(al.get(i)[3]);
 				textViewDict4_4.setText(al.get(i)[4]);
 				textViewDict4_5.setText(al.get(i)[2]);

@@ -203,7 +203,7 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			toast.setView(layout);
 			toast.show();
 			// Cancels the long toast after about 0.7 seconds.
-			CountDownTimer t = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long miliesleft) { }
 				public void onFinish() {	toast.cancel();	}
 			}.start();		
@@ -213,7 +213,7 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		try{
 			// A new shuffle happens only at round 0, so a pass visits each entry once.
 			if (i==0) Collections.shuffle(al);
-			int randompos,	a;
+			int randompos;
 			Random g = new Random();
 			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
 			try	{	textViewDict4_2.setText(al.get(i)[1]); }
@@ -222,21 +222,21 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 				textViewDict4_2.setText(al.get(i)[1]);
 			}
 			// The random position decides which button carries index 2, the correct word.
-			randompos=g.nextInt(3); 	a=randompos;
+			randompos=g.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
 			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
 			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
 			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 
-			if (a==0){		
+			if (randompos==0){		
 				textViewDict4_3.setText(al.get(i)[2]);
 				textViewDict4_4.setText(al.get(i)[3]);
 				textViewDict4_5.setText(al.get(i)[4]);
-			}else if (a==1) {
+			}else if (randompos==1) {
 				textViewDict4_3.setText(al.get(i)[4]);
 				textViewDict4_4.setText(al.get(i)[2]);
 				textViewDict4_5.setText(al.get(i)[3]);
-			}else if (a==2){
+			}else if (randompos==2){
 				textViewDict4_3.setText(al.get(i)[3]);
 				textViewDict4_4.setText(al.get(i)[4]);
 				textViewDict4_5.setText(al.get(i)[2]);

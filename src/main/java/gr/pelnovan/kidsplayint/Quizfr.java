@@ -196,8 +196,7 @@ public class Quizfr extends Activity implements OnClickListener
         // Inflated on every click but only shown on a wrong answer.
         View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup)findViewById(R.id.toast_layout_root));
         ImageView image = (ImageView)layout.findViewById(R.id.imageToast);
-        int rightAnswer = src.getId();
-        if (rightAnswer == correctanswer)
+        if (src.getId() == correctanswer)
         {
             // killing previous sounds.
             try

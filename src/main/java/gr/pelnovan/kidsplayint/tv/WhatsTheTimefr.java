@@ -169,8 +169,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		setContentView(R.layout.whatsthetimetv);
 		
 		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int silence = prefs.getInt("mute", 1);
-		mute=silence;
+		mute = prefs.getInt("mute", 1);
 		
 		// This one toast is reused for every wrong answer, and its view is replaced each time.
 		toast = new Toast(getApplicationContext());	
@@ -367,8 +366,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 					}				
 					else{
 						roundOfPlay=0;					
-						Toast toast = Toast.makeText(getApplicationContext(), R.string.restart,Toast.LENGTH_SHORT);
-						toast.show();						
+						Toast.makeText(getApplicationContext(), R.string.restart,Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 			         }
 				}
