@@ -212,9 +212,9 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 			} catch (Exception e) {
 			}
 			;
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// Replaces the blanked sentence with the full one as a reward before the next round.
-			tv1.setText(sentences.get(roundOfPlay)[0]);
+			textViewDict4_2.setText(sentences.get(roundOfPlay)[0]);
 
 			if (mute == 1) {
 				try {
@@ -299,16 +299,16 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 			if (roundOfPlay == 0)
 				Collections.shuffle(sentences);
 			Random placeofword = new Random();
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// An index past the end makes sentences.get throw; the round is reset to 0 in both the
 			// field and the parameter so the lines below use the same index.
 			try {
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			} catch (Exception e) {
 				// if index out of bounds exception
 				this.roundOfPlay = 0;
 				roundOfPlay = 0;
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			}
 
 			// Picks 0 to 2, which is the slot whose view gets the correct word (index 2); the two

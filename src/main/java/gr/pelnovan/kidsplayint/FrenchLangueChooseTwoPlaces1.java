@@ -212,9 +212,9 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			} catch (Exception e) {
 			}
 			;
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// Shows the completed sentence as confirmation.
-			tv1.setText(sentences.get(roundOfPlay)[0]);
+			textViewDict4_2.setText(sentences.get(roundOfPlay)[0]);
 			if (mute == 1) {
 				try {
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -292,16 +292,16 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			if( roundOfPlay==0)
 				Collections.shuffle(sentences);
 			Random placeofword = new Random();
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// An index out of range resets both the field and the local parameter to 0, so the
 			// remaining lookups stay consistent.
 			try {
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			} catch (Exception e) {
 				// if index out of bounds exception 
 				this.roundOfPlay=0;
 				roundOfPlay=0;
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			}
 
 			// 0 puts the correct word (index 2) in the first view and 1 in the second; the wrong

@@ -210,10 +210,10 @@ public class Quizfr extends Activity implements OnClickListener
             {
             }
             
-            final TextView mText = (TextView)findViewById(R.id.textViewDict4_2);
+            final TextView textViewDict4_2 = (TextView)findViewById(R.id.textViewDict4_2);
             // Replaces the shown version (index 1) with the full question (index 0), so a question
             // with a blank, such as "8x8 =. . . . .", is shown completed.
-            mText.setText(al.get(roundOfPlay)[0]);
+            textViewDict4_2.setText(al.get(roundOfPlay)[0]);
             if (mute == 1)
             {
                 try
@@ -309,18 +309,18 @@ public class Quizfr extends Activity implements OnClickListener
             if (roundOfPlay == 0)
                 Collections.shuffle(al);
             Random generator = new Random();
-            final TextView mText = (TextView)findViewById(R.id.textViewDict4_2);
+            final TextView textViewDict4_2 = (TextView)findViewById(R.id.textViewDict4_2);
             
             try
             {
                 // An index past the end falls back to the first entry instead of ending the
                 // activity.
-                mText.setText(al.get(roundOfPlay)[1]);
+                textViewDict4_2.setText(al.get(roundOfPlay)[1]);
             }
             catch (Exception e)
             {
                 this.roundOfPlay = 0;
-                mText.setText(al.get(0)[1]);
+                textViewDict4_2.setText(al.get(0)[1]);
                 roundOfPlay = 0;
             }
             
