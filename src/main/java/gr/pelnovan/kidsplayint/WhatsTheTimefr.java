@@ -159,10 +159,10 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		// replaces the previous view.
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
-		TextView tv1 = findViewById(R.id.textViewclock1);
-		TextView tv2 = findViewById(R.id.textViewclock2);
-		tv1.setOnClickListener(this);
-		tv2.setOnClickListener(this);
+		TextView textViewclock1 = findViewById(R.id.textViewclock1);
+		TextView textViewclock2 = findViewById(R.id.textViewclock2);
+		textViewclock1.setOnClickListener(this);
+		textViewclock2.setOnClickListener(this);
 		// The list holds 51 questions, indices 0 to 50. Each row is {clock image resource, correct
 		// answer string, wrong answer string}. The bound on the round counter in onClick depends
 		// on this count.
@@ -386,24 +386,24 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
             // 51 rounds of that pass.
             if (round == 0) // An ekane telos opou tha ksananakathei brese nea listagia
                 Collections.shuffle(clockQuestions);
-			ImageView iv = findViewById(R.id.imageViewclock1); 
+			ImageView imageViewclock1 = findViewById(R.id.imageViewclock1); 
 			// Index 0 of the row is the clock image.
-			iv.setImageResource(clockQuestions.get(round)[0]);
+			imageViewclock1.setImageResource(clockQuestions.get(round)[0]);
             // randomize whether the correct answer is shown on the left or right textview
             int num1 = random.nextInt(2); // gia na kathorisei poio tha einai
             // correctanswer is set before the texts so that it matches the layout being drawn.
             correctanswer = getCorrectAnswer(num1);
-			TextView tv1 = findViewById(R.id.textViewclock1);
-            TextView tv2 = findViewById(R.id.textViewclock2);
+			TextView textViewclock1 = findViewById(R.id.textViewclock1);
+            TextView textViewclock2 = findViewById(R.id.textViewclock2);
             // When num1 is 0, the correct answer goes on the left. When it is 1, the correct
             // answer goes on the right. Index 1 is always the correct string and index 2 the wrong
             // one.
             if (num1 == 0) { //choice answer correctanswer as left, wrong as right
-                tv1.setText(clockQuestions.get(round)[1]);
-                tv2.setText(clockQuestions.get(round)[2]);
+                textViewclock1.setText(clockQuestions.get(round)[1]);
+                textViewclock2.setText(clockQuestions.get(round)[2]);
             } else if (num1 == 1) { //choice answer correctanswer as right, wrong as left
-                tv1.setText(clockQuestions.get(round)[2]);
-                tv2.setText(clockQuestions.get(round)[1]);
+                textViewclock1.setText(clockQuestions.get(round)[2]);
+                textViewclock2.setText(clockQuestions.get(round)[1]);
             } // end randomization
 
 		} catch (Exception ex) {

@@ -174,10 +174,10 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		// This one toast is reused for every wrong answer, and its view is replaced each time.
 		toast = new Toast(getApplicationContext());	
 		localVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
-		Button b1 = (Button) findViewById(R.id.textViewclock1);
-		Button b2 = (Button) findViewById(R.id.textViewclock2);
-		b1.setOnClickListener(this);
-		b2.setOnClickListener(this);
+		Button textViewclock1 = (Button) findViewById(R.id.textViewclock1);
+		Button textViewclock2 = (Button) findViewById(R.id.textViewclock2);
+		textViewclock1.setOnClickListener(this);
+		textViewclock2.setOnClickListener(this);
 		
 		// Each entry: clock image, correct answer, wrong answer.
 		al.clear();	
@@ -434,16 +434,16 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			// would match the wrong button.
 			correctanswer=getCorrectAnswer(correctanswerlocation);
 			
-			Button buttonc1 = (Button) findViewById(R.id.textViewclock1);
-			Button buttonc2 = (Button) findViewById(R.id.textViewclock2);
+			Button textViewclock1 = (Button) findViewById(R.id.textViewclock1);
+			Button textViewclock2 = (Button) findViewById(R.id.textViewclock2);
 
 			if(0==correctanswerlocation){
-                buttonc1.setText(al.get(i)[1]);
-                buttonc2.setText(al.get(i)[2]);
+                textViewclock1.setText(al.get(i)[1]);
+                textViewclock2.setText(al.get(i)[2]);
 			}
 			else if(1==correctanswerlocation){
-                buttonc1.setText(al.get(i)[2]);
-                buttonc2.setText(al.get(i)[1]);
+                textViewclock1.setText(al.get(i)[2]);
+                textViewclock2.setText(al.get(i)[1]);
 			}
 
 		}
