@@ -263,7 +263,7 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			// one pass.
 			if (i==0) Collections.shuffle(al);
 			int randompos;
-			Random g = new Random();
+			Random random = new Random();
 			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_2);
 			try{
 				textViewDict4_2.setText(al.get(i)[1]);
@@ -273,7 +273,7 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			}
 			// randompos picks which button holds the correct word: 0 puts it on the first button,
 			// 1 on the second, 2 on the third, matching getCorrectAnswer.
-			randompos=g.nextInt(3);
+			randompos=random.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
 			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
 			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);

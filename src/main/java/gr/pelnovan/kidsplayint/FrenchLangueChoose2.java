@@ -214,7 +214,7 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			// A new shuffle happens only at round 0, so a pass visits each entry once.
 			if (i==0) Collections.shuffle(al);
 			int randompos;
-			Random g = new Random();
+			Random random = new Random();
 			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
 			try	{	textViewDict4_2.setText(al.get(i)[1]); }
 			catch(Exception e){	//fail safety net
@@ -222,7 +222,7 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 				textViewDict4_2.setText(al.get(i)[1]);
 			}
 			// The random position decides which button carries index 2, the correct word.
-			randompos=g.nextInt(3);
+			randompos=random.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
 			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
 			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
