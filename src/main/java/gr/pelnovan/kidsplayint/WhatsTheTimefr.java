@@ -390,18 +390,18 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			// Index 0 of the row is the clock image.
 			imageViewclock1.setImageResource(clockQuestions.get(round)[0]);
             // randomize whether the correct answer is shown on the left or right textview
-            int num1 = random.nextInt(2); // gia na kathorisei poio tha einai
+            int correctanswerlocation = random.nextInt(2); // gia na kathorisei poio tha einai
             // correctanswer is set before the texts so that it matches the layout being drawn.
-            correctanswer = getCorrectAnswer(num1);
+            correctanswer = getCorrectAnswer(correctanswerlocation);
 			TextView textViewclock1 = findViewById(R.id.textViewclock1);
             TextView textViewclock2 = findViewById(R.id.textViewclock2);
-            // When num1 is 0, the correct answer goes on the left. When it is 1, the correct
+            // When correctanswerlocation is 0, the correct answer goes on the left. When it is 1, the correct
             // answer goes on the right. Index 1 is always the correct string and index 2 the wrong
             // one.
-            if (num1 == 0) { //choice answer correctanswer as left, wrong as right
+            if (correctanswerlocation == 0) { //choice answer correctanswer as left, wrong as right
                 textViewclock1.setText(clockQuestions.get(round)[1]);
                 textViewclock2.setText(clockQuestions.get(round)[2]);
-            } else if (num1 == 1) { //choice answer correctanswer as right, wrong as left
+            } else if (correctanswerlocation == 1) { //choice answer correctanswer as right, wrong as left
                 textViewclock1.setText(clockQuestions.get(round)[2]);
                 textViewclock2.setText(clockQuestions.get(round)[1]);
             } // end randomization
@@ -431,14 +431,14 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
     /**
      * Choose where the correct textview will be positioned
      *
-     * @param num1 the random number to choice
+     * @param correctanswerlocation the random number to choice
      *             1=textViewclock2
      *             0=textViewclock1(Default)
      * @return id for resource
      */
-    public int getCorrectAnswer(int num1) {
+    public int getCorrectAnswer(int correctanswerlocation) {
         // Any value other than 1 maps to the left view, so the left view is the default.
-        if (num1 == 1)
+        if (correctanswerlocation == 1)
             return R.id.textViewclock2;
         else return R.id.textViewclock1; // Default
     }
