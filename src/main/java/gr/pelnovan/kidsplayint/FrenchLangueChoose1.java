@@ -55,10 +55,8 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		// one running score.
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		int temp1=correctefforts;
-		int temp2=totalefforts;
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 	@Override
@@ -67,11 +65,11 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		SharedPreferences settings2= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// onResume runs after onCreate, so these stored values replace the zero fields before the
 		// first answer is counted.
-		int temp1=settings2.getInt("tempcorrectefforts", 0);
-		int temp2=settings2.getInt("temptotalefforts", 0);
-		String playereffortsstring=temp1+"/"+temp2;
-		correctefforts=temp1;
-		totalefforts=temp2;
+		int tempcorrectefforts=settings2.getInt("tempcorrectefforts", 0);
+		int temptotalefforts=settings2.getInt("temptotalefforts", 0);
+		String playereffortsstring=tempcorrectefforts+"/"+temptotalefforts;
+		correctefforts=tempcorrectefforts;
+		totalefforts=temptotalefforts;
 		TextView textViewScore = (TextView) this.findViewById(R.id.textViewScore);
 		textViewScore.setText(getString(R.string.highscore)+" "+playereffortsstring);
 	}
@@ -93,8 +91,8 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 	 * Updates both this screen's counts and the app-wide totals in LearnEnglishActivity; a wrong
 	 * answer raises only the totals, never the correct counts.
 	 */
-	public void changescore(boolean a){
-		if (a==true){
+	public void changescore(boolean rightAnswer){
+		if (rightAnswer==true){
 			totalefforts+=1;
 			correctefforts+=1;
 			LearnEnglishActivity.total_answers+=1;
@@ -122,14 +120,12 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
 
-		// Local names are offset from the ids: textViewDict4_2 is the sentence, and _3, _4 and _5
-		// are the three answer buttons.
-		TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-		TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
-		textViewDict4_1.setOnClickListener(this);
-		textViewDict4_2.setOnClickListener(this);
+		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
+		textViewDict4_5.setOnClickListener(this);
 
 		al.clear();
 		al.add (new String[] {	"Je me sens bien dans cette nouvelle tenue.",
@@ -207,10 +203,10 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 				mediaPlayer.stop(); 	mediaPlayer.release();  
 			} catch (Exception npe) 
 			{}	
-			TextView temp = (TextView) this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
 			// The blank is replaced by the full sentence so the child sees the answer before the
 			// next round loads.
-			temp.setText(al.get(roundOfPlay)[0]);
+			textViewDict4_2.setText(al.get(roundOfPlay)[0]);
 			if (mute==1){
 				try {
 					mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.applause);
@@ -246,14 +242,14 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			}
 			changescore(false);
 			image.setImageResource(R.drawable.ic_wrong);
-			TextView temp2 = (TextView) layout.findViewById(R.id.text);
-			temp2.setText(R.string.again);
+			TextView text = (TextView) layout.findViewById(R.id.text);
+			text.setText(R.string.again);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
 			// The long toast is cut to about 0.7 seconds by cancelling it early.
-			CountDownTimer t = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long miliesleft) {}
 				public void onFinish() {
 					toast.cancel();	
@@ -266,37 +262,37 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			// The order is shuffled only when a pass starts at round 0, so it stays fixed through
 			// one pass.
 			if (i==0) Collections.shuffle(al);
-			int randompos,	a;
-			Random g = new Random();
-			TextView textViewDict4_0=(TextView)this.findViewById(R.id.textViewDict4_2);
+			int randompos;
+			Random random = new Random();
+			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_2);
 			try{
-				textViewDict4_0.setText(al.get(i)[1]);
+				textViewDict4_2.setText(al.get(i)[1]);
 			}catch(Exception e){	// fail safety net
 				roundOfPlay=0; i=0;
-				textViewDict4_0.setText(al.get(i)[1]);
+				textViewDict4_2.setText(al.get(i)[1]);
 			}
 			// randompos picks which button holds the correct word: 0 puts it on the first button,
 			// 1 on the second, 2 on the third, matching getCorrectAnswer.
-			randompos=g.nextInt(3); 	a=randompos;
+			randompos=random.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
-			TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 
-			// Each branch puts index 2 on the button getCorrectAnswer returns for that value of a;
+			// Each branch puts index 2 on the button getCorrectAnswer returns for that value of randompos;
 			// the wrong words fill the other two.
-			if (a==0){		
-				textViewDict4_1.setText(al.get(i)[2]);
-				textViewDict4_2.setText(al.get(i)[3]);
-				textViewDict4_3.setText(al.get(i)[4]);
-			}else if (a==1) {
-				textViewDict4_1.setText(al.get(i)[4]);
-				textViewDict4_2.setText(al.get(i)[2]);
-				textViewDict4_3.setText(al.get(i)[3]);
-			}else if (a==2){
-				textViewDict4_1.setText(al.get(i)[3]);
-				textViewDict4_2.setText(al.get(i)[4]);
+			if (randompos==0){		
 				textViewDict4_3.setText(al.get(i)[2]);
+				textViewDict4_4.setText(al.get(i)[3]);
+				textViewDict4_5.setText(al.get(i)[4]);
+			}else if (randompos==1) {
+				textViewDict4_3.setText(al.get(i)[4]);
+				textViewDict4_4.setText(al.get(i)[2]);
+				textViewDict4_5.setText(al.get(i)[3]);
+			}else if (randompos==2){
+				textViewDict4_3.setText(al.get(i)[3]);
+				textViewDict4_4.setText(al.get(i)[4]);
+				textViewDict4_5.setText(al.get(i)[2]);
 			}
 		}catch(Exception e){
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

@@ -50,23 +50,21 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		super.onPause();
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		int temp1=correctefforts;
-		int temp2=totalefforts;
 		// These keys are shared with FrenchLangueChoose1, so the saved score carries across both
 		// screens.
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 	@Override
 	protected void onResume(){
 		super.onResume();
 		SharedPreferences settings2= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int temp1=settings2.getInt("tempcorrectefforts", 0);
-		int temp2=settings2.getInt("temptotalefforts", 0);
-		String playereffortsstring=temp1+"/"+temp2;
-		correctefforts=temp1;
-		totalefforts=temp2;
+		int tempcorrectefforts=settings2.getInt("tempcorrectefforts", 0);
+		int temptotalefforts=settings2.getInt("temptotalefforts", 0);
+		String playereffortsstring=tempcorrectefforts+"/"+temptotalefforts;
+		correctefforts=tempcorrectefforts;
+		totalefforts=temptotalefforts;
 		TextView textViewScore = (TextView) this.findViewById(R.id.textViewScore);
 		textViewScore.setText(getString(R.string.highscore)+" "+playereffortsstring);
 	}
@@ -84,8 +82,8 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			((ViewGroup) view).removeAllViews();
 		}
 	}
-	public void changescore(boolean a){
-		if (a==true){
+	public void changescore(boolean rightAnswer){
+		if (rightAnswer==true){
 			totalefforts+=1;
 			correctefforts+=1;
 			LearnEnglishActivity.total_answers+=1;
@@ -113,12 +111,12 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
-		TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-		TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
-		textViewDict4_1.setOnClickListener(this);
-		textViewDict4_2.setOnClickListener(this);
+		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
+		textViewDict4_5.setOnClickListener(this);
 
 		al.clear();
 		al.add (new String[] {	"   Où va Simone?   ", "   __ va Simone?   ","Où" , "D'où"  , "Par où" } );
@@ -162,8 +160,8 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 				mediaPlayer.stop(); 	mediaPlayer.release();  
 			} catch (Exception npe) 
 			{	}	
-			TextView temp = (TextView) this.findViewById(R.id.textViewDict4_2);
-			temp.setText(al.get(roundOfPlay)[0]);
+			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			textViewDict4_2.setText(al.get(roundOfPlay)[0]);
 			if (mute==1){
 				try {
 					mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.applause);
@@ -198,14 +196,14 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			}
 			changescore(false);
 			image.setImageResource(R.drawable.ic_wrong);
-			TextView temp2 = (TextView) layout.findViewById(R.id.text);
-			temp2.setText(R.string.again);
+			TextView text = (TextView) layout.findViewById(R.id.text);
+			text.setText(R.string.again);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
 			// Cancels the long toast after about 0.7 seconds.
-			CountDownTimer t = new CountDownTimer(700, 100) {
+			new CountDownTimer(700, 100) {
 				public void onTick(long miliesleft) { }
 				public void onFinish() {	toast.cancel();	}
 			}.start();		
@@ -215,33 +213,33 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		try{
 			// A new shuffle happens only at round 0, so a pass visits each entry once.
 			if (i==0) Collections.shuffle(al);
-			int randompos,	a;
-			Random g = new Random();
-			TextView temp = (TextView) this.findViewById(R.id.textViewDict4_2);
-			try	{	temp.setText(al.get(i)[1]); }
+			int randompos;
+			Random random = new Random();
+			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			try	{	textViewDict4_2.setText(al.get(i)[1]); }
 			catch(Exception e){	//fail safety net
 				roundOfPlay=0; i=0;
-				temp.setText(al.get(i)[1]);
+				textViewDict4_2.setText(al.get(i)[1]);
 			}
 			// The random position decides which button carries index 2, the correct word.
-			randompos=g.nextInt(3); 	a=randompos;
+			randompos=random.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
-			TextView textViewDict4_1=(TextView)this.findViewById(R.id.textViewDict4_3);
-			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_4);
-			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
 
-			if (a==0){		
-				textViewDict4_1.setText(al.get(i)[2]);
-				textViewDict4_2.setText(al.get(i)[3]);
-				textViewDict4_3.setText(al.get(i)[4]);
-			}else if (a==1) {
-				textViewDict4_1.setText(al.get(i)[4]);
-				textViewDict4_2.setText(al.get(i)[2]);
-				textViewDict4_3.setText(al.get(i)[3]);
-			}else if (a==2){
-				textViewDict4_1.setText(al.get(i)[3]);
-				textViewDict4_2.setText(al.get(i)[4]);
+			if (randompos==0){		
 				textViewDict4_3.setText(al.get(i)[2]);
+				textViewDict4_4.setText(al.get(i)[3]);
+				textViewDict4_5.setText(al.get(i)[4]);
+			}else if (randompos==1) {
+				textViewDict4_3.setText(al.get(i)[4]);
+				textViewDict4_4.setText(al.get(i)[2]);
+				textViewDict4_5.setText(al.get(i)[3]);
+			}else if (randompos==2){
+				textViewDict4_3.setText(al.get(i)[3]);
+				textViewDict4_4.setText(al.get(i)[4]);
+				textViewDict4_5.setText(al.get(i)[2]);
 			}
 		}catch(Exception e){
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

@@ -66,14 +66,11 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 
 		// The score is stored under shared keys in the shared prefs file, so any screen writing
 		// the same keys carries its score over into this one.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		int tempcorrectefforts = correctefforts;
-		int temptotalefforts = totalefforts;
-
-		editor.putInt("tempcorrectefforts", tempcorrectefforts);
-		editor.putInt("temptotalefforts", temptotalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		// commit() writes synchronously, so the values are on disk before onResume of the next
 		// screen reads them.
 		editor.commit();
@@ -83,7 +80,7 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// With nothing saved, the score starts at 0/0.
 		int tempcorrecteffortsforthescore = settings.getInt("tempcorrectefforts", 0);
 		int temptotaleffortsforthescore = settings.getInt("temptotalefforts", 0);
@@ -95,8 +92,8 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 		correctefforts = tempcorrecteffortsforthescore;
 		totalefforts = temptotaleffortsforthescore;
 
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore) + " " + score);
+		TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	/**
@@ -119,19 +116,19 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 	 * Every answer raises the local total and the global counts in LearnEnglishActivity; only a
 	 * correct answer raises the correct counts as well.
 	 */
-	public void changescore(boolean truefalse) {
-		if (truefalse) {
+	public void changescore(boolean rightAnswer) {
+		if (rightAnswer) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 
 	}
@@ -140,7 +137,7 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frenchlandscapelangue);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// mute == 1 means sound on; any other value switches the feedback to vibration.
 		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
@@ -215,9 +212,9 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 			} catch (Exception e) {
 			}
 			;
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// Replaces the blanked sentence with the full one as a reward before the next round.
-			tv1.setText(sentences.get(roundOfPlay)[0]);
+			textViewDict4_2.setText(sentences.get(roundOfPlay)[0]);
 
 			if (mute == 1) {
 				try {
@@ -302,16 +299,16 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 			if (roundOfPlay == 0)
 				Collections.shuffle(sentences);
 			Random placeofword = new Random();
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// An index past the end makes sentences.get throw; the round is reset to 0 in both the
 			// field and the parameter so the lines below use the same index.
 			try {
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			} catch (Exception e) {
 				// if index out of bounds exception
 				this.roundOfPlay = 0;
 				roundOfPlay = 0;
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			}
 
 			// Picks 0 to 2, which is the slot whose view gets the correct word (index 2); the two

@@ -63,12 +63,10 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 		super.onPause();
 		// It uses the same file and the same "tempcorrectefforts"/"temptotalefforts" keys as the
 		// other quiz screens, so one running score is shared between them.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		int tempcorrectefforts = correctefforts;
-		int temptotalefforts = totalefforts;
-		editor.putInt("tempcorrectefforts", tempcorrectefforts);
-		editor.putInt("temptotalefforts", temptotalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		// Synchronous write, so the next resumed screen reads the updated score.
 		editor.commit();
 	}
@@ -76,7 +74,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults of 0 give a 0/0 score when nothing has been saved.
 		int tempcorrecteffortsforthescore = settings.getInt("tempcorrectefforts", 0);
 		int temptotaleffortsforthescore = settings.getInt("temptotalefforts", 0);
@@ -84,8 +82,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 		// The prefs values replace the in-memory counts on each resume.
 		correctefforts = tempcorrecteffortsforthescore;
 		totalefforts = temptotaleffortsforthescore;
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore) + " " + score);
+		TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	/**********************************************************';****
@@ -108,21 +106,21 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 	/*******************************************************************************************
 	 * changescore method updates score*
 	 ******************************************************************************************/
-	public void changescore(boolean truefalse) {
+	public void changescore(boolean rightAnswer) {
 		// The local and global totals rise on every answer; the correct counts rise only on a
 		// correct one.
-		if (truefalse) {
+		if (rightAnswer) {
 			totalefforts++;
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 		}
 	}/***********************************************************************************
 	 * end of changescore method*************
@@ -135,7 +133,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frenchlandscapelanguetwoplaces);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// 1 means sound on; any other value means vibrate instead.
 		mute = settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());
@@ -214,9 +212,9 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			} catch (Exception e) {
 			}
 			;
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// Shows the completed sentence as confirmation.
-			tv1.setText(sentences.get(roundOfPlay)[0]);
+			textViewDict4_2.setText(sentences.get(roundOfPlay)[0]);
 			if (mute == 1) {
 				try {
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.applause);
@@ -294,16 +292,16 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			if( roundOfPlay==0)
 				Collections.shuffle(sentences);
 			Random placeofword = new Random();
-			TextView tv1 = (TextView) findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = (TextView) findViewById(R.id.textViewDict4_2);
 			// An index out of range resets both the field and the local parameter to 0, so the
 			// remaining lookups stay consistent.
 			try {
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			} catch (Exception e) {
 				// if index out of bounds exception 
 				this.roundOfPlay=0;
 				roundOfPlay=0;
-				tv1.setText(sentences.get(roundOfPlay)[1]);
+				textViewDict4_2.setText(sentences.get(roundOfPlay)[1]);
 			}
 
 			// 0 puts the correct word (index 2) in the first view and 1 in the second; the wrong

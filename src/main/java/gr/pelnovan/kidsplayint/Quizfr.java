@@ -67,7 +67,7 @@ public class Quizfr extends Activity implements OnClickListener
         super.onPause();
         // Saved on every pause so onResume can restore the score; the keys must match the ones
         // read in onResume.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("tempcorrectefforts", correctefforts);
         editor.putInt("temptotalefforts", totalefforts);
@@ -78,16 +78,16 @@ public class Quizfr extends Activity implements OnClickListener
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
         int temptotalefforts = settings.getInt("temptotalefforts", 0);
         String currscr = tempcorrectefforts + "/" + temptotalefforts;
         this.correctefforts = tempcorrectefforts;
         this.totalefforts = temptotalefforts;
-        TextView score1 = (TextView)findViewById(R.id.textViewScore);
+        TextView textViewScore = (TextView)findViewById(R.id.textViewScore);
         // The label is rebuilt from the restored values, so after a pause it shows correct/total,
         // e.g. "3/5".
-        score1.setText(getString(R.string.highscore) + " " + currscr);
+        textViewScore.setText(getString(R.string.highscore) + " " + currscr);
     }
     
     private void unbindDrawables(View view)
@@ -120,15 +120,15 @@ public class Quizfr extends Activity implements OnClickListener
             correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-            TextView score1 = (TextView)findViewById(R.id.textViewScore);
-            score1.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView textViewScore = (TextView)findViewById(R.id.textViewScore);
+            textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         }
         else
         {
             totalefforts++;
             LearnEnglishActivity.total_answers++;
-            TextView score1 = (TextView)findViewById(R.id.textViewScore);
-            score1.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView textViewScore = (TextView)findViewById(R.id.textViewScore);
+            textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         }
     }
     
@@ -137,7 +137,7 @@ public class Quizfr extends Activity implements OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quizfr);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
         
         toast = new Toast(getApplicationContext());
@@ -196,8 +196,7 @@ public class Quizfr extends Activity implements OnClickListener
         // Inflated on every click but only shown on a wrong answer.
         View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup)findViewById(R.id.toast_layout_root));
         ImageView image = (ImageView)layout.findViewById(R.id.imageToast);
-        int rightAnswer = src.getId();
-        if (rightAnswer == correctanswer)
+        if (src.getId() == correctanswer)
         {
             // killing previous sounds.
             try
@@ -211,10 +210,10 @@ public class Quizfr extends Activity implements OnClickListener
             {
             }
             
-            final TextView mText = (TextView)findViewById(R.id.textViewDict4_2);
+            final TextView textViewDict4_2 = (TextView)findViewById(R.id.textViewDict4_2);
             // Replaces the shown version (index 1) with the full question (index 0), so a question
             // with a blank, such as "8x8 =. . . . .", is shown completed.
-            mText.setText(al.get(roundOfPlay)[0]);
+            textViewDict4_2.setText(al.get(roundOfPlay)[0]);
             if (mute == 1)
             {
                 try
@@ -310,18 +309,18 @@ public class Quizfr extends Activity implements OnClickListener
             if (roundOfPlay == 0)
                 Collections.shuffle(al);
             Random generator = new Random();
-            final TextView mText = (TextView)findViewById(R.id.textViewDict4_2);
+            final TextView textViewDict4_2 = (TextView)findViewById(R.id.textViewDict4_2);
             
             try
             {
                 // An index past the end falls back to the first entry instead of ending the
                 // activity.
-                mText.setText(al.get(roundOfPlay)[1]);
+                textViewDict4_2.setText(al.get(roundOfPlay)[1]);
             }
             catch (Exception e)
             {
                 this.roundOfPlay = 0;
-                mText.setText(al.get(0)[1]);
+                textViewDict4_2.setText(al.get(0)[1]);
                 roundOfPlay = 0;
             }
             

@@ -60,10 +60,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	CountDownTimer nextRound;
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-        int temp1 = correctefforts;
-        int temp2 = totalefforts;
         // When the activity is closing for good, the round is stored as 0 so that a later session
         // starts a fresh shuffled pass.
         if (isFinishing()) {
@@ -72,23 +70,23 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
             editor.putInt("roundOfPlay", roundOfPlay);
 		// The score counters go under temp keys, and onResume reads them back. The "mute" key is
 		// only read here, never written.
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // A missing key defaults to 0, so a first run shows a score of 0/0.
-	    int temp1 = settings.getInt("tempcorrectefforts", 0);
-	    int temp2 = settings.getInt("temptotalefforts", 0);
-	    String temp0 = temp1+"/"+temp2;
-        correctefforts = temp1;
-        totalefforts = temp2;
-	    TextView tv = findViewById(R.id.textViewScore);
-	    tv.setText(getString(R.string.highscore) + " " + temp0);
+	    int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+	    int temptotalefforts = settings.getInt("temptotalefforts", 0);
+	    String score = tempcorrectefforts+"/"+temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
+	    TextView textViewScore = findViewById(R.id.textViewScore);
+	    textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 	 
 	@Override
@@ -128,13 +126,13 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " +correctefforts+"/"+totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " +correctefforts+"/"+totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv = findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore)+ " " +correctefforts+"/"+totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+ " " +correctefforts+"/"+totalefforts);
 		}
 	}
 
@@ -155,16 +153,16 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(true);
 		setContentView(R.layout.whatsthetime);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 		// A single Toast instance is reused for every wrong-answer message, so each new show
 		// replaces the previous view.
 		toast = new Toast(getApplicationContext());
-		localVibrator = (Vibrator)getSystemService("vibrator");
-		TextView tv1 = findViewById(R.id.textViewclock1);
-		TextView tv2 = findViewById(R.id.textViewclock2);
-		tv1.setOnClickListener(this);
-		tv2.setOnClickListener(this);
+		localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
+		TextView textViewclock1 = findViewById(R.id.textViewclock1);
+		TextView textViewclock2 = findViewById(R.id.textViewclock2);
+		textViewclock1.setOnClickListener(this);
+		textViewclock2.setOnClickListener(this);
 		// The list holds 51 questions, indices 0 to 50. Each row is {clock image resource, correct
 		// answer string, wrong answer string}. The bound on the round counter in onClick depends
 		// on this count.
@@ -388,24 +386,24 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
             // 51 rounds of that pass.
             if (round == 0) // An ekane telos opou tha ksananakathei brese nea listagia
                 Collections.shuffle(clockQuestions);
-			ImageView iv = findViewById(R.id.imageViewclock1); 
+			ImageView imageViewclock1 = findViewById(R.id.imageViewclock1); 
 			// Index 0 of the row is the clock image.
-			iv.setImageResource(clockQuestions.get(round)[0]);
+			imageViewclock1.setImageResource(clockQuestions.get(round)[0]);
             // randomize whether the correct answer is shown on the left or right textview
-            int num1 = random.nextInt(2); // gia na kathorisei poio tha einai
+            int correctanswerlocation = random.nextInt(2); // gia na kathorisei poio tha einai
             // correctanswer is set before the texts so that it matches the layout being drawn.
-            correctanswer = getCorrectAnswer(num1);
-			TextView tv1 = findViewById(R.id.textViewclock1);
-            TextView tv2 = findViewById(R.id.textViewclock2);
-            // When num1 is 0, the correct answer goes on the left. When it is 1, the correct
+            correctanswer = getCorrectAnswer(correctanswerlocation);
+			TextView textViewclock1 = findViewById(R.id.textViewclock1);
+            TextView textViewclock2 = findViewById(R.id.textViewclock2);
+            // When correctanswerlocation is 0, the correct answer goes on the left. When it is 1, the correct
             // answer goes on the right. Index 1 is always the correct string and index 2 the wrong
             // one.
-            if (num1 == 0) { //choice answer correctanswer as left, wrong as right
-                tv1.setText(clockQuestions.get(round)[1]);
-                tv2.setText(clockQuestions.get(round)[2]);
-            } else if (num1 == 1) { //choice answer correctanswer as right, wrong as left
-                tv1.setText(clockQuestions.get(round)[2]);
-                tv2.setText(clockQuestions.get(round)[1]);
+            if (correctanswerlocation == 0) { //choice answer correctanswer as left, wrong as right
+                textViewclock1.setText(clockQuestions.get(round)[1]);
+                textViewclock2.setText(clockQuestions.get(round)[2]);
+            } else if (correctanswerlocation == 1) { //choice answer correctanswer as right, wrong as left
+                textViewclock1.setText(clockQuestions.get(round)[2]);
+                textViewclock2.setText(clockQuestions.get(round)[1]);
             } // end randomization
 
 		} catch (Exception ex) {
@@ -433,14 +431,14 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
     /**
      * Choose where the correct textview will be positioned
      *
-     * @param num1 the random number to choice
+     * @param correctanswerlocation the random number to choice
      *             1=textViewclock2
      *             0=textViewclock1(Default)
      * @return id for resource
      */
-    public int getCorrectAnswer(int num1) {
+    public int getCorrectAnswer(int correctanswerlocation) {
         // Any value other than 1 maps to the left view, so the left view is the default.
-        if (num1 == 1)
+        if (correctanswerlocation == 1)
             return R.id.textViewclock2;
         else return R.id.textViewclock1; // Default
     }

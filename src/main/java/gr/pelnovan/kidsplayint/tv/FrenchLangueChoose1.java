@@ -84,16 +84,13 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 		super.onPause();
 		
 		//Open preferences file
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor settingsEdit= settings.edit();
-		
-		int tempcorrectefforts =correctefforts;
-		int temptotalefforts = totalefforts;	
 		
 		// These keys are shared with any screen that uses the same prefs file and key names, so
 		// the score carries over between screens.
-		settingsEdit.putInt("tempcorrectefforts", tempcorrectefforts);
-		settingsEdit.putInt("temptotalefforts", temptotalefforts);
+		settingsEdit.putInt("tempcorrectefforts", correctefforts);
+		settingsEdit.putInt("temptotalefforts", totalefforts);
 		// commit writes synchronously, so the score is on disk before the activity can be killed.
 		settingsEdit.commit();
 	}
@@ -105,7 +102,7 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
         //Load Previous (from preferences files) scores
 		String playerScorePrefs;
 		
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int tempcorrectefforts1 =settings.getInt("tempcorrectefforts", 0);
 		int temptotalefforts1 = settings.getInt("temptotalefforts", 0);
 		
@@ -117,8 +114,8 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 		totalefforts=temptotalefforts1;
 		
 		//Set score
-		final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-		myDicText.setText(this.getString(R.string.highscore)+" "+playerScorePrefs);
+		final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(this.getString(R.string.highscore)+" "+playerScorePrefs);
 		
 	}
 	
@@ -143,8 +140,8 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 	   
 	   
 	   //Score Function
-	   public void changescore (boolean score){
-		   if (score == true){ //Plus One...
+	   public void changescore (boolean rightAnswer){
+		   if (rightAnswer == true){ //Plus One...
 				totalefforts=totalefforts+1;
 				correctefforts=correctefforts+1;
 				// The static totals in LearnEnglishActivity count across all screens, while the
@@ -152,15 +149,15 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 				LearnEnglishActivity.total_answers+=1;
 				LearnEnglishActivity.totalcorrectanswers+=1;
 				//Set score
-				final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-				myDicText.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+				final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				textViewScore.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 				
 		   }
 		   else{
 			   totalefforts=totalefforts+1;
 			   LearnEnglishActivity.total_answers+=1;
-			   final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-				myDicText.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			   final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				textViewScore.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		   }
 	   }
 	   
@@ -171,7 +168,7 @@ public class FrenchLangueChoose1 extends Activity implements View.OnClickListene
 			setContentView(R.layout.frenchlandscapelanguetv);
 			
 			//Load sharedPreferences  & settings
-			SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Default 1 means sound is on when the pref was never written.
 			mute =settings.getInt("mute", 1);
 			

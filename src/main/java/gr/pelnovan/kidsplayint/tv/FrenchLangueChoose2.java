@@ -80,14 +80,11 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 		super.onPause();
 		
 		//Open preferences file
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor settingsEdit= settings.edit();
 		
-		int tempcorrectefforts =correctefforts;
-		int temptotalefforts = totalefforts;	
-		
-		settingsEdit.putInt("tempcorrectefforts", tempcorrectefforts);
-		settingsEdit.putInt("temptotalefforts", temptotalefforts);
+		settingsEdit.putInt("tempcorrectefforts", correctefforts);
+		settingsEdit.putInt("temptotalefforts", totalefforts);
 		// Synchronous write, so the score survives the process being killed after pause.
 		settingsEdit.commit();
 	}
@@ -99,7 +96,7 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
         //Load Previous (from preferences files) scores
 		String playerScorePrefs;
 		
-		SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int tempcorrectefforts1 =settings.getInt("tempcorrectefforts", 0);
 		int temptotalefforts1 = settings.getInt("temptotalefforts", 0);
 		
@@ -110,8 +107,8 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 		totalefforts=temptotalefforts1;
 		
 		//Set score
-		final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-		myDicText.setText(this.getString(R.string.highscore)+" "+playerScorePrefs);
+		final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(this.getString(R.string.highscore)+" "+playerScorePrefs);
 		
 	}
 	
@@ -132,23 +129,23 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 	   
 	   
 	   //Score Function
-	   public void changescore (boolean score){
-		   if (score == true){ //Plus One...
+	   public void changescore (boolean rightAnswer){
+		   if (rightAnswer == true){ //Plus One...
 				totalefforts=totalefforts+1;
 				correctefforts=correctefforts+1;
 				// Global counters in LearnEnglishActivity grow for every answer on any screen.
 				LearnEnglishActivity.total_answers+=1;
 				LearnEnglishActivity.totalcorrectanswers+=1;
 				//Set score
-				final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-				myDicText.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+				final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				textViewScore.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 				
 		   }
 		   else{
 			   totalefforts=totalefforts+1;
 			   LearnEnglishActivity.total_answers+=1;
-			   final TextView myDicText = (TextView) findViewById(R.id.textViewScore);
-				myDicText.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			   final TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				textViewScore.setText(this.getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		   }
 	   }
 	   
@@ -159,7 +156,7 @@ public class FrenchLangueChoose2 extends Activity implements View.OnClickListene
 			setContentView(R.layout.frenchlandscapelanguetv);
 			
 			//Load sharedPreferences  & settings
-			SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			mute =settings.getInt("mute", 1);
 			
 			

@@ -76,11 +76,8 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        int a = correctefforts;
-        int b = totalefforts;
-
-        editor.putInt("tempcorrectefforts", a);
-        editor.putInt("temptotalefforts", b);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit() writes synchronously, so the score is stored before the activity can be killed
         // after onPause.
         editor.commit();
@@ -93,11 +90,11 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The first launch has no stored keys, so both counters start at 0 and the score reads
         // "0/0".
-        int integerValue1 = settings.getInt("tempcorrectefforts", 0);
-        int integerValue2 = settings.getInt("temptotalefforts", 0);
-        String hiscore = integerValue1 + "" + "/" + integerValue2;
-        correctefforts = integerValue1;
-        totalefforts = integerValue2;
+        int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+        int temptotalefforts = settings.getInt("temptotalefforts", 0);
+        String hiscore = tempcorrectefforts + "" + "/" + temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
         // Update hiscore
         TextView highscoretextView = (TextView) findViewById(R.id.textViewScore);
         highscoretextView.setText(getString(R.string.highscore) + " " + hiscore);
@@ -116,8 +113,8 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
         }
     }
 
-    public void changescore(boolean value) {
-        if (value) {
+    public void changescore(boolean rightAnswer) {
+        if (rightAnswer) {
             // Update hiscore
             totalefforts = totalefforts + 1;
             correctefforts = correctefforts + 1;

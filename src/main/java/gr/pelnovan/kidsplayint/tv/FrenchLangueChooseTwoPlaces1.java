@@ -64,11 +64,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        int a = correctefforts;
-        int b = totalefforts;
-
-        editor.putInt("tempcorrectefforts", a);
-        editor.putInt("temptotalefforts", b);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit() writes synchronously, so the stored score is current before the activity may be
         // killed.
         editor.commit();
@@ -79,11 +76,11 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
         // Load Hi Score
         super.onResume();
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        int integerValue1 = settings.getInt("tempcorrectefforts", 0);
-        int integerValue2 = settings.getInt("temptotalefforts", 0);
-        String hiscore = integerValue1 + "" + "/" + integerValue2;
-        correctefforts = integerValue1;
-        totalefforts = integerValue2;
+        int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+        int temptotalefforts = settings.getInt("temptotalefforts", 0);
+        String hiscore = tempcorrectefforts + "" + "/" + temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
         // Update hiscore
         TextView highscoretextView = (TextView) findViewById(R.id.textViewScore);
         highscoretextView.setText(getString(R.string.highscore) + " " + hiscore);
@@ -102,8 +99,8 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
         }
     }
 
-    public void changescore(boolean value) {
-        if (value) {
+    public void changescore(boolean rightAnswer) {
+        if (rightAnswer) {
             // Update hiscore
             totalefforts = totalefforts + 1;
             correctefforts = correctefforts + 1;

@@ -27,9 +27,9 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 	MediaPlayer mp;
     String PREFS_NAME = "kidsplayintPrefsFile";
     int mute= 1;
-	Toast t;
+	Toast toast;
 	ArrayList<String []> al = new ArrayList<String []>(16);
-	private Vibrator v;
+	private Vibrator localVibrator;
 	int roundOfPlay = 0;
 	int correctanswer = 0;
 	int totalefforts = 0;
@@ -47,16 +47,12 @@ protected void onDestroy() {
 protected void onPause() {
 super.onPause();
 // We need an Editor object to make preference changes.
-SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 SharedPreferences.Editor editor = settings.edit();
-String str="tempcorrectefforts";
-int stri=correctefforts;
-String str1="temptotalefforts";
-int stri1=totalefforts;
 
 //save the current value
-editor.putInt(str, stri);
-editor.putInt(str1, stri1);
+editor.putInt("tempcorrectefforts", correctefforts);
+editor.putInt("temptotalefforts", totalefforts);
 
 // Commit the edits!
 editor.commit();
@@ -65,20 +61,18 @@ editor.commit();
 protected void onResume() {
 super.onResume();
 // keep the old values and restore them
-SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-String strr="tempcorrectefforts";
+SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 // A missing key gives 0, so a first start shows 0/0.
-int scr= settings.getInt(strr,0);
-String strr1="temptotalefforts";
-int scr1= settings.getInt(strr1,0);
-String combo1= scr+"/"+scr1;
-correctefforts=scr;
-totalefforts=scr1;
+int tempcorrectefforts= settings.getInt("tempcorrectefforts",0);
+int temptotalefforts= settings.getInt("temptotalefforts",0);
+String score= tempcorrectefforts+"/"+temptotalefforts;
+correctefforts=tempcorrectefforts;
+totalefforts=temptotalefforts;
 //apply these to your views
 TextView endScore= (TextView) findViewById(R.id.textViewScore);
 
 // The view is refreshed here because onResume overwrites both counters with the saved values.
-endScore.setText(getString(R.string.highscore)+" "+combo1);
+endScore.setText(getString(R.string.highscore)+" "+score);
 }
 
 
@@ -98,8 +92,8 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
 		    }
 		}
 		//method to change the score after a play
-		public void changescore(boolean a) {
-		if (a==true){
+		public void changescore(boolean rightAnswer) {
+		if (rightAnswer==true){
 		 TextView endScore= (TextView) findViewById(R.id.textViewScore);
 		 totalefforts=totalefforts+1;
 		 correctefforts=correctefforts+1;
@@ -120,11 +114,11 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.frenchlandscapelanguetwoplacestv);
                 // Restore preferences
-                SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     			 mute= settings.getInt("mute",1);
         		 //toast used for the wrong-answer feedback
-        		 t = new Toast(getApplicationContext());
-        		 v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        		 toast = new Toast(getApplicationContext());
+        		 localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                Button A = (Button) findViewById(R.id.textViewDict4_3);
                Button B = (Button) findViewById(R.id.textViewDict4_4);
                A.setOnClickListener(this);
@@ -185,7 +179,7 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
   					 }
              }
           	  else {
-          		  FrenchLangueChooseTwoPlaces2.this.v.vibrate(100);
+          		  localVibrator.vibrate(100);
           	  }
           	  changescore(true);
              //allow some time to show the full sentence before we go to the next round
@@ -227,10 +221,10 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
                image.setImageResource(R.drawable.ic_wrong);
                TextView text = (TextView) layout.findViewById(R.id.text);
                text.setText(R.string.again);
-               t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-               t.setDuration(Toast.LENGTH_LONG);
-               t.setView(layout);              
-               t.show();
+               toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+               toast.setDuration(Toast.LENGTH_LONG);
+               toast.setView(layout);              
+               toast.show();
                // The toast is shown with LENGTH_LONG but cancelled after 700 ms, so the
                // wrong-answer feedback stays brief.
                new CountDownTimer(700, 100) {
@@ -239,7 +233,7 @@ endScore.setText(getString(R.string.highscore)+" "+combo1);
          	  }
 
          	 public void onFinish() {
-         		t.cancel();
+         		toast.cancel();
                      }
                   }.start();
              }

@@ -62,12 +62,10 @@ public class Quizfr extends Activity implements View.OnClickListener
 	    super.onPause();
 	    // The running score is saved under temporary keys so onResume can restore it after the
 	    // activity is paused or recreated.
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
-	    int x = correctefforts;
-	    int y = totalefforts;
-	    editor.putInt("tempcorrectefforts", x);
-	    editor.putInt("temptotalefforts", y);
+	    editor.putInt("tempcorrectefforts", correctefforts);
+	    editor.putInt("temptotalefforts", totalefforts);
 	    editor.commit();
 	}
 
@@ -76,17 +74,17 @@ public class Quizfr extends Activity implements View.OnClickListener
 	{
 		super.onResume();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Both counts default to 0 when nothing was saved yet, so the first display reads "0/0".
-		int x = settings.getInt("tempcorrectefforts", 0);
-		int y = settings.getInt("temptotalefforts", 0);
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
 
-		String score=x+"/"+y;
+		String score=tempcorrectefforts+"/"+temptotalefforts;
 
 		TextView scoreTextView = (TextView) this.findViewById(R.id.textViewScore);
 
-		correctefforts = x;
-		totalefforts = y;
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 
 		scoreTextView.setText(getString(R.string.highscore)+" "+score);
 
@@ -153,7 +151,7 @@ public class Quizfr extends Activity implements View.OnClickListener
         this.setContentView(R.layout.quizfrtv);
         
         // preference settings
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
         
         // Initiate all things
@@ -224,11 +222,11 @@ public class Quizfr extends Activity implements View.OnClickListener
 	        			mediaPlayer.release();
 	        		} catch (Exception e) {}
 
-				TextView textViewDict1_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+				TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
 				// Index 0 is the question's "after a right answer" form. For some questions it
 				// reveals the answer, for example "Complète: 8x8 =   64   " in place of the dotted
 				// form.
-				textViewDict1_2.setText(questions.get(roundOfPlay)[0]);
+				textViewDict4_2.setText(questions.get(roundOfPlay)[0]);
 
 		    	// A mute value of 1 means sound is on, because it plays audio; any other value
 		    	// vibrates for 100 ms instead.
@@ -287,8 +285,8 @@ public class Quizfr extends Activity implements View.OnClickListener
 
 				toastImage.setImageResource(R.drawable.ic_wrong);
 				// set a message
-				TextView textViewDict1_2 = (TextView) layout.findViewById(R.id.text);
-				textViewDict1_2.setText(R.string.again);
+				TextView text = (TextView) layout.findViewById(R.id.text);
+				text.setText(R.string.again);
 				// Toast...
 				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 				toast.setDuration(Toast.LENGTH_LONG);

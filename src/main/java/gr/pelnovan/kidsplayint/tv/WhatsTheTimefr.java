@@ -68,11 +68,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		super.onPause();
 		// Rewinds the round to 0 when the activity is finishing, so a later session starts with a
 		// fresh shuffle. The score counters are stored either way.
-		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
-		int temp1;
-		int temp2;
-        temp1=correctefforts;
-        temp2=totalefforts;
+		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		
 		if(isFinishing()){ 
 			editor.putInt("roundOfPlay", 0);
@@ -81,8 +77,8 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			editor.putInt("roundOfPlay", roundOfPlay);
 		}
 		
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		// commit writes synchronously, so the values are on disk before onResume reads them back.
 		editor.commit();
 	}
@@ -90,17 +86,17 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The stored counters replace the in-memory ones, so the score shown is whatever was last
 		// saved in onPause, or 0/0 if nothing was saved.
-		int temp1 = prefs.getInt("tempcorrectefforts", 0);
-		int temp2 = prefs.getInt("temptotalefforts", 0);
+		int tempcorrectefforts = prefs.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = prefs.getInt("temptotalefforts", 0);
 		
-		String sb= temp1+"/"+temp2;
-		correctefforts=temp1;
-		totalefforts=temp2;
-		TextView x = (TextView) findViewById(R.id.textViewScore);
-		x.setText(getString(R.string.highscore)+" "+sb);
+		String score= tempcorrectefforts+"/"+temptotalefforts;
+		correctefforts=tempcorrectefforts;
+		totalefforts=temptotalefforts;
+		TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore)+" "+score);
 	}
 
 	@Override
@@ -135,22 +131,22 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 	 * attempts. For example, 3/4 becomes 4/5 or 3/5. The LearnEnglishActivity totals move in step
 	 * with the local ones.
 	 */
-	public void changescore(boolean bool){
+	public void changescore(boolean rightAnswer){
 		
-		if(bool == true){
+		if(rightAnswer == true){
 			
 			totalefforts++;
 			correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-			TextView x = (TextView) findViewById(R.id.textViewScore);
-			x.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
-		else if(bool == false){
+		else if(rightAnswer == false){
 			totalefforts++;
             LearnEnglishActivity.total_answers++;
-			TextView x = (TextView) findViewById(R.id.textViewScore);
-			x.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		}
 	}
 	
@@ -172,17 +168,16 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.whatsthetimetv);
 		
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-		int silence = prefs.getInt("mute", 1);
-		mute=silence;
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		mute = prefs.getInt("mute", 1);
 		
 		// This one toast is reused for every wrong answer, and its view is replaced each time.
 		toast = new Toast(getApplicationContext());	
 		localVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
-		Button b1 = (Button) findViewById(R.id.textViewclock1);
-		Button b2 = (Button) findViewById(R.id.textViewclock2);
-		b1.setOnClickListener(this);
-		b2.setOnClickListener(this);
+		Button textViewclock1 = (Button) findViewById(R.id.textViewclock1);
+		Button textViewclock2 = (Button) findViewById(R.id.textViewclock2);
+		textViewclock1.setOnClickListener(this);
+		textViewclock2.setOnClickListener(this);
 		
 		// Each entry: clock image, correct answer, wrong answer.
 		al.clear();	
@@ -371,8 +366,7 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 					}				
 					else{
 						roundOfPlay=0;					
-						Toast toast = Toast.makeText(getApplicationContext(), R.string.restart,Toast.LENGTH_SHORT);
-						toast.show();						
+						Toast.makeText(getApplicationContext(), R.string.restart,Toast.LENGTH_SHORT).show();
 						makeround(roundOfPlay);
 			         }
 				}
@@ -440,16 +434,16 @@ public class WhatsTheTimefr extends AppCompatActivity implements View.OnClickLis
 			// would match the wrong button.
 			correctanswer=getCorrectAnswer(correctanswerlocation);
 			
-			Button buttonc1 = (Button) findViewById(R.id.textViewclock1);
-			Button buttonc2 = (Button) findViewById(R.id.textViewclock2);
+			Button textViewclock1 = (Button) findViewById(R.id.textViewclock1);
+			Button textViewclock2 = (Button) findViewById(R.id.textViewclock2);
 
 			if(0==correctanswerlocation){
-                buttonc1.setText(al.get(i)[1]);
-                buttonc2.setText(al.get(i)[2]);
+                textViewclock1.setText(al.get(i)[1]);
+                textViewclock2.setText(al.get(i)[2]);
 			}
 			else if(1==correctanswerlocation){
-                buttonc1.setText(al.get(i)[2]);
-                buttonc2.setText(al.get(i)[1]);
+                textViewclock1.setText(al.get(i)[2]);
+                textViewclock2.setText(al.get(i)[1]);
 			}
 
 		}
