@@ -35,7 +35,7 @@ public class Shuffle extends AppCompatActivity implements
 	int[] coupleturned = { -1, -1 };
 	/**
 	 * Details of the first tile of the current attempt: [0] is its back view id, [1] its face view
-	 * id, [2] its index into al and the state arrays. The mismatch timer uses these to flip that
+	 * id, [2] its index into tiles and the state arrays. The mismatch timer uses these to flip that
 	 * tile back.
 	 */
 	int[] previoustile={-1,-1, -1};
@@ -59,12 +59,12 @@ public class Shuffle extends AppCompatActivity implements
 	 * The board: index i holds the picture resource for tile i, so imageView(13+i) is its back and
 	 * imageView(1+i) its face. It always holds six distinct pictures, each twice.
 	 */
-	ArrayList <Integer> al = new ArrayList<>(12);
+	ArrayList <Integer> tiles = new ArrayList<>(12);
 	/**
 	 * The full picture pool of 24 resources; after shuffling, its first six entries become this
 	 * round's pairs.
 	 */
-	ArrayList <Integer> alLucky = new ArrayList<>(24);
+	ArrayList <Integer> pool = new ArrayList<>(24);
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -124,77 +124,77 @@ public class Shuffle extends AppCompatActivity implements
 		coupleturned[1] = -1;
 		previoustile[0] = -1;
 		previoustile[1] = -1;
-		al.clear();
-		alLucky.clear();
-		alLucky.add(R.raw.ic_shuffle1);
-		alLucky.add(R.raw.ic_shuffle2);
-		alLucky.add(R.raw.ic_shuffle3);
-		alLucky.add(R.raw.ic_shuffle4);
-		alLucky.add(R.raw.ic_shuffle5);
-		alLucky.add(R.raw.ic_shuffle6);
-		alLucky.add(R.raw.ic_shufflechar1);
-		alLucky.add(R.raw.ic_shufflechar2);
-		alLucky.add(R.raw.ic_shufflechar3);
-		alLucky.add(R.raw.ic_shufflechar4);
-		alLucky.add(R.raw.ic_shufflechar5);
-		alLucky.add(R.raw.ic_shufflechar6);
-		alLucky.add(R.raw.ic_shuffleanimals1);
-		alLucky.add(R.raw.ic_shuffleanimals2);
-		alLucky.add(R.raw.ic_shuffleanimals3);
-		alLucky.add(R.raw.ic_shuffleanimals4);
-		alLucky.add(R.raw.ic_shuffleanimals5);
-		alLucky.add(R.raw.ic_shuffleanimals6);
-		alLucky.add(R.raw.ic_shufflecars1);
-		alLucky.add(R.raw.ic_shufflecars2);
-		alLucky.add(R.raw.ic_shufflecars3);
-		alLucky.add(R.raw.ic_shufflecars4);
-		alLucky.add(R.raw.ic_shufflecars5);
-		alLucky.add(R.raw.ic_shufflecars6);
+		tiles.clear();
+		pool.clear();
+		pool.add(R.raw.ic_shuffle1);
+		pool.add(R.raw.ic_shuffle2);
+		pool.add(R.raw.ic_shuffle3);
+		pool.add(R.raw.ic_shuffle4);
+		pool.add(R.raw.ic_shuffle5);
+		pool.add(R.raw.ic_shuffle6);
+		pool.add(R.raw.ic_shufflechar1);
+		pool.add(R.raw.ic_shufflechar2);
+		pool.add(R.raw.ic_shufflechar3);
+		pool.add(R.raw.ic_shufflechar4);
+		pool.add(R.raw.ic_shufflechar5);
+		pool.add(R.raw.ic_shufflechar6);
+		pool.add(R.raw.ic_shuffleanimals1);
+		pool.add(R.raw.ic_shuffleanimals2);
+		pool.add(R.raw.ic_shuffleanimals3);
+		pool.add(R.raw.ic_shuffleanimals4);
+		pool.add(R.raw.ic_shuffleanimals5);
+		pool.add(R.raw.ic_shuffleanimals6);
+		pool.add(R.raw.ic_shufflecars1);
+		pool.add(R.raw.ic_shufflecars2);
+		pool.add(R.raw.ic_shufflecars3);
+		pool.add(R.raw.ic_shufflecars4);
+		pool.add(R.raw.ic_shufflecars5);
+		pool.add(R.raw.ic_shufflecars6);
 		// Shuffling the pool and taking its first six entries picks six distinct pictures at
 		// random for this round.
-		Collections.shuffle(alLucky);
-		al.add(alLucky.get(0));
-		al.add(alLucky.get(1));
-		al.add(alLucky.get(2));
-		al.add(alLucky.get(3));
-		al.add(alLucky.get(4));
-		al.add(alLucky.get(5));
+		Collections.shuffle(pool);
+		tiles.add(pool.get(0));
+		tiles.add(pool.get(1));
+		tiles.add(pool.get(2));
+		tiles.add(pool.get(3));
+		tiles.add(pool.get(4));
+		tiles.add(pool.get(5));
 		// The same six are added again so every picture appears exactly twice: 6 pairs on 12
 		// tiles.
-		al.add(alLucky.get(0));
-		al.add(alLucky.get(1));
-		al.add(alLucky.get(2));
-		al.add(alLucky.get(3));
-		al.add(alLucky.get(4));
-		al.add(alLucky.get(5));
-		// The second shuffle spreads the pairs over the board; al.get(i) is then fixed for tile i
+		tiles.add(pool.get(0));
+		tiles.add(pool.get(1));
+		tiles.add(pool.get(2));
+		tiles.add(pool.get(3));
+		tiles.add(pool.get(4));
+		tiles.add(pool.get(5));
+		// The second shuffle spreads the pairs over the board; tiles.get(i) is then fixed for tile i
 		// for the whole round.
-		Collections.shuffle(al);
-		// Loads picture al.get(i) into face view imageView(i+1), for i from 0 to 11.
+		Collections.shuffle(tiles);
+		// Loads picture tiles.get(i) into face view imageView(i+1), for i from 0 to 11.
 		image2 = (ImageView) findViewById(R.id.imageView1);
-		image2.setImageResource(al.get(0));
+		image2.setImageResource(tiles.get(0));
 		image2 = (ImageView) findViewById(R.id.imageView2);
-		image2.setImageResource(al.get(1));
+		image2.setImageResource(tiles.get(1));
 		image2 = (ImageView) findViewById(R.id.imageView3);
-		image2.setImageResource(al.get(2));
+		image2.setImageResource(tiles.get(2));
 		image2 = (ImageView) findViewById(R.id.imageView4);
-		image2.setImageResource(al.get(3));
+		image2.setImageResource(tiles.get(3));
 		image2 = (ImageView) findViewById(R.id.imageView5);
-		image2.setImageResource(al.get(4));
+		image2.setImageResource(tiles.get(4));
 		image2 = (ImageView) findViewById(R.id.imageView6);
-		image2.setImageResource(al.get(5));
+		image2.setImageResource(tiles.get(5));
 		image2 = (ImageView) findViewById(R.id.imageView7);
-		image2.setImageResource(al.get(6));
+		image2.setImageResource(tiles.get(6));
 		image2 = (ImageView) findViewById(R.id.imageView8);
-		image2.setImageResource(al.get(7));
+		image2.setImageResource(tiles.get(7));
 		image2 = (ImageView) findViewById(R.id.imageView9);
-		image2.setImageResource(al.get(8));
+		image2.setImageResource(tiles.get(8));
 		image2 = (ImageView) findViewById(R.id.imageView10);
-		image2.setImageResource(al.get(9));
+		image2.setImageResource(tiles.get(9));
 		image2 = (ImageView) findViewById(R.id.imageView11);
-		image2.setImageResource(al.get(10));
+		image2.setImageResource(tiles.get(10));
 		image2 = (ImageView) findViewById(R.id.imageView12);
-		image2.setImageResource(al.get(11));
+		image2.setImageResource(tiles.get(11));
 
 		for (int i = 0; i <= 11; i++) {
 			turnedOver[i]=false;
@@ -383,7 +383,7 @@ public class Shuffle extends AppCompatActivity implements
 			 // turned is true when this is the second tile of the attempt; its picture is compared
 			 // with the one held in coupleturned[0].
 			 if (turned) {
-				coupleturned[1] = al.get(0);
+				coupleturned[1] = tiles.get(0);
 				// Matching resource ids mean the two tiles show the same picture. Both tiles stay
 				// marked turnedOver, so they remain face up and take no more taps.
 				if (coupleturned[1] == coupleturned[0]) {
@@ -443,7 +443,7 @@ public class Shuffle extends AppCompatActivity implements
 			} else {
 				// First tile of an attempt: its picture and views are saved for the comparison and
 				// the later flip back, and turned switches to waiting for a second tile.
-				coupleturned[0] = al.get(0);
+				coupleturned[0] = tiles.get(0);
 				previoustile[0] = R.id.imageView13;
 				previoustile[1] = R.id.imageView1;
 				previoustile[2] = 0;
@@ -464,7 +464,7 @@ public class Shuffle extends AppCompatActivity implements
 				turnedOver[1]=true;
 			 }
 			 if (turned) {
-				coupleturned[1] = al.get(1);
+				coupleturned[1] = tiles.get(1);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -508,7 +508,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(1);
+				coupleturned[0] = tiles.get(1);
 				previoustile[0] = R.id.imageView14;
 				previoustile[1] = R.id.imageView2;
 				previoustile[2] = 1;
@@ -529,7 +529,7 @@ public class Shuffle extends AppCompatActivity implements
 				turnedOver[2]=true;
 			 }
 			 if (turned) {
-				coupleturned[1] = al.get(2);
+				coupleturned[1] = tiles.get(2);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -573,7 +573,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(2);
+				coupleturned[0] = tiles.get(2);
 				previoustile[0] = R.id.imageView15;
 				previoustile[1] = R.id.imageView3;
 				previoustile[2] = 2;
@@ -593,7 +593,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[3] = !isFirstImage[3];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(3);
+				coupleturned[1] = tiles.get(3);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -636,7 +636,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(3);
+				coupleturned[0] = tiles.get(3);
 				previoustile[0] = R.id.imageView16;
 				previoustile[1] = R.id.imageView4;
 				previoustile[2] = 3;
@@ -656,7 +656,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[4] = !isFirstImage[4];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(4);
+				coupleturned[1] = tiles.get(4);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -699,7 +699,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(4);
+				coupleturned[0] = tiles.get(4);
 				previoustile[0] = R.id.imageView17;
 				previoustile[1] = R.id.imageView5;
 				previoustile[2] = 4;
@@ -719,7 +719,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[5] = !isFirstImage[5];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(5);
+				coupleturned[1] = tiles.get(5);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -762,7 +762,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(5);
+				coupleturned[0] = tiles.get(5);
 				previoustile[0] = R.id.imageView18;
 				previoustile[1] = R.id.imageView6;
 				previoustile[2] = 5;
@@ -782,7 +782,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[6] = !isFirstImage[6];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(6);
+				coupleturned[1] = tiles.get(6);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -825,7 +825,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(6);
+				coupleturned[0] = tiles.get(6);
 				previoustile[0] = R.id.imageView19;
 				previoustile[1] = R.id.imageView7;
 				previoustile[2] = 6;
@@ -845,7 +845,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[7] = !isFirstImage[7];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(7);
+				coupleturned[1] = tiles.get(7);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -888,7 +888,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(7);
+				coupleturned[0] = tiles.get(7);
 				previoustile[0] = R.id.imageView20;
 				previoustile[1] = R.id.imageView8;
 				previoustile[2] = 7;
@@ -908,7 +908,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[8] = !isFirstImage[8];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(8);
+				coupleturned[1] = tiles.get(8);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -951,7 +951,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(8);
+				coupleturned[0] = tiles.get(8);
 				previoustile[0] = R.id.imageView21;
 				previoustile[1] = R.id.imageView9;
 				previoustile[2] = 8;
@@ -971,7 +971,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[9] = !isFirstImage[9];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(9);
+				coupleturned[1] = tiles.get(9);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -1014,7 +1014,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(9);
+				coupleturned[0] = tiles.get(9);
 				previoustile[0] = R.id.imageView22;
 				previoustile[1] = R.id.imageView10;
 				previoustile[2] = 9;
@@ -1034,7 +1034,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[10] = !isFirstImage[10];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(10);
+				coupleturned[1] = tiles.get(10);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -1077,7 +1077,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(10);
+				coupleturned[0] = tiles.get(10);
 				previoustile[0] = R.id.imageView23;
 				previoustile[1] = R.id.imageView11;
 				previoustile[2] = 10;
@@ -1097,7 +1097,7 @@ public class Shuffle extends AppCompatActivity implements
 				isFirstImage[11] = !isFirstImage[11];
 			}
 			if (turned) {
-				coupleturned[1] = al.get(11);
+				coupleturned[1] = tiles.get(11);
 				if (coupleturned[1] == coupleturned[0]) {
 					coupleturned[0] = coupleturned[1] = 0;
 					previoustile[0] =  previoustile[1] =  previoustile[2] =-1;
@@ -1141,7 +1141,7 @@ public class Shuffle extends AppCompatActivity implements
 					}.start();
 				}
 			} else {
-				coupleturned[0] = al.get(11);
+				coupleturned[0] = tiles.get(11);
 				previoustile[0] = R.id.imageView24;
 				previoustile[1] = R.id.imageView12;
 				previoustile[2] = 11;
