@@ -1171,11 +1171,11 @@ public class Shuffle extends AppCompatActivity implements
 	 *            the image view that is currently shown
 	 * @param hiddenImage
 	 *            the image view that is currently hidden
-	 * @param fotopara
+	 * @param hidefirst
 	 *            whether the shown image is animated (true) or the hidden one (false)
 	 */
 	private void applyRotation(float start, float end, ImageView shownImage,
-			ImageView hiddenImage, boolean fotopara) {
+			ImageView hiddenImage, boolean hidefirst) {
 		try {
 			// Find the center of the container
 			final float centerX = shownImage.getWidth() / 2.0f;
@@ -1190,14 +1190,14 @@ public class Shuffle extends AppCompatActivity implements
 			// Keeps the final angle after the animation ends, so the view does not snap back.
 			rotation.setFillAfter(true);
 			rotation.setInterpolator(new AccelerateInterpolator());
-			// The listener takes over once the first half of the flip ends, deciding from fotopara
+			// The listener takes over once the first half of the flip ends, deciding from hidefirst
 			// which view becomes visible.
-			rotation.setAnimationListener(new DisplayNextView(fotopara,
+			rotation.setAnimationListener(new DisplayNextView(hidefirst,
 					shownImage, hiddenImage));
 
 			// true animates the shown view (flipping to the face), false animates the hidden one
 			// (flipping back).
-			if (fotopara) {
+			if (hidefirst) {
 				shownImage.startAnimation(rotation);
 			} else {
 				hiddenImage.startAnimation(rotation);
@@ -1212,8 +1212,8 @@ public class Shuffle extends AppCompatActivity implements
 	 * start and end are not used.
 	 */
 	private void applyNoRotation(float start, float end, ImageView shownImage,
-								   ImageView hiddenImage, boolean fotopara) {
-		if (fotopara) {
+								   ImageView hiddenImage, boolean hidefirst) {
+		if (hidefirst) {
 			shownImage.setVisibility(View.INVISIBLE);
 			hiddenImage.setVisibility(View.VISIBLE);
 		} else {
