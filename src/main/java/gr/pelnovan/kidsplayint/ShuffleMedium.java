@@ -500,7 +500,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 	 * mismatch, flip both back after a delay.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		final int anim_delay = 1000;
 		// The first tap of a round starts the stopwatch; finishedTiles resets clicks for the next
 		// round.
@@ -514,7 +514,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		// single pending tile.
 		if(tilesturned>=2)
 			return;
-		if (arg0.getId() == R.id.imageView13) {
+		if (view.getId() == R.id.imageView13) {
 			if(turnedOver[0]) {
 				return;
 			}
@@ -637,7 +637,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 
 
-		if (arg0.getId() == R.id.imageView14) {
+		if (view.getId() == R.id.imageView14) {
 			if(turnedOver[1]) {
 				return;
 			}
@@ -733,7 +733,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 
 
-		if (arg0.getId() == R.id.imageView15) {
+		if (view.getId() == R.id.imageView15) {
 			if(turnedOver[2]) {
 				return;
 			}
@@ -828,7 +828,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 		// From this tile index on, the first flip does not set turnedOver itself. It is set below,
 		// in the pair branches, before any return path.
-		if (arg0.getId() == R.id.imageView16) {
+		if (view.getId() == R.id.imageView16) {
 			if(turnedOver[3]) {
 				return;
 			}
@@ -921,7 +921,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		if (arg0.getId() == R.id.imageView17) {
+		if (view.getId() == R.id.imageView17) {
 			if(turnedOver[4]) {
 				return;
 			}
@@ -1012,7 +1012,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 		}
 
-		if (arg0.getId() == R.id.imageView18) {
+		if (view.getId() == R.id.imageView18) {
 			if(turnedOver[5]) {
 				return;
 			}
@@ -1104,7 +1104,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		if (arg0.getId() == R.id.imageView19) {
+		if (view.getId() == R.id.imageView19) {
 			if(turnedOver[6]) {
 				return;
 			}
@@ -1196,7 +1196,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		if (arg0.getId() == R.id.imageView20) {
+		if (view.getId() == R.id.imageView20) {
 			if(turnedOver[7]) {
 				return;
 			}
@@ -1288,7 +1288,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		if (arg0.getId() == R.id.imageView21) {
+		if (view.getId() == R.id.imageView21) {
 			if(turnedOver[8]) {
 				return;
 			}
@@ -1379,7 +1379,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 		}
 
-		if (arg0.getId() == R.id.imageView22) {
+		if (view.getId() == R.id.imageView22) {
 			if(turnedOver[9]) {
 				return;
 			}
@@ -1471,7 +1471,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		if (arg0.getId() == R.id.imageView23) {
+		if (view.getId() == R.id.imageView23) {
 			if(turnedOver[10]) {
 				return;
 			}
@@ -1562,7 +1562,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 		}
 
-		if (arg0.getId() == R.id.imageView24) {
+		if (view.getId() == R.id.imageView24) {
 			if(turnedOver[11]) {
 				return;
 			}
@@ -1655,7 +1655,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 
 
-		if (arg0.getId() == R.id.imageView25) {
+		if (view.getId() == R.id.imageView25) {
 			if(turnedOver[12]) {
 				return;
 			}
@@ -1747,7 +1747,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		if (arg0.getId() == R.id.imageView26) {
+		if (view.getId() == R.id.imageView26) {
 			if(turnedOver[13]) {
 				return;
 			}
@@ -1839,7 +1839,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 
 
-		if (arg0.getId() == R.id.imageView27) {
+		if (view.getId() == R.id.imageView27) {
 			if(turnedOver[14]) {
 				return;
 			}
@@ -1931,7 +1931,7 @@ public class ShuffleMedium extends AppCompatActivity implements View.OnClickList
 
 		}
 
-		if (arg0.getId() == R.id.imageView28) {
+		if (view.getId() == R.id.imageView28) {
 			if (turnedOver[15]) {
 				return;
 			}
