@@ -409,13 +409,13 @@ public class Shuffle extends AppCompatActivity implements
 						public void onFinish() {
 							// image1/image2 still hold this second tile's views, because taps were
 							// blocked while tilesturned was 2.
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[0] = !isFirstImage[0];
 							// Reloads the first tile's views from the ids saved in previoustile so
 							// it can be flipped back too.
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 								// previoustile[2] is the first tile's index. If it is -1, the
@@ -481,11 +481,11 @@ public class Shuffle extends AppCompatActivity implements
 
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[1] = !isFirstImage[1];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -546,11 +546,11 @@ public class Shuffle extends AppCompatActivity implements
 
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[2] = !isFirstImage[2];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -609,11 +609,11 @@ public class Shuffle extends AppCompatActivity implements
 
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[3] = !isFirstImage[3];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -673,11 +673,11 @@ public class Shuffle extends AppCompatActivity implements
 
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[4] = !isFirstImage[4];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try {
 								isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
 								turnedOver[previoustile[2]] = false;
@@ -735,11 +735,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[5] = !isFirstImage[5];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -798,11 +798,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[6] = !isFirstImage[6];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -861,11 +861,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[7] = !isFirstImage[7];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -924,11 +924,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[8] = !isFirstImage[8];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -987,11 +987,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[9] = !isFirstImage[9];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -1050,11 +1050,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[10] = !isFirstImage[10];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							try
 								{
 							isFirstImage[previoustile[2]] = !isFirstImage[previoustile[2]];
@@ -1113,11 +1113,11 @@ public class Shuffle extends AppCompatActivity implements
 					new CountDownTimer(500, 100) {
 						// Timing.
 						public void onFinish() {
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 							isFirstImage[11] = !isFirstImage[11];
 							image1 = (ImageView) findViewById(previoustile[0]);
 							image2 = (ImageView) findViewById(previoustile[1]);
-							applyRotation(0, -90, image1, (ImageView) image2, false);
+							applyRotation(0, -90, image1, image2, false);
 
 							try
 								{
