@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -92,7 +93,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	   */
 	  public void savescore()
 	  {
-	    SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", 0);
+	    SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", MODE_PRIVATE);
 
 	    int i = localSharedPreferences.getInt("total_answers", 0);
 	    int j = localSharedPreferences.getInt("totalcorrectanswers", 0);
@@ -123,7 +124,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	  
 	  public boolean onPrepareOptionsMenu(Menu m)
 	  {
-		    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// A missing key reads as 1, so sound is on by default. Only 0 (sound off) selects
 			// main_menu, and any other value selects main_menu2.
 			int mute = settings.getInt("mute",1);
@@ -161,7 +162,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	    	// Saving first folds in this session's answers, so the dialog shows totals that
 	    	// include them.
 	    	this.savescore();
-	        SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", 0);
+	        SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", MODE_PRIVATE);
 	        int i = localSharedPreferences.getInt("total_answers", 0);
 	      	int j = localSharedPreferences.getInt("totalcorrectanswers", 0);
 
@@ -187,7 +188,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	      	localBuilder.create().show();
 	      	return true;
 	      case R.id.mute:
-		  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		  		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		  		int mute = settings.getInt("mute",1);
 		  		// Flips between 1 (sound) and 0 (silent). All screens read the same key from the
 		  		// same preferences file.
@@ -229,7 +230,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	            Linkify.addLinks(linkMessage, Linkify.EMAIL_ADDRESSES);
 	            TextView aboutlink = new TextView(this);
 	            aboutlink.setText(linkMessage);
-	            aboutlink.setTextSize(2,20);  
+	            aboutlink.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);  
 	            // A mask of -1 sets every autolink flag on the view.
 	            aboutlink.setAutoLinkMask(-1);
 	            aboutlink.setMovementMethod(LinkMovementMethod.getInstance());
@@ -290,7 +291,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	        else Linkify.addLinks(mypolicylink,pattern,"http://kids-apps.example/p/privacy-policy.html",null,filter);
 	        
 	        float font = 20;
-	       	mypolicylink.setTextSize(2,font);  
+	       	mypolicylink.setTextSize(TypedValue.COMPLEX_UNIT_SP,font);  
 	        mypolicylink.setAutoLinkMask(-1);
 	        mypolicylink.setMovementMethod(LinkMovementMethod.getInstance());
 	        localBuilder7.setView(mypolicylink);
