@@ -290,8 +290,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	        else if (mypolicy.startsWith("We ")) Linkify.addLinks(mypolicylink,pattern2,"http://kids-apps.example/p/privacy-policy.html",null,filter2);
 	        else Linkify.addLinks(mypolicylink,pattern,"http://kids-apps.example/p/privacy-policy.html",null,filter);
 	        
-	        float font = 20;
-	       	mypolicylink.setTextSize(TypedValue.COMPLEX_UNIT_SP,font);  
+	       	mypolicylink.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);  
 	        mypolicylink.setAutoLinkMask(-1);
 	        mypolicylink.setMovementMethod(LinkMovementMethod.getInstance());
 	        localBuilder7.setView(mypolicylink);
