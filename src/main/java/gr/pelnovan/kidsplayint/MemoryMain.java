@@ -95,16 +95,16 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	  {
 	    SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", MODE_PRIVATE);
 
-	    int i = localSharedPreferences.getInt("total_answers", 0);
-	    int j = localSharedPreferences.getInt("totalcorrectanswers", 0);
+	    int storedTotal = localSharedPreferences.getInt("total_answers", 0);
+	    int storedCorrect = localSharedPreferences.getInt("totalcorrectanswers", 0);
 	    // Merges this session's counters into the stored totals. For example, stored 40/50 plus a
 	    // session of 3 correct out of 5 is saved as 43 correct out of 55.
-	    int k = i + LearnEnglishActivity.total_answers;
-	    int l = j + LearnEnglishActivity.totalcorrectanswers;
+	    int newTotal = storedTotal + LearnEnglishActivity.total_answers;
+	    int newCorrect = storedCorrect + LearnEnglishActivity.totalcorrectanswers;
 
 	    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-	    localEditor.putInt("total_answers", k);
-	    localEditor.putInt("totalcorrectanswers", l);
+	    localEditor.putInt("total_answers", newTotal);
+	    localEditor.putInt("totalcorrectanswers", newCorrect);
 	    localEditor.commit();
 
 	    // Zeroing after the commit means calling this again (from onStop and from the high score
@@ -163,21 +163,21 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	    	// include them.
 	    	this.savescore();
 	        SharedPreferences localSharedPreferences = getSharedPreferences("kidsplayintPrefsFile", MODE_PRIVATE);
-	        int i = localSharedPreferences.getInt("total_answers", 0);
-	      	int j = localSharedPreferences.getInt("totalcorrectanswers", 0);
+	        int totalAnswers = localSharedPreferences.getInt("total_answers", 0);
+	      	int correctAnswers = localSharedPreferences.getInt("totalcorrectanswers", 0);
 
 	      	AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-	      	String str = getString(R.string.correctanswers) + " " + j;
+	      	String str = getString(R.string.correctanswers) + " " + correctAnswers;
 	      	str = str + "\n";
-	      	str = str + getString(R.string.totalanswers) + " " + i;
+	      	str = str + getString(R.string.totalanswers) + " " + totalAnswers;
 	      	str = str + "\n";
 	      	str = str + "\n";
-	      	double d1 = j;
-	      	double d2 = i;
+	      	double correct = correctAnswers;
+	      	double total = totalAnswers;
 	      	 DecimalFormat localDecimalFormat = new DecimalFormat("#.##"); 
 	      	// Uses correct divided by total. For example, 43 and 55 give 78.18%, since the "#.##"
 	      	// pattern keeps at most two decimals and drops trailing zeros; no answers yet counts as 0%.
-	      	str = str +getString(R.string.percentage)+" "+localDecimalFormat.format(d2 == 0 ? 0.0 : 100.0D * (d1 / d2)) + "%";
+	      	str = str +getString(R.string.percentage)+" "+localDecimalFormat.format(total == 0 ? 0.0 : 100.0D * (correct / total)) + "%";
 	      	localBuilder.setMessage(str);
 	      	localBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 	      	{
@@ -209,18 +209,18 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 		       		} catch (Exception e) {         }       		
 		  	    return true;
 	        case R.id.whatsnew: 
-	        	AlertDialog.Builder localBuilder9 = new AlertDialog.Builder(this);
-	        	localBuilder9.setMessage(R.string.whatsnew);
-	        	localBuilder9.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	        	AlertDialog.Builder whatsNewBuilder = new AlertDialog.Builder(this);
+	        	whatsNewBuilder.setMessage(R.string.whatsnew);
+	        	whatsNewBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 	        	{
 	            public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	            {
 	        	}
 	        	});
-	        	localBuilder9.create().show();
+	        	whatsNewBuilder.create().show();
 	        	return true;
 	        case R.id.about: 
-	        	AlertDialog.Builder localBuilder5 = new AlertDialog.Builder(this);
+	        	AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(this);
 	            
 	            String author=(String) getResources().getText(R.string.myname)+"\n";	
 	            String authorspace=getResources().getText(R.string.myemail)+"";
@@ -234,17 +234,17 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	            // A mask of -1 sets every autolink flag on the view.
 	            aboutlink.setAutoLinkMask(-1);
 	            aboutlink.setMovementMethod(LinkMovementMethod.getInstance());
-	            localBuilder5.setView(aboutlink);
-	            localBuilder5.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	            aboutBuilder.setView(aboutlink);
+	            aboutBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 	            {
 	          public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	          {
 	      	}
 	      	});
-	      	localBuilder5.create().show();
+	      	aboutBuilder.create().show();
 	      	return true;
 	        case R.id.privpolicy: 
-	        	AlertDialog.Builder localBuilder7 = new AlertDialog.Builder(this);
+	        	AlertDialog.Builder policyBuilder = new AlertDialog.Builder(this);
 	        String mypolicy = (String) getResources().getText(R.string.privacy_policy);
 	        
 	        /*********preventing "please press here" part from being attached in url*******/
@@ -293,15 +293,15 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 	       	mypolicylink.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);  
 	        mypolicylink.setAutoLinkMask(-1);
 	        mypolicylink.setMovementMethod(LinkMovementMethod.getInstance());
-	        localBuilder7.setView(mypolicylink);
-	        localBuilder7.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
+	        policyBuilder.setView(mypolicylink);
+	        policyBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 	        {
 	      public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	      {
 	  
 	  	}
 	  	});
-	  	localBuilder7.create().show();
+	  	policyBuilder.create().show();
 	  	return true;
 	        case R.id.otherapps: 
 	        	Intent getintent = new Intent(getApplicationContext(), OtherAppsActivity.class);
@@ -363,12 +363,12 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
 		
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
-    	Button b = (Button) findViewById(R.id.buttonEasy);
-        b.setOnClickListener(this);
-        Button b2 = (Button) findViewById(R.id.buttonMedium);
-        b2.setOnClickListener(this);
-        Button b3 = (Button) findViewById(R.id.buttonMore);
-        b3.setOnClickListener(this);
+    	Button easyButton = findViewById(R.id.buttonEasy);
+        easyButton.setOnClickListener(this);
+        Button mediumButton = findViewById(R.id.buttonMedium);
+        mediumButton.setOnClickListener(this);
+        Button moreButton = findViewById(R.id.buttonMore);
+        moreButton.setOnClickListener(this);
         
     } 
     
