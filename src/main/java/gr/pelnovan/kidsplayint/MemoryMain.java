@@ -350,7 +350,7 @@ public class MemoryMain extends AppCompatActivity implements View.OnClickListene
         adView.setAdListener(listener);
         // Add the AdView to the view hierarchy. The view will have no size
         // until the ad is loaded.
-        LinearLayout layout = (LinearLayout) findViewById(R.id.RootView);
+        LinearLayout layout = findViewById(R.id.RootView);
         layout.addView(adView);
         adView.setVisibility(View.GONE);
         // Create an ad request.
