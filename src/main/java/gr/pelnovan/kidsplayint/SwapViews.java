@@ -14,11 +14,11 @@ public final class SwapViews implements Runnable
     ImageView   image1;
     ImageView   image2;
     
-    public SwapViews(boolean isFirstView, ImageView in1, ImageView in2)
+    public SwapViews(boolean isFirstView, ImageView image1, ImageView image2)
     {
         mIsFirstView = isFirstView;
-        image1 = in1;
-        image2= in2;
+        this.image1 = image1;
+        this.image2 = image2;
     }
     
     public void run()
