@@ -89,8 +89,7 @@ public class Shuffle extends AppCompatActivity implements
 		super.onDestroy();
 		// Runs after super.onDestroy(). Detaching drawable callbacks and child views lets the view
 		// tree and its bitmaps be freed even if a drawable outlives the activity.
-		View view = findViewById(R.id.RootView);
-		unbindDrawables(view);
+		unbindDrawables(findViewById(R.id.RootView));
 		System.gc();
 	}
 	
