@@ -65,7 +65,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 
 	
 	
-	private View.OnClickListener addNumbersListener = new View.OnClickListener() {
+	private View.OnClickListener buttonListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {
@@ -145,24 +145,24 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 				startActivity(tictactoe);		
 			}
 			if (view.getId() == R.id.buttonBird) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent bird = new Intent(getApplicationContext(),
 						BirdMain.class);
-				startActivity(fb);		
+				startActivity(bird);		
 			}
 			if (view.getId() == R.id.buttonRetrobraker) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent retrobreaker = new Intent(getApplicationContext(),
 						br.usp.ime.retrobreaker.MainActivity.class);
-				startActivity(fb);		
+				startActivity(retrobreaker);		
 			}
 			if (view.getId() == R.id.buttonNpuzzle) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent npuzzle = new Intent(getApplicationContext(),
 						GamePlay.class);
-				startActivity(fb);		
+				startActivity(npuzzle);		
 			}
 			if (view.getId() == R.id.buttonMine) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent minesweeper = new Intent(getApplicationContext(),
 						MinesweeperGame.class);
-				startActivity(fb);		
+				startActivity(minesweeper);		
 			}
 			if (view.getId() == R.id.buttonmute) {
 		        // A missing "mute" value counts as 1, so a fresh install starts with sound on the
@@ -596,7 +596,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
             {
                 Button button = (Button) findViewById(R.id.buttonadfree);
 
-                button.setOnClickListener(addNumbersListener);
+                button.setOnClickListener(buttonListener);
                 button.setVisibility(View.VISIBLE);
 
             }
@@ -651,42 +651,42 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		Button button;
 
 		button = (Button) findViewById(R.id.buttonSounds);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonShuffle);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		button = (Button) findViewById(R.id.buttonCount);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonDict);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		button = (Button) findViewById(R.id.buttonFrench);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonPatterns);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonBricks);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonBubbles);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		button = (Button) findViewById(R.id.buttonTicTacToe);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
         // In listed countries the game is shown disabled with a note; everywhere else the button
         // is removed from the layout entirely.
         if(Arrays.asList(countries).contains(countryCode))
@@ -700,22 +700,22 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
         }
 
 		button = (Button) findViewById(R.id.buttonBird);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonRetrobraker);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonNpuzzle);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonMine);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 
 		button = (Button) findViewById(R.id.buttonmute);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
 
         // Note the reverse mapping compared to the click handler: stored 0 shows the "sound" label
@@ -730,13 +730,13 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 			button.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_lock_silent_off, 0, 0, 0 );
         }
 		button = (Button) findViewById(R.id.buttonrate);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 
 		button = (Button) findViewById(R.id.buttonscore);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 
 	    button = (Button) findViewById(R.id.buttonadfree);
-	    button.setOnClickListener(addNumbersListener);
+	    button.setOnClickListener(buttonListener);
 
 
 	}
