@@ -448,9 +448,9 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 		
 	 		// These are regular expressions, so the "." in each pattern matches any character, not
 	 		// only a period.
-	 		Pattern pattern = Pattern.compile("press here.");
-			Pattern pattern2 = Pattern.compile("πατήστε εδώ.");
-			Pattern pattern3 = Pattern.compile("请点击这里。");
+	 		Pattern englishPattern = Pattern.compile("press here.");
+			Pattern greekPattern = Pattern.compile("πατήστε εδώ.");
+			Pattern chinesePattern = Pattern.compile("请点击这里。");
 
 	 		TextView tvPolicy= new TextView(this);
 	 		tvPolicy.setText(msgPolicy);
@@ -459,17 +459,17 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 			// with "Οι ", English with "We ", and Chinese for anything else. getText returns a
 			// CharSequence, and the cast to String fails if the resource carries styling.
 			if (((String) msgPolicy).startsWith("Οι ")) {
-				Linkify.addLinks(tvPolicy, pattern2,
+				Linkify.addLinks(tvPolicy, greekPattern,
 						"http://kidsapps.example/p/privacy-policy.html", null, greek);
 
 			}
 			else if (((String) msgPolicy).startsWith("We ")) {
-				Linkify.addLinks(tvPolicy, pattern,
+				Linkify.addLinks(tvPolicy, englishPattern,
 						"http://kidsapps.example/p/privacy-policy.html", null, english);
 			}
 			else
 			{
-				Linkify.addLinks(tvPolicy, pattern3,
+				Linkify.addLinks(tvPolicy, chinesePattern,
 						"http://kidsapps.example/p/privacy-policy.html", null, chinese);
 			}
 	 		tvPolicy.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);

@@ -278,24 +278,24 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                         return url;
                     }
                 };
-                final Pattern pattern1 = Pattern.compile("press here.");
-                final Pattern pattern2 = Pattern.compile("πατήστε εδώ.");
-                final Pattern pattern3 = Pattern.compile("请点击这里。");
-                final TextView tv4 = new TextView(this);
-                tv4.setText(myprivpolicy);
+                final Pattern englishPattern = Pattern.compile("press here.");
+                final Pattern greekPattern = Pattern.compile("πατήστε εδώ.");
+                final Pattern chinesePattern = Pattern.compile("请点击这里。");
+                final TextView policyView = new TextView(this);
+                policyView.setText(myprivpolicy);
                 // The policy text's language is chosen by its opening word, and only the link
                 // phrase of that language is turned into a link to the policy page.
                 if(myprivpolicy.startsWith("Οι ")){
-                    Linkify.addLinks(tv4,pattern2,"http://apps-policy.example/p/privacy-policy.html" , null,greekPPmatchFilter);}
+                    Linkify.addLinks(policyView,greekPattern,"http://apps-policy.example/p/privacy-policy.html" , null,greekPPmatchFilter);}
                 else if(myprivpolicy.startsWith("We ")){
-                    Linkify.addLinks(tv4,pattern1,"http://apps-policy.example/p/privacy-policy.html" , null,englishPPmatchFilter);}
+                    Linkify.addLinks(policyView,englishPattern,"http://apps-policy.example/p/privacy-policy.html" , null,englishPPmatchFilter);}
                 else {
-                    Linkify.addLinks(tv4,pattern3,"http://apps-policy.example/p/privacy-policy.html" , null,chinesePPmatchFilter);
+                    Linkify.addLinks(policyView,chinesePattern,"http://apps-policy.example/p/privacy-policy.html" , null,chinesePPmatchFilter);
                 }
-                tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                tv4.setAutoLinkMask(-1);
-                tv4.setMovementMethod(LinkMovementMethod.getInstance());
-                builder4.setView(tv4);
+                policyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                policyView.setAutoLinkMask(-1);
+                policyView.setMovementMethod(LinkMovementMethod.getInstance());
+                builder4.setView(policyView);
 
                 builder4.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

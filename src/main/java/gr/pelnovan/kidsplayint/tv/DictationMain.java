@@ -195,7 +195,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		case R.id.privpolicy: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			String urlCh = (String) getResources().getText(
+			String policyText = (String) getResources().getText(
 					R.string.privacy_policy);
 			// Linkify builds each link as the scheme string followed by the filtered match.
 			// Removing the matched phrase leaves the link equal to the policy address alone.
@@ -217,34 +217,34 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 					return url.replace("πατήστε εδώ.", "");
 				}
 			};
-			Pattern p = Pattern.compile("press here.");
-			Pattern p2 = Pattern.compile("πατήστε εδώ.");
-			Pattern p3 = Pattern.compile("请点击这里。");
+			Pattern englishPattern = Pattern.compile("press here.");
+			Pattern greekPattern = Pattern.compile("πατήστε εδώ.");
+			Pattern chinesePattern = Pattern.compile("请点击这里。");
 
-			TextView abouttext = new TextView(this);
-			abouttext.setText(urlCh);
+			TextView policyView = new TextView(this);
+			policyView.setText(policyText);
 			// The language of the policy text is chosen by its first word: Greek, then English,
 			// and Chinese for anything else. Each branch pairs the pattern with the filter for the
 			// same phrase.
-			if (urlCh.startsWith("Οι ")) {
-				Linkify.addLinks(abouttext, p2,
+			if (policyText.startsWith("Οι ")) {
+				Linkify.addLinks(policyView, greekPattern,
 						"http://apps.example/p/privacy-policy.html",
 						null, gr);
-			} else if (urlCh.startsWith("We ")) {
-				Linkify.addLinks(abouttext, p,
+			} else if (policyText.startsWith("We ")) {
+				Linkify.addLinks(policyView, englishPattern,
 						"http://apps.example/p/privacy-policy.html",
 						null, en);
 			} else {
-				Linkify.addLinks(abouttext, p3,
+				Linkify.addLinks(policyView, chinesePattern,
 						"http://apps.example/p/privacy-policy.html",
 						null, ch);
 			}
-			abouttext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+			policyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			// Clicks on the links only work with LinkMovementMethod set.
-			abouttext.setAutoLinkMask(-1);
-			abouttext.setMovementMethod(LinkMovementMethod.getInstance());
+			policyView.setAutoLinkMask(-1);
+			policyView.setMovementMethod(LinkMovementMethod.getInstance());
 
-			builder.setView(abouttext);
+			builder.setView(policyView);
 			builder.setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
 						@Override
