@@ -234,17 +234,17 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                 return true;
             case R.id.about:
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                String myEmail=(String) getResources().getText(R.string.myname)+"\n";
+                String name=(String) getResources().getText(R.string.myname)+"\n";
                 // Linkify turns the e-mail address in this text into a tappable mailto link.
-                final SpannableString s = new SpannableString(myEmail+ getResources().getText(R.string.myemail));
-                Linkify.addLinks(s, Linkify.EMAIL_ADDRESSES);
-                final TextView tv = new TextView(this);
-                tv.setText(s);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                final SpannableString aboutMessage = new SpannableString(name+ getResources().getText(R.string.myemail));
+                Linkify.addLinks(aboutMessage, Linkify.EMAIL_ADDRESSES);
+                final TextView aboutView = new TextView(this);
+                aboutView.setText(aboutMessage);
+                aboutView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 // A mask of -1 sets every auto-link bit.
-                tv.setAutoLinkMask(-1);
-                tv.setMovementMethod(LinkMovementMethod.getInstance());
-                builder2.setView(tv);
+                aboutView.setAutoLinkMask(-1);
+                aboutView.setMovementMethod(LinkMovementMethod.getInstance());
+                builder2.setView(aboutView);
                 builder2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }

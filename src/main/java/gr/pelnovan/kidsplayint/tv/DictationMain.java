@@ -329,13 +329,13 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String name = (String) getResources().getText(R.string.myname);
 			name += "\n";
-			String txt = name
+			String aboutText = name
 					+ getResources().getText(R.string.myemail);
-			SpannableString ss = new SpannableString(txt);
-			Linkify.addLinks(ss, Linkify.EMAIL_ADDRESSES);
+			SpannableString aboutMessage = new SpannableString(aboutText);
+			Linkify.addLinks(aboutMessage, Linkify.EMAIL_ADDRESSES);
 
 			TextView abouttext = new TextView(this);
-			abouttext.setText(ss);
+			abouttext.setText(aboutMessage);
 			abouttext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			abouttext.setAutoLinkMask(-1);
 			abouttext.setMovementMethod(LinkMovementMethod.getInstance());

@@ -206,28 +206,28 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 		        startActivity(intent2);
 				return true;
 			case R.id.about:
-					 AlertDialog.Builder builderGreek = new AlertDialog.Builder(this);
+					 AlertDialog.Builder builderAbout = new AlertDialog.Builder(this);
 					 // The text is built from two string resources on separate lines. Only email
 					 // addresses are turned into links, and LinkMovementMethod makes those links
 					 // tappable inside the dialog.
-					 String string2=(String) getResources().getText(R.string.myname)+"\n";
-					 string2=string2+getResources().getText(R.string.myemail);
-					 	SpannableString s = new SpannableString(string2);
-					    Linkify.addLinks(s, Linkify.EMAIL_ADDRESSES);
+					 String aboutText=(String) getResources().getText(R.string.myname)+"\n";
+					 aboutText=aboutText+getResources().getText(R.string.myemail);
+					 	SpannableString aboutMessage = new SpannableString(aboutText);
+					    Linkify.addLinks(aboutMessage, Linkify.EMAIL_ADDRESSES);
 					    TextView textView = new TextView(this);
-					    textView.setText(s);
+					    textView.setText(aboutMessage);
 					    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 					    textView.setAutoLinkMask(RESULT_OK);
 					    textView.setMovementMethod(LinkMovementMethod.getInstance());
 					 // Add the buttons
-					builderGreek.setView(textView);
-					 builderGreek.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					builderAbout.setView(textView);
+					 builderAbout.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 		                     public void onClick(DialogInterface dialog, int id) {
 		                     }
 		              });
 		                // Create the AlertDialog
-					 AlertDialog dialogGreek = builderGreek.create();
-					 dialogGreek.show();
+					 AlertDialog dialogAbout = builderAbout.create();
+					 dialogAbout.show();
 					return true;
 			case R.id.highscore:
 				// Pending session answers are banked before the totals are read, so the dialog
