@@ -207,8 +207,8 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		 		String message=""+ getString(R.string.correctanswers)+" "+totalCorrectAnswers+"\n";
 		 		message+=getString(R.string.totalanswers)+" "+totalAnswers+"\n";
 		 		message=message+"\n";
-		 		double totalcor = (double)totalCorrectAnswers;
-		 		double tot = (double) totalAnswers;
+		 		double totalcor = totalCorrectAnswers;
+		 		double tot = totalAnswers;
 		 		DecimalFormat df = new DecimalFormat("#.##");
 		 		// Totals are ints, so the division is done in double; no answers yet counts as 0%.
 		 		// With 7 correct of 9 answers it gives 77.77..., shown as "77.78%".
@@ -534,8 +534,8 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 		String message=""+getString(R.string.correctanswers)+" "+totalCorrectAnswers+"\n";
 	 		message+=getString(R.string.totalanswers)+" "+totalAnswers+"\n";
 	 		message=message+"\n";
-	 		double totalcor = (double)totalCorrectAnswers;
-	 		double tot = (double) totalAnswers;
+	 		double totalcor = totalCorrectAnswers;
+	 		double tot = totalAnswers;
 	 		DecimalFormat df = new DecimalFormat("#.##");
 	 		// Same computation as the score button: 7 correct of 9 gives 77.78%, and with no
 	 		// answers yet 0%.

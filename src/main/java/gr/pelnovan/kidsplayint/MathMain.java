@@ -192,13 +192,11 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                 int total_answers = settings1.getInt("total_answers", 0);
                 int correctanswers = settings1.getInt("totalcorrectanswers", 0);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                int total=total_answers;
-                int correct=correctanswers;
-                String scorestr=getString(R.string.correctanswers)+" "+correct+"\n";
-                scorestr=scorestr+getString(R.string.totalanswers)+" "+total+"\n";
+                String scorestr=getString(R.string.correctanswers)+" "+correctanswers+"\n";
+                scorestr=scorestr+getString(R.string.totalanswers)+" "+total_answers+"\n";
                 scorestr=scorestr+"\n";
                 // No saved answers yet counts as 0%; e.g. 7 correct of 8 gives 87.5%.
-                double perc= total == 0 ? 0.0 : ((double) correct)/((double) total) *100;
+                double perc= total_answers == 0 ? 0.0 : ((double) correctanswers)/total_answers *100;
                 DecimalFormat df = new DecimalFormat("#.##");
                 scorestr=scorestr+getString(R.string.percentage)+" "+df.format(perc)+"%";
                 builder.setMessage(scorestr);

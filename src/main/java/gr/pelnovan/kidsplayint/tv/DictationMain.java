@@ -117,14 +117,14 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 	 */
 	public void savescore() {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		int ta, tca, tta, tcta;
-		ta = settings.getInt("total_answers", 0);
-		tca = settings.getInt("totalcorrectanswers", 0);
-		tta = ta + LearnEnglishActivity.total_answers;
-		tcta = tca + LearnEnglishActivity.totalcorrectanswers;
+		int totalAnswers, totalCorrectAnswers, newTotalAnswers, newTotalCorrectAnswers;
+		totalAnswers = settings.getInt("total_answers", 0);
+		totalCorrectAnswers = settings.getInt("totalcorrectanswers", 0);
+		newTotalAnswers = totalAnswers + LearnEnglishActivity.total_answers;
+		newTotalCorrectAnswers = totalCorrectAnswers + LearnEnglishActivity.totalcorrectanswers;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("total_answers", tta);
-		editor.putInt("totalcorrectanswers", tcta);
+		editor.putInt("total_answers", newTotalAnswers);
+		editor.putInt("totalcorrectanswers", newTotalCorrectAnswers);
 		editor.commit();
 		// Reset only after commit, so the counts move into preferences exactly once.
 		LearnEnglishActivity.total_answers = 0;
@@ -294,26 +294,26 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 			// yet saved.
 			savescore();
 			SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
-			int ta = settings2.getInt("total_answers", 0);
-			int tca = settings2.getInt("totalcorrectanswers", 0);
+			int totalAnswers = settings2.getInt("total_answers", 0);
+			int totalCorrectAnswers = settings2.getInt("totalcorrectanswers", 0);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			String tres = "";
-			tres = getString(R.string.correctanswers) + " " + tca;
+			String message = "";
+			message = getString(R.string.correctanswers) + " " + totalCorrectAnswers;
 
-			tres += "\n";
-			tres += getString(R.string.totalanswers) + " " + ta;
+			message += "\n";
+			message += getString(R.string.totalanswers) + " " + totalAnswers;
 
-			tres += "\n\n";
+			message += "\n\n";
 			// The ratio is scaled to a percentage and shown with at most two decimals: 7 of 10
 			// gives 0.7 and "70%", while 2 of 3 gives "66.67%"; no answers yet counts as 0%.
-			double dec = ta == 0 ? 0.0 : (double) tca / ta;
+			double ratio = totalAnswers == 0 ? 0.0 : (double) totalCorrectAnswers / totalAnswers;
 			DecimalFormat df = new DecimalFormat("#.##");
-			tres += getString(R.string.percentage) + " " + df.format(dec * 100)
+			message += getString(R.string.percentage) + " " + df.format(ratio * 100)
 					+ "%";
 
-			builder.setMessage(tres);
+			builder.setMessage(message);
 
 			builder.setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
