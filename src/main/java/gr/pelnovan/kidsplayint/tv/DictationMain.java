@@ -498,8 +498,8 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		}else{
 			tb.setVisibility(View.GONE);	
 		}
-		Button mainb = (Button) findViewById(R.id.buttonhangman);
-		mainb.setOnClickListener(this);
+		Button hangmanb = (Button) findViewById(R.id.buttonhangman);
+		hangmanb.setOnClickListener(this);
 		if (Build.VERSION.SDK_INT >= 16) {
 			/* put code for jelly bean and up */
 		}

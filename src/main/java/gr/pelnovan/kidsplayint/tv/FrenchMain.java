@@ -144,8 +144,8 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 	      // "mute" defaults to 1, and that default means sound is on. The value 0 is the muted
 	      // state, and it selects main_menu rather than main_menu2.
-	      int nsound = settings.getInt("mute", 1);
-	      if (nsound==0)
+	      int mute = settings.getInt("mute", 1);
+	      if (mute==0)
 	      {
 	    	  // The menu is cleared first because it is re-inflated on every prepare. Without the
 	    	  // clear, items would pile up each time the menu is invalidated.
@@ -315,24 +315,24 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	    }
 	}
 	@Override
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frenchmaintv);
 		// Nothing that follows uses the manufacturer value.
 		String manufacturer= android.os.Build.MANUFACTURER;
 		String mc=manufacturer.toUpperCase();
 		mc.startsWith("SAMSU");
-		Button Dictionary = (Button) findViewById(R.id.buttonDict1);
-		Dictionary.setOnClickListener(this);
+		Button button = findViewById(R.id.buttonDict1);
+		button.setOnClickListener(this);
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		Dictionary = (Button) findViewById(R.id.buttonDict2);
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDict4);
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDictAussi);
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDictBeaucoup);
-		Dictionary.setOnClickListener(this);
+		button = findViewById(R.id.buttonDict2);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDict4);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDictAussi);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDictBeaucoup);
+		button.setOnClickListener(this);
 		// The country stays "" if reading the locale throws. In that case it is unlikely to be in
 		// the countries list, and the locked buttons are then hidden.
 		String country="";
@@ -345,38 +345,38 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 		 {
 			 Log.e("kids activities","No sim");
 		 }
-		// At this point Dictionary refers to buttonDictBeaucoup, so this check applies only to
+		// At this point button refers to buttonDictBeaucoup, so this check applies only to
 		// that button. In listed countries the button stays visible but disabled with an
 		// explanatory suffix. Everywhere else it is removed from the layout.
 		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(country)) {
-			Dictionary.setEnabled(false);
-			Dictionary.setText(getResources().getText(R.string.bien_beaucoup) + " (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.bien_beaucoup) + " (available on Adfree version)");
 		} else {
-			Dictionary.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 		
-		Dictionary = (Button) findViewById(R.id.buttonClock);
-		Dictionary.setOnClickListener(this);
+		button = findViewById(R.id.buttonClock);
+		button.setOnClickListener(this);
 		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(country)) {
-			Dictionary.setEnabled(false);
-			Dictionary.setText(getResources().getText(R.string.timefrench) + " (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.timefrench) + " (available on Adfree version)");
 		} else {
-			Dictionary.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
-		Dictionary = (Button) findViewById(R.id.buttonQuiz);
-		Dictionary.setOnClickListener(this);
+		button = findViewById(R.id.buttonQuiz);
+		button.setOnClickListener(this);
 		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(country)) {
-			Dictionary.setEnabled(false);
-			Dictionary.setText(getResources().getText(R.string.quiz) + " (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.quiz) + " (available on Adfree version)");
 		} else {
-			Dictionary.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 
-		Dictionary = (Button) findViewById(R.id.buttonhangman);
+		button = findViewById(R.id.buttonhangman);
 		// Register the onClick listener with the implementation above
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDragDrop);
-		Dictionary.setOnClickListener(this);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDragDrop);
+		button.setOnClickListener(this);
 
 	}
 	@Override

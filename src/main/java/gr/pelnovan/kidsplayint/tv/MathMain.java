@@ -108,23 +108,23 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mathmaintv);
-		boolean is_amazon=false;
+		boolean is_samsung=false;
 		// Only the manufacturer prefix decides this flag, and nothing below reads it.
 		if (Build.MANUFACTURER.toUpperCase().startsWith("SAMSU"))
 		{
-			is_amazon=true;
+			is_samsung=true;
 		}
-		Button imagebutton = (Button) findViewById(R.id.buttonAdd);
-		imagebutton.setOnClickListener(this);
+		Button button = findViewById(R.id.buttonAdd);
+		button.setOnClickListener(this);
 		
-		imagebutton = (Button) findViewById(R.id.buttonCount);
-		imagebutton.setOnClickListener(this);
-		imagebutton = (Button) findViewById(R.id.buttonMissing);
-		imagebutton.setOnClickListener(this);
-		imagebutton = (Button) findViewById(R.id.buttonLarger);
-		imagebutton.setOnClickListener(this);
-		imagebutton = (Button) findViewById(R.id.buttonOrder);
-		imagebutton.setOnClickListener(this);
+		button = findViewById(R.id.buttonCount);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonMissing);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonLarger);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonOrder);
+		button.setOnClickListener(this);
 		// Stays empty if the locale lookup throws, so the list checks below then look up an empty
 		// country.
 		String country="";
@@ -138,37 +138,37 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener
 		{
 			Log.e("kids activities","No sim");
 		}
-		imagebutton = (Button) findViewById(R.id.buttonSmaller);
-		imagebutton.setOnClickListener(this);
+		button = findViewById(R.id.buttonSmaller);
+		button.setOnClickListener(this);
 		// In a listed country the button stays visible but disabled, with a suffix added to its
 		// label; anywhere else it is removed from the layout entirely.
 		if(Arrays.asList(LearnEnglishActivityTv.countries).contains(country))
 		{
-			imagebutton.setEnabled(false);
-			imagebutton.setText(getResources().getText(R.string.smaller)+" (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.smaller)+" (available on Adfree version)");
 		}
 		else{
-			imagebutton.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
-		imagebutton = (Button) findViewById(R.id.buttonMultiply1);
-		imagebutton.setOnClickListener(this);
+		button = findViewById(R.id.buttonMultiply1);
+		button.setOnClickListener(this);
 		if(Arrays.asList(LearnEnglishActivityTv.countries).contains(country))
 		{
-			imagebutton.setEnabled(false);
-			imagebutton.setText(getResources().getText(R.string.buttonmultiplymatch)+" (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.buttonmultiplymatch)+" (available on Adfree version)");
 		}
 		else{
-			imagebutton.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
-		imagebutton = (Button) findViewById(R.id.buttonMultiply2);
-		imagebutton.setOnClickListener(this);
+		button = findViewById(R.id.buttonMultiply2);
+		button.setOnClickListener(this);
 		if(Arrays.asList(LearnEnglishActivityTv.countries).contains(country))
 		{
-			imagebutton.setEnabled(false);
-			imagebutton.setText(getResources().getText(R.string.buttonmultiplymissing)+" (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.buttonmultiplymissing)+" (available on Adfree version)");
 		}
 		else{
-			imagebutton.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 
 	}
