@@ -324,7 +324,6 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 		mc.startsWith("SAMSU");
 		Button button = findViewById(R.id.buttonDict1);
 		button.setOnClickListener(this);
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		button = findViewById(R.id.buttonDict2);
 		button.setOnClickListener(this);
 		button = findViewById(R.id.buttonDict4);
