@@ -69,7 +69,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		
 		@Override
 		public void onClick(View view) {
-			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			// "clicks" counts menu taps between interstitials. The ad is requested on the tap
 			// where the counter is 0 and shown on the next tap (counter 1), after which the
@@ -260,7 +260,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		// The click counter is reset only when the activity is really closing, not when it is
 		// paused by a launched game, so the ad cycle survives trips into games and back.
 		if (isFinishing()) {
-			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("clicks",0);
 			editor.commit();	
@@ -296,7 +296,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 */
 	public void savescore()
 	{
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int totalAnswers = prefs.getInt("total_answers",  0);
         int totalCorrectAnswers = prefs.getInt("totalcorrectanswers",  0);
         totalAnswers+=total_answers;
@@ -324,7 +324,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) 
 	{ 
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// The menu is rebuilt on each prepare so its mute entry matches the stored setting; a
 		// missing value counts as 1, as elsewhere.
@@ -504,7 +504,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 					}
 			return true;
 	     case R.id.mute:
-		        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		        int mute = prefs.getInt("mute", 1);
 		        // Flips the stored value and rebuilds the menu so the entry's title and icon
 		        // follow the new state at once.
@@ -526,7 +526,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		     	return true;
 		case R.id.highscore:
 	        savescore();
-	        final SharedPreferences prefs2 = getSharedPreferences(PREFS_NAME, 0);
+	        final SharedPreferences prefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        int totalAnswers = prefs2.getInt("total_answers",  0);
 	        int totalCorrectAnswers = prefs2.getInt("totalcorrectanswers",  0);
 
@@ -716,7 +716,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 
 		button = (Button) findViewById(R.id.buttonmute);
 		button.setOnClickListener(buttonListener);
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // Note the reverse mapping compared to the click handler: stored 0 shows the "sound" label
         // here, matching what the handler sets after switching to 0.
@@ -779,7 +779,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	  // If Ads are loaded, show Interstitial else show nothing.
 	  if (interstitial.isLoaded()) {
 
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int shownmes = prefs.getInt("shownmes",  0);
 		  Log.d("shownmes",""+shownmes);
 		  final SharedPreferences.Editor editor = prefs.edit();

@@ -116,7 +116,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 	 * high score dialog) adds nothing twice.
 	 */
 	public void savescore() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int totalAnswers, totalCorrectAnswers, newTotalAnswers, newTotalCorrectAnswers;
 		totalAnswers = settings.getInt("total_answers", 0);
 		totalCorrectAnswers = settings.getInt("totalcorrectanswers", 0);
@@ -146,7 +146,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
 		// check mute
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The default of 1 must match the one used in the mute toggle, or the two would disagree
 		// before the preference is first written.
 		int mute = settings.getInt("mute", 1);
@@ -264,7 +264,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 
 		case R.id.mute:
 			// change mute
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Flips the stored flag between 0 and 1. Any other stored value becomes 0.
 			int mute = settings.getInt("mute", 1);
 			if (mute == 0) {
@@ -293,7 +293,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 			// Flush the current session first so the dialog shows totals that include answers not
 			// yet saved.
 			savescore();
-			SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			int totalAnswers = settings2.getInt("total_answers", 0);
 			int totalCorrectAnswers = settings2.getInt("totalcorrectanswers", 0);
 
@@ -519,7 +519,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		// Every tap clears the temporary effort counters before any screen is opened, so each
 		// exercise starts from zero.
 		SharedPreferences settings = getSharedPreferences(
-				DictationMain.PREFS_NAME, 0);
+				DictationMain.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("tempcorrectefforts", 0);
 		editor.putInt("temptotalefforts", 0);

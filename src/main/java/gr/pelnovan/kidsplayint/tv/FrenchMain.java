@@ -114,7 +114,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
     public void savescore()
     {
 		 // We need an Editor object to make preference changes.
-	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      int total_answers = settings.getInt("total_answers", 0);
 	      int totalcorrectanswers = settings.getInt("totalcorrectanswers", 0);
 	      // The stored value and the session value are added. For example, stored 40/30 plus a
@@ -141,7 +141,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	public boolean onPrepareOptionsMenu (Menu menu)
 	{
 		
-		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      // "mute" defaults to 1, and that default means sound is on. The value 0 is the muted
 	      // state, and it selects main_menu rather than main_menu2.
 	      int mute = settings.getInt("mute", 1);
@@ -233,7 +233,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 				// Pending session answers are banked before the totals are read, so the dialog
 				// includes the current session.
 				savescore();
-				SharedPreferences scoreSettings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences scoreSettings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				int totalAnswers = scoreSettings.getInt("total_answers", 0);
 				int correctAnswers = scoreSettings.getInt("totalcorrectanswers", 0);
 				AlertDialog.Builder builderScore = new AlertDialog.Builder(this);
@@ -249,7 +249,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 				builderScore.create().show();
 				return true;
 			case R.id.mute:
-				SharedPreferences muteSettings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences muteSettings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				// toggle the sound setting
 				int nmute = muteSettings.getInt("mute", 1) == 0 ? 1 : 0;
 				SharedPreferences.Editor muteEditor = muteSettings.edit();
@@ -380,7 +380,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	}
 	@Override
 	public void onClick(View v) {
-	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The per-game temporary score is reset before any game starts, so each launch begins at
         // 0/0 in LargerLower's onResume.

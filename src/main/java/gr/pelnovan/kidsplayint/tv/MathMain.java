@@ -82,7 +82,7 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener
 	 * 13/9, and the statics drop back to 0.
 	 */
 	public void savescore(){
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int total_answers=settings.getInt("total_answers",0);
 		int totalcorrectanswers=settings.getInt("totalcorrectanswers",0);
 		total_answers+=LearnEnglishActivity.total_answers;
@@ -177,7 +177,7 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener
 	public void onClick(View v) {
 		// Resets the per-game score before any game starts, so a new game opens at 0/0 and not at
 		// the previous game's score.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("tempcorrectefforts",0);
 		editor.putInt("temptotalefforts",0);
