@@ -28,8 +28,8 @@ public abstract class PermissionUtil
 	public static boolean hasSelfPermission (Activity activity, String[] permissions) {
 		// Before Android M, permissions are granted at install, so this is always true there.
 		if (!isMNC()) return true;
-		for (String str : permissions) {
-			if (activity.checkSelfPermission (str) != PackageManager.PERMISSION_GRANTED) {
+		for (String permission : permissions) {
+			if (activity.checkSelfPermission (permission) != PackageManager.PERMISSION_GRANTED) {
 				return false;
 			}
 		}

@@ -90,9 +90,9 @@ public class Drawing extends View {
 
 	}
 
-	public static void setDimensions(int viewx, int viewy) {
-		viewwidth = viewx;
-		viewheight = viewy;
+	public static void setDimensions(int width, int height) {
+		viewwidth = width;
+		viewheight = height;
 	}
 
 	@Override
