@@ -27,7 +27,7 @@ public class RabitTale extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rabittale);
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.getSettings().setBuiltInZoomControls(true);
         // Provide Url here
         webView.loadUrl("file:///android_asset/www/rabbittale.html");

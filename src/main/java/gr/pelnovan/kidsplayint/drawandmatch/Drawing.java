@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.MaskFilter;
 import android.graphics.Paint;
@@ -50,7 +51,7 @@ public class Drawing extends View {
 	public Drawing(Context context) {
 		super(context);
 		paint = new Paint();
-		paint.setColor(0xFFFF0000); // Red color
+		paint.setColor(Color.RED); // Red color
 
 	}
 
@@ -62,7 +63,7 @@ public class Drawing extends View {
 		setDimensions(display.getWidth(), display.getHeight());
 		paint.setAntiAlias(true);
 		paint.setDither(true);
-		paint.setColor(0xFFFF0000);
+		paint.setColor(Color.RED);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
@@ -86,7 +87,7 @@ public class Drawing extends View {
 		mCanvas = new Canvas(mBitmap);
 		mPath = new Path();
 		mBitmapPaint = new Paint(Paint.DITHER_FLAG);
-		mBitmapPaint.setColor(0xFFFF0000);
+		mBitmapPaint.setColor(Color.RED);
 
 	}
 
@@ -122,7 +123,7 @@ public class Drawing extends View {
 
 	private void touch_start(float x, float y) {
 		SynonymsActivity.initialize();
-		paint.setColor(0xFFFF0000);
+		paint.setColor(Color.RED);
 		paint.setStrokeWidth(12);
 		startX = x;
 		startY = y;
