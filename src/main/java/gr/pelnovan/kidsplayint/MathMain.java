@@ -362,40 +362,40 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
 
         Button button_add=(Button)findViewById(R.id.buttonAdd);
         button_add.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_count=(Button)findViewById(R.id.buttonCount);
         button_count.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_missingnumber=(Button)findViewById(R.id.buttonMissing);
         button_missingnumber.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_larger=(Button)findViewById(R.id.buttonLarger);
         button_larger.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_smaller=(Button)findViewById(R.id.buttonSmaller);
         button_smaller.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_multiply1=(Button)findViewById(R.id.buttonMultiply1);
         button_multiply1.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_multiply2=(Button)findViewById(R.id.buttonMultiply2);
         button_multiply2.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // This button is set visible and gets a listener only on API 11 or newer; on older
             // devices it is never wired.

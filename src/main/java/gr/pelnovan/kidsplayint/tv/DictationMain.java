@@ -390,32 +390,32 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 				"SAMSU");
 		Button dict1b = (Button) findViewById(R.id.buttonDict1);
 		dict1b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dict2b = (Button) findViewById(R.id.buttonDict2);
 		dict2b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dict4b = (Button) findViewById(R.id.buttonDict4);
 		dict4b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dict5b = (Button) findViewById(R.id.buttonDict5);
 		dict5b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button clockb = (Button) findViewById(R.id.buttonClock);
 		clockb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button choosb = (Button) findViewById(R.id.buttonChoose);
 		choosb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dragdropb = (Button) findViewById(R.id.buttonDragDrop);
@@ -462,22 +462,22 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		}
 		Button matchb = (Button) findViewById(R.id.buttonmatch);
 		matchb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button grammarnoun = (Button) findViewById(R.id.buttongrammarnoun);
 		grammarnoun.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button grammarverb = (Button) findViewById(R.id.buttongrammarverb);
 		grammarverb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button grammaradjs = (Button) findViewById(R.id.buttongrammaradjs);
 		grammaradjs.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button qb = (Button) findViewById(R.id.buttonQuiz);
@@ -500,7 +500,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		}
 		Button hangmanb = (Button) findViewById(R.id.buttonhangman);
 		hangmanb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button homophones =(Button) findViewById(R.id.buttonHomophones);
