@@ -202,8 +202,8 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	        	}
 	            return true;
 			case R.id.otherapps:
-		        Intent intent2 = new Intent(getApplicationContext(),OtherAppsActivity.class);
-		        startActivity(intent2);
+		        Intent intent = new Intent(getApplicationContext(),OtherAppsActivity.class);
+		        startActivity(intent);
 				return true;
 			case R.id.about:
 					 AlertDialog.Builder builderAbout = new AlertDialog.Builder(this);
