@@ -65,11 +65,11 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 
 	
 	
-	private View.OnClickListener addNumbersListener = new View.OnClickListener() {
+	private View.OnClickListener buttonListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {
-			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			// "clicks" counts menu taps between interstitials. The ad is requested on the tap
 			// where the counter is 0 and shown on the next tap (counter 1), after which the
@@ -145,24 +145,24 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 				startActivity(tictactoe);		
 			}
 			if (view.getId() == R.id.buttonBird) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent bird = new Intent(getApplicationContext(),
 						BirdMain.class);
-				startActivity(fb);		
+				startActivity(bird);		
 			}
 			if (view.getId() == R.id.buttonRetrobraker) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent retrobreaker = new Intent(getApplicationContext(),
 						br.usp.ime.retrobreaker.MainActivity.class);
-				startActivity(fb);		
+				startActivity(retrobreaker);		
 			}
 			if (view.getId() == R.id.buttonNpuzzle) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent npuzzle = new Intent(getApplicationContext(),
 						GamePlay.class);
-				startActivity(fb);		
+				startActivity(npuzzle);		
 			}
 			if (view.getId() == R.id.buttonMine) {
-				Intent fb = new Intent(getApplicationContext(),
+				Intent minesweeper = new Intent(getApplicationContext(),
 						MinesweeperGame.class);
-				startActivity(fb);		
+				startActivity(minesweeper);		
 			}
 			if (view.getId() == R.id.buttonmute) {
 		        // A missing "mute" value counts as 1, so a fresh install starts with sound on the
@@ -207,8 +207,8 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		 		String message=""+ getString(R.string.correctanswers)+" "+totalCorrectAnswers+"\n";
 		 		message+=getString(R.string.totalanswers)+" "+totalAnswers+"\n";
 		 		message=message+"\n";
-		 		double totalcor = (double)totalCorrectAnswers;
-		 		double tot = (double) totalAnswers;
+		 		double totalcor = totalCorrectAnswers;
+		 		double tot = totalAnswers;
 		 		DecimalFormat df = new DecimalFormat("#.##");
 		 		// Totals are ints, so the division is done in double; no answers yet counts as 0%.
 		 		// With 7 correct of 9 answers it gives 77.77..., shown as "77.78%".
@@ -260,7 +260,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		// The click counter is reset only when the activity is really closing, not when it is
 		// paused by a launched game, so the ad cycle survives trips into games and back.
 		if (isFinishing()) {
-			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("clicks",0);
 			editor.commit();	
@@ -296,7 +296,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 */
 	public void savescore()
 	{
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int totalAnswers = prefs.getInt("total_answers",  0);
         int totalCorrectAnswers = prefs.getInt("totalcorrectanswers",  0);
         totalAnswers+=total_answers;
@@ -324,7 +324,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) 
 	{ 
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// The menu is rebuilt on each prepare so its mute entry matches the stored setting; a
 		// missing value counts as 1, as elsewhere.
@@ -448,9 +448,9 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 		
 	 		// These are regular expressions, so the "." in each pattern matches any character, not
 	 		// only a period.
-	 		Pattern pattern = Pattern.compile("press here.");
-			Pattern pattern2 = Pattern.compile("πατήστε εδώ.");
-			Pattern pattern3 = Pattern.compile("请点击这里。");
+	 		Pattern englishPattern = Pattern.compile("press here.");
+			Pattern greekPattern = Pattern.compile("πατήστε εδώ.");
+			Pattern chinesePattern = Pattern.compile("请点击这里。");
 
 	 		TextView tvPolicy= new TextView(this);
 	 		tvPolicy.setText(msgPolicy);
@@ -459,17 +459,17 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 			// with "Οι ", English with "We ", and Chinese for anything else. getText returns a
 			// CharSequence, and the cast to String fails if the resource carries styling.
 			if (((String) msgPolicy).startsWith("Οι ")) {
-				Linkify.addLinks(tvPolicy, pattern2,
+				Linkify.addLinks(tvPolicy, greekPattern,
 						"http://kidsapps.example/p/privacy-policy.html", null, greek);
 
 			}
 			else if (((String) msgPolicy).startsWith("We ")) {
-				Linkify.addLinks(tvPolicy, pattern,
+				Linkify.addLinks(tvPolicy, englishPattern,
 						"http://kidsapps.example/p/privacy-policy.html", null, english);
 			}
 			else
 			{
-				Linkify.addLinks(tvPolicy, pattern3,
+				Linkify.addLinks(tvPolicy, chinesePattern,
 						"http://kidsapps.example/p/privacy-policy.html", null, chinese);
 			}
 	 		tvPolicy.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
@@ -504,7 +504,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 					}
 			return true;
 	     case R.id.mute:
-		        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		        int mute = prefs.getInt("mute", 1);
 		        // Flips the stored value and rebuilds the menu so the entry's title and icon
 		        // follow the new state at once.
@@ -526,7 +526,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		     	return true;
 		case R.id.highscore:
 	        savescore();
-	        final SharedPreferences prefs2 = getSharedPreferences(PREFS_NAME, 0);
+	        final SharedPreferences prefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        int totalAnswers = prefs2.getInt("total_answers",  0);
 	        int totalCorrectAnswers = prefs2.getInt("totalcorrectanswers",  0);
 
@@ -534,8 +534,8 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	 		String message=""+getString(R.string.correctanswers)+" "+totalCorrectAnswers+"\n";
 	 		message+=getString(R.string.totalanswers)+" "+totalAnswers+"\n";
 	 		message=message+"\n";
-	 		double totalcor = (double)totalCorrectAnswers;
-	 		double tot = (double) totalAnswers;
+	 		double totalcor = totalCorrectAnswers;
+	 		double tot = totalAnswers;
 	 		DecimalFormat df = new DecimalFormat("#.##");
 	 		// Same computation as the score button: 7 correct of 9 gives 77.78%, and with no
 	 		// answers yet 0%.
@@ -596,7 +596,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
             {
                 Button button = (Button) findViewById(R.id.buttonadfree);
 
-                button.setOnClickListener(addNumbersListener);
+                button.setOnClickListener(buttonListener);
                 button.setVisibility(View.VISIBLE);
 
             }
@@ -651,42 +651,42 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 		Button button;
 
 		button = (Button) findViewById(R.id.buttonSounds);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonShuffle);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		button = (Button) findViewById(R.id.buttonCount);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonDict);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		button = (Button) findViewById(R.id.buttonFrench);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonPatterns);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonBricks);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonBubbles);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		button = (Button) findViewById(R.id.buttonTicTacToe);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
         // In listed countries the game is shown disabled with a note; everywhere else the button
         // is removed from the layout entirely.
         if(Arrays.asList(countries).contains(countryCode))
@@ -700,23 +700,23 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
         }
 
 		button = (Button) findViewById(R.id.buttonBird);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonRetrobraker);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonNpuzzle);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 		button = (Button) findViewById(R.id.buttonMine);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 
 		button = (Button) findViewById(R.id.buttonmute);
-		button.setOnClickListener(addNumbersListener);
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		button.setOnClickListener(buttonListener);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // Note the reverse mapping compared to the click handler: stored 0 shows the "sound" label
         // here, matching what the handler sets after switching to 0.
@@ -730,13 +730,13 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 			button.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_lock_silent_off, 0, 0, 0 );
         }
 		button = (Button) findViewById(R.id.buttonrate);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 
 		button = (Button) findViewById(R.id.buttonscore);
-		button.setOnClickListener(addNumbersListener);
+		button.setOnClickListener(buttonListener);
 
 	    button = (Button) findViewById(R.id.buttonadfree);
-	    button.setOnClickListener(addNumbersListener);
+	    button.setOnClickListener(buttonListener);
 
 
 	}
@@ -779,7 +779,7 @@ public class LearnEnglishActivityTv extends AppCompatActivity {
 	  // If Ads are loaded, show Interstitial else show nothing.
 	  if (interstitial.isLoaded()) {
 
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int shownmes = prefs.getInt("shownmes",  0);
 		  Log.d("shownmes",""+shownmes);
 		  final SharedPreferences.Editor editor = prefs.edit();

@@ -192,13 +192,11 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                 int total_answers = settings1.getInt("total_answers", 0);
                 int correctanswers = settings1.getInt("totalcorrectanswers", 0);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                int total=total_answers;
-                int correct=correctanswers;
-                String scorestr=getString(R.string.correctanswers)+" "+correct+"\n";
-                scorestr=scorestr+getString(R.string.totalanswers)+" "+total+"\n";
+                String scorestr=getString(R.string.correctanswers)+" "+correctanswers+"\n";
+                scorestr=scorestr+getString(R.string.totalanswers)+" "+total_answers+"\n";
                 scorestr=scorestr+"\n";
                 // No saved answers yet counts as 0%; e.g. 7 correct of 8 gives 87.5%.
-                double perc= total == 0 ? 0.0 : ((double) correct)/((double) total) *100;
+                double perc= total_answers == 0 ? 0.0 : ((double) correctanswers)/total_answers *100;
                 DecimalFormat df = new DecimalFormat("#.##");
                 scorestr=scorestr+getString(R.string.percentage)+" "+df.format(perc)+"%";
                 builder.setMessage(scorestr);
@@ -234,17 +232,17 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                 return true;
             case R.id.about:
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                String myEmail=(String) getResources().getText(R.string.myname)+"\n";
+                String name=(String) getResources().getText(R.string.myname)+"\n";
                 // Linkify turns the e-mail address in this text into a tappable mailto link.
-                final SpannableString s = new SpannableString(myEmail+ getResources().getText(R.string.myemail));
-                Linkify.addLinks(s, Linkify.EMAIL_ADDRESSES);
-                final TextView tv = new TextView(this);
-                tv.setText(s);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                final SpannableString aboutMessage = new SpannableString(name+ getResources().getText(R.string.myemail));
+                Linkify.addLinks(aboutMessage, Linkify.EMAIL_ADDRESSES);
+                final TextView aboutView = new TextView(this);
+                aboutView.setText(aboutMessage);
+                aboutView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 // A mask of -1 sets every auto-link bit.
-                tv.setAutoLinkMask(-1);
-                tv.setMovementMethod(LinkMovementMethod.getInstance());
-                builder2.setView(tv);
+                aboutView.setAutoLinkMask(-1);
+                aboutView.setMovementMethod(LinkMovementMethod.getInstance());
+                builder2.setView(aboutView);
                 builder2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -278,24 +276,24 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
                         return url;
                     }
                 };
-                final Pattern pattern1 = Pattern.compile("press here.");
-                final Pattern pattern2 = Pattern.compile("πατήστε εδώ.");
-                final Pattern pattern3 = Pattern.compile("请点击这里。");
-                final TextView tv4 = new TextView(this);
-                tv4.setText(myprivpolicy);
+                final Pattern englishPattern = Pattern.compile("press here.");
+                final Pattern greekPattern = Pattern.compile("πατήστε εδώ.");
+                final Pattern chinesePattern = Pattern.compile("请点击这里。");
+                final TextView policyView = new TextView(this);
+                policyView.setText(myprivpolicy);
                 // The policy text's language is chosen by its opening word, and only the link
                 // phrase of that language is turned into a link to the policy page.
                 if(myprivpolicy.startsWith("Οι ")){
-                    Linkify.addLinks(tv4,pattern2,"http://apps-policy.example/p/privacy-policy.html" , null,greekPPmatchFilter);}
+                    Linkify.addLinks(policyView,greekPattern,"http://apps-policy.example/p/privacy-policy.html" , null,greekPPmatchFilter);}
                 else if(myprivpolicy.startsWith("We ")){
-                    Linkify.addLinks(tv4,pattern1,"http://apps-policy.example/p/privacy-policy.html" , null,englishPPmatchFilter);}
+                    Linkify.addLinks(policyView,englishPattern,"http://apps-policy.example/p/privacy-policy.html" , null,englishPPmatchFilter);}
                 else {
-                    Linkify.addLinks(tv4,pattern3,"http://apps-policy.example/p/privacy-policy.html" , null,chinesePPmatchFilter);
+                    Linkify.addLinks(policyView,chinesePattern,"http://apps-policy.example/p/privacy-policy.html" , null,chinesePPmatchFilter);
                 }
-                tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                tv4.setAutoLinkMask(-1);
-                tv4.setMovementMethod(LinkMovementMethod.getInstance());
-                builder4.setView(tv4);
+                policyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                policyView.setAutoLinkMask(-1);
+                policyView.setMovementMethod(LinkMovementMethod.getInstance());
+                builder4.setView(policyView);
 
                 builder4.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -364,40 +362,40 @@ public class MathMain extends AppCompatActivity implements View.OnClickListener{
 
         Button button_add=(Button)findViewById(R.id.buttonAdd);
         button_add.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_count=(Button)findViewById(R.id.buttonCount);
         button_count.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_missingnumber=(Button)findViewById(R.id.buttonMissing);
         button_missingnumber.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_larger=(Button)findViewById(R.id.buttonLarger);
         button_larger.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_smaller=(Button)findViewById(R.id.buttonSmaller);
         button_smaller.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_multiply1=(Button)findViewById(R.id.buttonMultiply1);
         button_multiply1.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
         Button button_multiply2=(Button)findViewById(R.id.buttonMultiply2);
         button_multiply2.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {}
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // This button is set visible and gets a listener only on API 11 or newer; on older
             // devices it is never wired.

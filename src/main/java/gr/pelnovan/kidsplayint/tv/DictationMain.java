@@ -116,15 +116,15 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 	 * high score dialog) adds nothing twice.
 	 */
 	public void savescore() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		int ta, tca, tta, tcta;
-		ta = settings.getInt("total_answers", 0);
-		tca = settings.getInt("totalcorrectanswers", 0);
-		tta = ta + LearnEnglishActivity.total_answers;
-		tcta = tca + LearnEnglishActivity.totalcorrectanswers;
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		int totalAnswers, totalCorrectAnswers, newTotalAnswers, newTotalCorrectAnswers;
+		totalAnswers = settings.getInt("total_answers", 0);
+		totalCorrectAnswers = settings.getInt("totalcorrectanswers", 0);
+		newTotalAnswers = totalAnswers + LearnEnglishActivity.total_answers;
+		newTotalCorrectAnswers = totalCorrectAnswers + LearnEnglishActivity.totalcorrectanswers;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("total_answers", tta);
-		editor.putInt("totalcorrectanswers", tcta);
+		editor.putInt("total_answers", newTotalAnswers);
+		editor.putInt("totalcorrectanswers", newTotalCorrectAnswers);
 		editor.commit();
 		// Reset only after commit, so the counts move into preferences exactly once.
 		LearnEnglishActivity.total_answers = 0;
@@ -146,7 +146,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
 		// check mute
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The default of 1 must match the one used in the mute toggle, or the two would disagree
 		// before the preference is first written.
 		int mute = settings.getInt("mute", 1);
@@ -195,7 +195,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		case R.id.privpolicy: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			String urlCh = (String) getResources().getText(
+			String policyText = (String) getResources().getText(
 					R.string.privacy_policy);
 			// Linkify builds each link as the scheme string followed by the filtered match.
 			// Removing the matched phrase leaves the link equal to the policy address alone.
@@ -217,34 +217,34 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 					return url.replace("πατήστε εδώ.", "");
 				}
 			};
-			Pattern p = Pattern.compile("press here.");
-			Pattern p2 = Pattern.compile("πατήστε εδώ.");
-			Pattern p3 = Pattern.compile("请点击这里。");
+			Pattern englishPattern = Pattern.compile("press here.");
+			Pattern greekPattern = Pattern.compile("πατήστε εδώ.");
+			Pattern chinesePattern = Pattern.compile("请点击这里。");
 
-			TextView abouttext = new TextView(this);
-			abouttext.setText(urlCh);
+			TextView policyView = new TextView(this);
+			policyView.setText(policyText);
 			// The language of the policy text is chosen by its first word: Greek, then English,
 			// and Chinese for anything else. Each branch pairs the pattern with the filter for the
 			// same phrase.
-			if (urlCh.startsWith("Οι ")) {
-				Linkify.addLinks(abouttext, p2,
+			if (policyText.startsWith("Οι ")) {
+				Linkify.addLinks(policyView, greekPattern,
 						"http://apps.example/p/privacy-policy.html",
 						null, gr);
-			} else if (urlCh.startsWith("We ")) {
-				Linkify.addLinks(abouttext, p,
+			} else if (policyText.startsWith("We ")) {
+				Linkify.addLinks(policyView, englishPattern,
 						"http://apps.example/p/privacy-policy.html",
 						null, en);
 			} else {
-				Linkify.addLinks(abouttext, p3,
+				Linkify.addLinks(policyView, chinesePattern,
 						"http://apps.example/p/privacy-policy.html",
 						null, ch);
 			}
-			abouttext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+			policyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			// Clicks on the links only work with LinkMovementMethod set.
-			abouttext.setAutoLinkMask(-1);
-			abouttext.setMovementMethod(LinkMovementMethod.getInstance());
+			policyView.setAutoLinkMask(-1);
+			policyView.setMovementMethod(LinkMovementMethod.getInstance());
 
-			builder.setView(abouttext);
+			builder.setView(policyView);
 			builder.setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -264,7 +264,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 
 		case R.id.mute:
 			// change mute
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Flips the stored flag between 0 and 1. Any other stored value becomes 0.
 			int mute = settings.getInt("mute", 1);
 			if (mute == 0) {
@@ -293,27 +293,27 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 			// Flush the current session first so the dialog shows totals that include answers not
 			// yet saved.
 			savescore();
-			SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
-			int ta = settings2.getInt("total_answers", 0);
-			int tca = settings2.getInt("totalcorrectanswers", 0);
+			SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+			int totalAnswers = settings2.getInt("total_answers", 0);
+			int totalCorrectAnswers = settings2.getInt("totalcorrectanswers", 0);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			String tres = "";
-			tres = getString(R.string.correctanswers) + " " + tca;
+			String message = "";
+			message = getString(R.string.correctanswers) + " " + totalCorrectAnswers;
 
-			tres += "\n";
-			tres += getString(R.string.totalanswers) + " " + ta;
+			message += "\n";
+			message += getString(R.string.totalanswers) + " " + totalAnswers;
 
-			tres += "\n\n";
+			message += "\n\n";
 			// The ratio is scaled to a percentage and shown with at most two decimals: 7 of 10
 			// gives 0.7 and "70%", while 2 of 3 gives "66.67%"; no answers yet counts as 0%.
-			double dec = ta == 0 ? 0.0 : (double) tca / ta;
+			double ratio = totalAnswers == 0 ? 0.0 : (double) totalCorrectAnswers / totalAnswers;
 			DecimalFormat df = new DecimalFormat("#.##");
-			tres += getString(R.string.percentage) + " " + df.format(dec * 100)
+			message += getString(R.string.percentage) + " " + df.format(ratio * 100)
 					+ "%";
 
-			builder.setMessage(tres);
+			builder.setMessage(message);
 
 			builder.setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
@@ -329,13 +329,13 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String name = (String) getResources().getText(R.string.myname);
 			name += "\n";
-			String txt = name
+			String aboutText = name
 					+ getResources().getText(R.string.myemail);
-			SpannableString ss = new SpannableString(txt);
-			Linkify.addLinks(ss, Linkify.EMAIL_ADDRESSES);
+			SpannableString aboutMessage = new SpannableString(aboutText);
+			Linkify.addLinks(aboutMessage, Linkify.EMAIL_ADDRESSES);
 
 			TextView abouttext = new TextView(this);
-			abouttext.setText(ss);
+			abouttext.setText(aboutMessage);
 			abouttext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			abouttext.setAutoLinkMask(-1);
 			abouttext.setMovementMethod(LinkMovementMethod.getInstance());
@@ -390,32 +390,32 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 				"SAMSU");
 		Button dict1b = (Button) findViewById(R.id.buttonDict1);
 		dict1b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dict2b = (Button) findViewById(R.id.buttonDict2);
 		dict2b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dict4b = (Button) findViewById(R.id.buttonDict4);
 		dict4b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dict5b = (Button) findViewById(R.id.buttonDict5);
 		dict5b.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button clockb = (Button) findViewById(R.id.buttonClock);
 		clockb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button choosb = (Button) findViewById(R.id.buttonChoose);
 		choosb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button dragdropb = (Button) findViewById(R.id.buttonDragDrop);
@@ -462,22 +462,22 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		}
 		Button matchb = (Button) findViewById(R.id.buttonmatch);
 		matchb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button grammarnoun = (Button) findViewById(R.id.buttongrammarnoun);
 		grammarnoun.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button grammarverb = (Button) findViewById(R.id.buttongrammarverb);
 		grammarverb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button grammaradjs = (Button) findViewById(R.id.buttongrammaradjs);
 		grammaradjs.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button qb = (Button) findViewById(R.id.buttonQuiz);
@@ -498,9 +498,9 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		}else{
 			tb.setVisibility(View.GONE);	
 		}
-		Button mainb = (Button) findViewById(R.id.buttonhangman);
-		mainb.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		Button hangmanb = (Button) findViewById(R.id.buttonhangman);
+		hangmanb.setOnClickListener(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			/* put code for jelly bean and up */
 		}
 		Button homophones =(Button) findViewById(R.id.buttonHomophones);
@@ -519,7 +519,7 @@ public class DictationMain extends AppCompatActivity implements View.OnClickList
 		// Every tap clears the temporary effort counters before any screen is opened, so each
 		// exercise starts from zero.
 		SharedPreferences settings = getSharedPreferences(
-				DictationMain.PREFS_NAME, 0);
+				DictationMain.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("tempcorrectefforts", 0);
 		editor.putInt("temptotalefforts", 0);

@@ -114,7 +114,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
     public void savescore()
     {
 		 // We need an Editor object to make preference changes.
-	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      int total_answers = settings.getInt("total_answers", 0);
 	      int totalcorrectanswers = settings.getInt("totalcorrectanswers", 0);
 	      // The stored value and the session value are added. For example, stored 40/30 plus a
@@ -141,11 +141,11 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	public boolean onPrepareOptionsMenu (Menu menu)
 	{
 		
-		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      // "mute" defaults to 1, and that default means sound is on. The value 0 is the muted
 	      // state, and it selects main_menu rather than main_menu2.
-	      int nsound = settings.getInt("mute", 1);
-	      if (nsound==0)
+	      int mute = settings.getInt("mute", 1);
+	      if (mute==0)
 	      {
 	    	  // The menu is cleared first because it is re-inflated on every prepare. Without the
 	    	  // clear, items would pile up each time the menu is invalidated.
@@ -202,38 +202,38 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	        	}
 	            return true;
 			case R.id.otherapps:
-		        Intent intent2 = new Intent(getApplicationContext(),OtherAppsActivity.class);
-		        startActivity(intent2);
+		        Intent intent = new Intent(getApplicationContext(),OtherAppsActivity.class);
+		        startActivity(intent);
 				return true;
 			case R.id.about:
-					 AlertDialog.Builder builderGreek = new AlertDialog.Builder(this);
+					 AlertDialog.Builder builderAbout = new AlertDialog.Builder(this);
 					 // The text is built from two string resources on separate lines. Only email
 					 // addresses are turned into links, and LinkMovementMethod makes those links
 					 // tappable inside the dialog.
-					 String string2=(String) getResources().getText(R.string.myname)+"\n";
-					 string2=string2+getResources().getText(R.string.myemail);
-					 	SpannableString s = new SpannableString(string2);
-					    Linkify.addLinks(s, Linkify.EMAIL_ADDRESSES);
+					 String aboutText=(String) getResources().getText(R.string.myname)+"\n";
+					 aboutText=aboutText+getResources().getText(R.string.myemail);
+					 	SpannableString aboutMessage = new SpannableString(aboutText);
+					    Linkify.addLinks(aboutMessage, Linkify.EMAIL_ADDRESSES);
 					    TextView textView = new TextView(this);
-					    textView.setText(s);
+					    textView.setText(aboutMessage);
 					    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 					    textView.setAutoLinkMask(RESULT_OK);
 					    textView.setMovementMethod(LinkMovementMethod.getInstance());
 					 // Add the buttons
-					builderGreek.setView(textView);
-					 builderGreek.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					builderAbout.setView(textView);
+					 builderAbout.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 		                     public void onClick(DialogInterface dialog, int id) {
 		                     }
 		              });
 		                // Create the AlertDialog
-					 AlertDialog dialogGreek = builderGreek.create();
-					 dialogGreek.show();
+					 AlertDialog dialogAbout = builderAbout.create();
+					 dialogAbout.show();
 					return true;
 			case R.id.highscore:
 				// Pending session answers are banked before the totals are read, so the dialog
 				// includes the current session.
 				savescore();
-				SharedPreferences scoreSettings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences scoreSettings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				int totalAnswers = scoreSettings.getInt("total_answers", 0);
 				int correctAnswers = scoreSettings.getInt("totalcorrectanswers", 0);
 				AlertDialog.Builder builderScore = new AlertDialog.Builder(this);
@@ -249,7 +249,7 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 				builderScore.create().show();
 				return true;
 			case R.id.mute:
-				SharedPreferences muteSettings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences muteSettings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				// toggle the sound setting
 				int nmute = muteSettings.getInt("mute", 1) == 0 ? 1 : 0;
 				SharedPreferences.Editor muteEditor = muteSettings.edit();
@@ -315,24 +315,23 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 	    }
 	}
 	@Override
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frenchmaintv);
 		// Nothing that follows uses the manufacturer value.
 		String manufacturer= android.os.Build.MANUFACTURER;
 		String mc=manufacturer.toUpperCase();
 		mc.startsWith("SAMSU");
-		Button Dictionary = (Button) findViewById(R.id.buttonDict1);
-		Dictionary.setOnClickListener(this);
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		Dictionary = (Button) findViewById(R.id.buttonDict2);
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDict4);
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDictAussi);
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDictBeaucoup);
-		Dictionary.setOnClickListener(this);
+		Button button = findViewById(R.id.buttonDict1);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDict2);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDict4);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDictAussi);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDictBeaucoup);
+		button.setOnClickListener(this);
 		// The country stays "" if reading the locale throws. In that case it is unlikely to be in
 		// the countries list, and the locked buttons are then hidden.
 		String country="";
@@ -345,43 +344,43 @@ public class FrenchMain extends AppCompatActivity implements View.OnClickListene
 		 {
 			 Log.e("kids activities","No sim");
 		 }
-		// At this point Dictionary refers to buttonDictBeaucoup, so this check applies only to
+		// At this point button refers to buttonDictBeaucoup, so this check applies only to
 		// that button. In listed countries the button stays visible but disabled with an
 		// explanatory suffix. Everywhere else it is removed from the layout.
 		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(country)) {
-			Dictionary.setEnabled(false);
-			Dictionary.setText(getResources().getText(R.string.bien_beaucoup) + " (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.bien_beaucoup) + " (available on Adfree version)");
 		} else {
-			Dictionary.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 		
-		Dictionary = (Button) findViewById(R.id.buttonClock);
-		Dictionary.setOnClickListener(this);
+		button = findViewById(R.id.buttonClock);
+		button.setOnClickListener(this);
 		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(country)) {
-			Dictionary.setEnabled(false);
-			Dictionary.setText(getResources().getText(R.string.timefrench) + " (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.timefrench) + " (available on Adfree version)");
 		} else {
-			Dictionary.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
-		Dictionary = (Button) findViewById(R.id.buttonQuiz);
-		Dictionary.setOnClickListener(this);
+		button = findViewById(R.id.buttonQuiz);
+		button.setOnClickListener(this);
 		if (Arrays.asList(LearnEnglishActivityTv.countries).contains(country)) {
-			Dictionary.setEnabled(false);
-			Dictionary.setText(getResources().getText(R.string.quiz) + " (available on Adfree version)");
+			button.setEnabled(false);
+			button.setText(getResources().getText(R.string.quiz) + " (available on Adfree version)");
 		} else {
-			Dictionary.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 
-		Dictionary = (Button) findViewById(R.id.buttonhangman);
+		button = findViewById(R.id.buttonhangman);
 		// Register the onClick listener with the implementation above
-		Dictionary.setOnClickListener(this);
-		Dictionary = (Button) findViewById(R.id.buttonDragDrop);
-		Dictionary.setOnClickListener(this);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.buttonDragDrop);
+		button.setOnClickListener(this);
 
 	}
 	@Override
 	public void onClick(View v) {
-	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	     SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The per-game temporary score is reset before any game starts, so each launch begins at
         // 0/0 in LargerLower's onResume.
