@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void onClick(View v) {
 		// Every new game starts from a cleared state: no current word, no parts drawn, no correct
 		// letters, no result dialogs flagged as open, and no letters pressed.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// reset previous game ... new game mode
         	editor.putBoolean("newgame", true);
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 * inflates main_menu and anything else inflates main_menu2. A missing key reads as 1.
 	 */
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		//get the current status of the music (on-off)
 		int mute = settings.getInt("mute", 1);
 		if (mute == 0){
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (item.getItemId()) {
         case R.id.highscore:{
             savescore();
-        	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         	int total_games = settings.getInt("total_answers", 0);
         	int numcorr = settings.getInt("totalcorrectanswers", 0);
         	// no answers yet counts as 0%
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     		return true;
     	}
         case R.id.mute:{
-        	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     		//get the current status of the music (on-off)
     		int mute = settings.getInt("mute", 1);
     		// toggle the state
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * not yet written to preferences.
      */
     public void savescore(){
-    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int total_games = settings.getInt("total_answers", 0);
 		int numcorr = settings.getInt("totalcorrectanswers", 0);
 		// Folds the answers counted in LearnEnglishActivity's static fields into the stored

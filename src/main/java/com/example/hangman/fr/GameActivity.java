@@ -92,7 +92,7 @@ public class GameActivity extends AppCompatActivity{
         setContentView(R.layout.activity_hangman_game);
 
         //initialize sound
-        SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute=sp1.getInt("mute", 1);
 
         //get the words from the resources
@@ -129,7 +129,7 @@ public class GameActivity extends AppCompatActivity{
         //choose new word to guess
         if (newgame) {
             //get previous word
-            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             String pword = sp1.getString("previousword", "");
 
             String newWord=words[rand.nextInt(words.length)];
@@ -138,7 +138,7 @@ public class GameActivity extends AppCompatActivity{
             while(newWord.equals(currWord) || newWord.equals(pword)){
                 newWord=words[rand.nextInt(words.length)];
             }
-            SharedPreferences previousword= getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences previousword= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             SharedPreferences.Editor edit2 = previousword.edit();
             // This stores the outgoing word before currWord is replaced. After rounds with A and
             // then B, the next pick avoids both A and B. On a first start currWord is "", so "" is
@@ -229,7 +229,7 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset the game
                                 //set newgame=true
-                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp1.edit();
                                 edit.putBoolean("newgame", true);
                                 edit.putString("currWord", "");
@@ -270,7 +270,7 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset the game
                                 //set newgame=true
-                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp1.edit();
                                 edit.putBoolean("newgame", true);
                                 edit.putString("currWord", "");
@@ -355,7 +355,7 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset the game
                                 //set newgame=true
-                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp1.edit();
                                 edit.putBoolean("newgame", true);
                                 edit.putString("currWord", "");
@@ -406,7 +406,7 @@ public class GameActivity extends AppCompatActivity{
                         public void onClick(DialogInterface dialog, int id) {
                             //reset the game
                             //set newgame=true
-                            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp1.edit();
                             edit.putBoolean("newgame", true);
                             edit.putString("currWord", "");
@@ -463,7 +463,7 @@ public class GameActivity extends AppCompatActivity{
         // Storing newgame false makes onResume rebuild this round instead of choosing a new word.
         super.onPause();
 
-        SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = sp1.edit();
 
         edit.putBoolean("newgame", false);
@@ -491,7 +491,7 @@ public class GameActivity extends AppCompatActivity{
     protected void onResume(){
         super.onResume();
 
-        SharedPreferences sp1=getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp1=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults describe a fresh round: newgame true, empty word, no parts, no correct guesses.
         newgame=sp1.getBoolean("newgame", true);
         currWord=sp1.getString("currWord", "");
@@ -556,7 +556,7 @@ public class GameActivity extends AppCompatActivity{
         // from preferences so the restore uses the persisted value.
         if(disablebuttons){
             //restore the letters already pressed in the resumed game
-            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             lettersPressed = sp1.getString("lettersPressed","");
             disableBtnsOnResume();
             showLettersOnResume();
