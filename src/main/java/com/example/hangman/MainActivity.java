@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hangman_main);
-        Button next = (Button) findViewById(R.id.playBtn);
-        next.setOnClickListener(this);
+        Button playButton = (Button) findViewById(R.id.playBtn);
+        playButton.setOnClickListener(this);
         
         // build the ad and show the banner
      		adView = new AdView(this);
@@ -192,12 +192,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         case R.id.highscore:{
             savescore();
         	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        	int total_games = settings.getInt("total_answers", 0);
+        	int totalanswers = settings.getInt("total_answers", 0);
         	int numcorr = settings.getInt("totalcorrectanswers", 0);
         	// no answers yet counts as 0%
-        	double percentage = total_games == 0 ? 0.0 : (double)numcorr/(double)total_games*100.0;
+        	double percentage = totalanswers == 0 ? 0.0 : (double)numcorr/(double)totalanswers*100.0;
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    		builder.setMessage(getString(R.string.correctanswers) + " " + numcorr + "\n" + getString(R.string.totalanswers) + " " + total_games + "\n\n" + getString(R.string.percentage) + " " + (new DecimalFormat("#.##")).format(percentage) + "%");
+    		builder.setMessage(getString(R.string.correctanswers) + " " + numcorr + "\n" + getString(R.string.totalanswers) + " " + totalanswers + "\n\n" + getString(R.string.percentage) + " " + (new DecimalFormat("#.##")).format(percentage) + "%");
     		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int id) {
     			}
@@ -253,14 +253,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         	return true;
         }
         case R.id.rate:{
-	    	String my_app_url="com.example.wordgame2"; 
+	    	String my_app_id="com.example.wordgame2"; 
 	    	try {
 	    	    // Tries the market: scheme first. If no activity handles it, the same app id is
 	    	    // opened as a web store page, and with no browser either the error is shown.
-	    	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+my_app_url)));
+	    	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+my_app_id)));
 	    	} catch (ActivityNotFoundException anfe) {
 	    	    try {
-	    	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+my_app_url)));
+	    	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+my_app_id)));
 	    	    } catch (ActivityNotFoundException e) {
 	    	        Toast.makeText(getApplicationContext(), R.string.title_error, Toast.LENGTH_LONG).show();
 	    	    }
@@ -365,16 +365,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void savescore(){
     	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		int total_games = settings.getInt("total_answers", 0);
+		int totalanswers = settings.getInt("total_answers", 0);
 		int numcorr = settings.getInt("totalcorrectanswers", 0);
 		// Folds the answers counted in LearnEnglishActivity's static fields into the stored
 		// totals. The fields are zeroed after the commit, so a second call adds nothing until new
 		// answers are counted.
-		total_games += LearnEnglishActivity.total_answers;
+		totalanswers += LearnEnglishActivity.total_answers;
 		numcorr += LearnEnglishActivity.totalcorrectanswers;
 		// Store the new changes
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("total_answers", total_games);
+		editor.putInt("total_answers", totalanswers);
 		editor.putInt("totalcorrectanswers", numcorr);
 		// Commit the edits!
 		editor.commit();

@@ -139,12 +139,12 @@ public class GameActivity extends AppCompatActivity{
                 newWord=words[rand.nextInt(words.length)];
             }
             SharedPreferences previousword= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-            SharedPreferences.Editor edit2 = previousword.edit();
+            SharedPreferences.Editor edit = previousword.edit();
             // This stores the outgoing word before currWord is replaced. After rounds with A and
             // then B, the next pick avoids both A and B. On a first start currWord is "", so "" is
             // stored.
-            edit2.putString("previousword",currWord); //previous word
-            edit2.commit();
+            edit.putString("previousword",currWord); //previous word
+            edit.commit();
 
             Log.d("words", "currWord="+currWord+" previousword="+pword+" newWord="+newWord);
 
