@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         	int totalanswers = settings.getInt("total_answers", 0);
         	int numcorr = settings.getInt("totalcorrectanswers", 0);
         	// no answers yet counts as 0%
-        	double percentage = totalanswers == 0 ? 0.0 : (double)numcorr/(double)totalanswers*100.0;
+        	double percentage = totalanswers == 0 ? 0.0 : (double)numcorr/totalanswers*100.0;
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setMessage(getString(R.string.correctanswers) + " " + numcorr + "\n" + getString(R.string.totalanswers) + " " + totalanswers + "\n\n" + getString(R.string.percentage) + " " + (new DecimalFormat("#.##")).format(percentage) + "%");
     		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         case R.id.about:{
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    		String message = (String) getResources().getText(R.string.myname) + "\n";
-    		message += (String) getResources().getText(R.string.myemail);
+    		String message = getResources().getText(R.string.myname) + "\n";
+    		message += getResources().getText(R.string.myemail);
     		SpannableString s = new SpannableString(message);
     		Linkify.addLinks(s, Linkify.EMAIL_ADDRESSES);
     		TextView tmptv = new TextView(this);

@@ -138,8 +138,7 @@ public class GameActivity extends AppCompatActivity{
             while(newWord.equals(currWord) || newWord.equals(pword)){
                 newWord=words[rand.nextInt(words.length)];
             }
-            SharedPreferences previousword= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-            SharedPreferences.Editor edit = previousword.edit();
+            SharedPreferences.Editor edit = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
             // This stores the outgoing word before currWord is replaced. After rounds with A and
             // then B, the next pick avoids both A and B. On a first start currWord is "", so "" is
             // stored.
