@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hangman_main);
-        Button playButton = (Button) findViewById(R.id.playBtn);
+        Button playButton = findViewById(R.id.playBtn);
         playButton.setOnClickListener(this);
         
         // build the ad and show the banner

@@ -102,20 +102,20 @@ public class GameActivity extends AppCompatActivity{
         rand=new Random();
         currWord="";
         //reference to word parts layout
-        wordLayout=(LinearLayout)findViewById(R.id.word);
+        wordLayout=findViewById(R.id.word);
         //gridview of all letters
-        letters=(GridView)findViewById(R.id.letters);
+        letters=findViewById(R.id.letters);
         //array of the body parts
         bodyParts=new ImageView[numParts];
         //bind image parts to references
-        bodyParts[0]=(ImageView)findViewById(R.id.head);
+        bodyParts[0]=findViewById(R.id.head);
         // Array order is reveal order: wrong guess n shows bodyParts[n-1], head first and second
         // leg last.
-        bodyParts[1]=(ImageView)findViewById(R.id.body);
-        bodyParts[2]=(ImageView)findViewById(R.id.arm1);
-        bodyParts[3]=(ImageView)findViewById(R.id.arm2);
-        bodyParts[4]=(ImageView)findViewById(R.id.leg1);
-        bodyParts[5]=(ImageView)findViewById(R.id.leg2);
+        bodyParts[1]=findViewById(R.id.body);
+        bodyParts[2]=findViewById(R.id.arm1);
+        bodyParts[3]=findViewById(R.id.arm2);
+        bodyParts[4]=findViewById(R.id.leg1);
+        bodyParts[5]=findViewById(R.id.leg2);
 
         Log.d("hang",""+newgame);
     }
