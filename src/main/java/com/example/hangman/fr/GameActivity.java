@@ -92,8 +92,8 @@ public class GameActivity extends AppCompatActivity{
         setContentView(R.layout.activity_hangman_game);
 
         //initialize sound
-        SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        mute=sp1.getInt("mute", 1);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        mute=settings.getInt("mute", 1);
 
         //get the words from the resources
         words=getResources().getStringArray(R.array.wordsfr);
@@ -129,8 +129,8 @@ public class GameActivity extends AppCompatActivity{
         //choose new word to guess
         if (newgame) {
             //get previous word
-            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-            String pword = sp1.getString("previousword", "");
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            String pword = settings.getString("previousword", "");
 
             String newWord=words[rand.nextInt(words.length)];
             // The loop only ends on a word equal to neither the current nor the stored previous
@@ -228,8 +228,8 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset the game
                                 //set newgame=true
-                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                                SharedPreferences.Editor edit = sp1.edit();
+                                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+                                SharedPreferences.Editor edit = settings.edit();
                                 edit.putBoolean("newgame", true);
                                 edit.putString("currWord", "");
                                 edit.putInt("currPart", 0);
@@ -269,8 +269,8 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset the game
                                 //set newgame=true
-                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                                SharedPreferences.Editor edit = sp1.edit();
+                                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+                                SharedPreferences.Editor edit = settings.edit();
                                 edit.putBoolean("newgame", true);
                                 edit.putString("currWord", "");
                                 edit.putInt("currPart", 0);
@@ -354,8 +354,8 @@ public class GameActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset the game
                                 //set newgame=true
-                                SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                                SharedPreferences.Editor edit = sp1.edit();
+                                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+                                SharedPreferences.Editor edit = settings.edit();
                                 edit.putBoolean("newgame", true);
                                 edit.putString("currWord", "");
                                 edit.putInt("currPart", 0);
@@ -405,8 +405,8 @@ public class GameActivity extends AppCompatActivity{
                         public void onClick(DialogInterface dialog, int id) {
                             //reset the game
                             //set newgame=true
-                            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                            SharedPreferences.Editor edit = sp1.edit();
+                            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+                            SharedPreferences.Editor edit = settings.edit();
                             edit.putBoolean("newgame", true);
                             edit.putString("currWord", "");
                             edit.putInt("currPart", 0);
@@ -462,8 +462,8 @@ public class GameActivity extends AppCompatActivity{
         // Storing newgame false makes onResume rebuild this round instead of choosing a new word.
         super.onPause();
 
-        SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor edit = sp1.edit();
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences.Editor edit = settings.edit();
 
         edit.putBoolean("newgame", false);
         edit.putString("currWord", currWord);
@@ -490,26 +490,26 @@ public class GameActivity extends AppCompatActivity{
     protected void onResume(){
         super.onResume();
 
-        SharedPreferences sp1=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults describe a fresh round: newgame true, empty word, no parts, no correct guesses.
-        newgame=sp1.getBoolean("newgame", true);
-        currWord=sp1.getString("currWord", "");
-        currPart=sp1.getInt("currPart",0);
+        newgame=settings.getBoolean("newgame", true);
+        currWord=settings.getString("currWord", "");
+        currPart=settings.getInt("currPart",0);
 
-        numCorr=sp1.getInt("numCorr",0);
+        numCorr=settings.getInt("numCorr",0);
 
         Log.d("numcorr","onresume="+numCorr);
-        winopened=sp1.getBoolean("winopened",false);
-        failopened=sp1.getBoolean("failopened",false);
-        lettersPressed=sp1.getString("lettersPressed","");
-        showFirstLetter=sp1.getBoolean("showfirstletter",false);
+        winopened=settings.getBoolean("winopened",false);
+        failopened=settings.getBoolean("failopened",false);
+        lettersPressed=settings.getString("lettersPressed","");
+        showFirstLetter=settings.getBoolean("showfirstletter",false);
         Log.d("hang","onresume:"+newgame+" " +failopened);
 
 
 
 
         //initialize sound
-        mute=sp1.getInt("mute", 1);
+        mute=settings.getInt("mute", 1);
         // Any previous player is stopped and released first, so two copies of the music never play
         // at once.
         try {
@@ -555,8 +555,8 @@ public class GameActivity extends AppCompatActivity{
         // from preferences so the restore uses the persisted value.
         if(disablebuttons){
             //restore the letters already pressed in the resumed game
-            SharedPreferences sp1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-            lettersPressed = sp1.getString("lettersPressed","");
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            lettersPressed = settings.getString("lettersPressed","");
             disableBtnsOnResume();
             showLettersOnResume();
             // restored once: letters pressed since the resume are in the field, not yet saved
