@@ -141,7 +141,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 	    	super.onResume();
 
 	    	// Restore preferences
-	    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 	    	mute = settings.getInt("mute", 1);
 	    	sensors = settings.getBoolean("sensors", false);
@@ -291,7 +291,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 	    	    // Restore preferences
-	    	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 	    	    mute = settings.getInt("mute", 1);
 	    	    sensors = settings.getBoolean("sensors", false);
@@ -345,7 +345,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 	public boolean onPrepareOptionsMenu (Menu menu) {
 		//just in case that sound preference changed
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// A mute value of 0 is silent, so this shows the menu variant for that state and stops
 		// playback. Otherwise it shows the other menu and restarts the looping track from the
@@ -422,7 +422,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
             case R.id.mute:
                 // Restore preferences
     			int j = 0;
-    			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     			j = settings.getInt("mute", 1);
 
     			// Flips the stored value between 0 and 1. The menu refresh that follows runs
@@ -451,7 +451,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
                 break;
             case R.id.settings:
                 // Restore preferences
-    			settings = getSharedPreferences(PREFS_NAME, 0);
+    			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
   	    	    sensors = settings.getBoolean("sensors", false);
   	    	    singleclicks = settings.getBoolean("singleclicks", true);
@@ -537,7 +537,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 
 
 					// Restore preferences
-					SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 					// Persist settings in the shared preference collection
 					SharedPreferences.Editor editor = settings.edit();
