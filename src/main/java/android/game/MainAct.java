@@ -89,7 +89,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 	 * Counts accelerometer samples, so that only every fourth sample past the first produces a
 	 * move.
 	 */
-	int x1=0;
+	int sampleCount=0;
 	/**
 	 * This is the time of the last repeated left press, and startTime2 is the same for the right
 	 * button. Both are compared against clicksense.
@@ -218,7 +218,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					// A move fires on the fourth counted sample and then the counter resets. At
 					// SENSOR_DELAY_NORMAL this throttles tilt input to roughly one move per four
 					// events.
-					if (x1 ==3) {
+					if (sampleCount ==3) {
 
 					// A positive x means the device is tilted so it moves left, so the sign maps
 					// inversely to the direction.
@@ -232,11 +232,11 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					KeyEvent.KEYCODE_DPAD_RIGHT));
 					}
 
-					x1 = 0;
+					sampleCount = 0;
 
 					}
 					else {
-					x1 = x1 +1;
+					sampleCount = sampleCount +1;
 					}
 				}
 		   }
@@ -307,20 +307,20 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				tetrisView = (TetrisView) findViewById(R.id.view1);
 
 				//Assign the view to all mostly used controls via their IDs.
-				ImageButton whichButton1 = (ImageButton) findViewById(R.id.imageButton1);
-				whichButton1.setOnTouchListener(this);
+				ImageButton leftButton = (ImageButton) findViewById(R.id.imageButton1);
+				leftButton.setOnTouchListener(this);
 
-				ImageButton whichButton5 = (ImageButton) findViewById(R.id.imageButton5);
-				whichButton5.setOnTouchListener(this);
+				ImageButton rightButton = (ImageButton) findViewById(R.id.imageButton5);
+				rightButton.setOnTouchListener(this);
 
-				ImageButton whichButton2 = (ImageButton) findViewById(R.id.imageButton2);
-				whichButton2.setOnClickListener(this);
+				ImageButton turnLeftButton = (ImageButton) findViewById(R.id.imageButton2);
+				turnLeftButton.setOnClickListener(this);
 
-				ImageButton whichButton3 = (ImageButton) findViewById(R.id.imageButton3);
-				whichButton3.setOnClickListener(this);
+				ImageButton turnRightButton = (ImageButton) findViewById(R.id.imageButton3);
+				turnRightButton.setOnClickListener(this);
 
-				ImageButton whichButton4 = (ImageButton) findViewById(R.id.imageButton4);
-				whichButton4.setOnClickListener(this);
+				ImageButton dropButton = (ImageButton) findViewById(R.id.imageButton4);
+				dropButton.setOnClickListener(this);
 
 				//following for the sensors
 				mInitialized = false;
@@ -421,17 +421,17 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
                 break;
             case R.id.mute:
                 // Restore preferences
-    			int j = 0;
+    			int muteSetting = 0;
     			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-    			j = settings.getInt("mute", 1);
+    			muteSetting = settings.getInt("mute", 1);
 
     			// Flips the stored value between 0 and 1. The menu refresh that follows runs
     			// onPrepareOptionsMenu, which actually starts or stops the music.
-    			if (j==0) j = 1; else j=0;
+    			if (muteSetting==0) muteSetting = 1; else muteSetting=0;
 
                 // Persist settings in the shared preference collection
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("mute", j);
+                editor.putInt("mute", muteSetting);
 
                 // Commit the edits!
                 editor.commit();
@@ -522,17 +522,17 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					}
 				});
 
-				Button Cbutton = (Button) dialog.findViewById(R.id.buttonCancel);
+				Button cancelButton = (Button) dialog.findViewById(R.id.buttonCancel);
 				// if button is clicked, close the custom dialog
-				Cbutton.setOnClickListener(new View.OnClickListener() {
+				cancelButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 					dialog.dismiss();
 					}
 				});
 
-				Button button = (Button) dialog.findViewById(R.id.buttonOK);
+				Button okButton = (Button) dialog.findViewById(R.id.buttonOK);
 				// if button is clicked, close the custom dialog
-				button.setOnClickListener(new View.OnClickListener() {
+				okButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 
 
@@ -542,8 +542,8 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					// Persist settings in the shared preference collection
 					SharedPreferences.Editor editor = settings.edit();
 
-					CheckBox mycheckbox = (CheckBox) dialog.findViewById(R.id.checkBox2);
-					editor.putBoolean("sensors", mycheckbox.isChecked());
+					CheckBox checkbox2 = (CheckBox) dialog.findViewById(R.id.checkBox2);
+					editor.putBoolean("sensors", checkbox2.isChecked());
 
 					CheckBox checkbox1 = (CheckBox) dialog.findViewById(R.id.checkBox1);
 					editor.putBoolean("singleclicks", checkbox1.isChecked());
@@ -580,32 +580,32 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 
 
 	@Override
-	public void onClick(final View id) {
+	public void onClick(final View view) {
 					// Each click runs on a new thread, because Instrumentation's synchronous key
 					// injection blocks and cannot run on the UI thread.
 					new Thread(new Runnable() {
 						public void run() {
 							try {
-							if (id.getId() == R.id.imageButton1) {
+							if (view.getId() == R.id.imageButton1) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_LEFT);
 							}
-							if (id.getId() == R.id.imageButton5) {
+							if (view.getId() == R.id.imageButton5) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_RIGHT);
 							}
 
-							if (id.getId() == R.id.imageButton2) {
+							if (view.getId() == R.id.imageButton2) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_2);
 							}
 
-							if (id.getId() == R.id.imageButton4) {
+							if (view.getId() == R.id.imageButton4) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_8);
 							}
 
-							if (id.getId() == R.id.imageButton3) {
+							if (view.getId() == R.id.imageButton3) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_CENTER);
 							}
