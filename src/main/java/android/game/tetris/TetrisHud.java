@@ -9,27 +9,27 @@ import android.graphics.Paint;
 public class TetrisHud  implements ITetrisConstants{
 
 
-  public static void paintRightHud (String nextLevel,String nextShapeText,String scoreText,Canvas canvas,Paint paint,int maxX,int maxY,ScoreManager score,int nextShape) {
+  public static void paintRightHud (String currentScoreText,String nextShapeText,String topScoresText,Canvas canvas,Paint paint,int maxX,int maxY,ScoreManager score,int nextShape) {
     int y = 76;
     y += maxY;
     paint.setTextAlign(Paint.Align.RIGHT);
     paint.setColor(Color.WHITE);
-    canvas.drawText(nextLevel,maxX - 5,y,paint);
+    canvas.drawText(currentScoreText,maxX - 5,y,paint);
     paint.setColor(Color.YELLOW);
     canvas.drawText(""+score.currentScore,maxX - 5,y + 20,paint);
     TetrisHud.displayNextShape(nextShapeText,canvas,paint,maxX,maxY,Paint.Align.RIGHT,nextShape);
-    TetrisHud.displayTopScores(scoreText,canvas,paint,score.getTopScores(),maxX,maxY,Paint.Align.RIGHT);
+    TetrisHud.displayTopScores(topScoresText,canvas,paint,score.getTopScores(),maxX,maxY,Paint.Align.RIGHT);
     // The paint is shared, so its alignment is set back to LEFT for later drawing.
     paint.setTextAlign(Paint.Align.LEFT);
   }
 
-  public static void displayNextShape (String nextShape,Canvas canvas,Paint paint,int xStart,int yStart,Paint.Align align,int shape) {
+  public static void displayNextShape (String nextShapeText,Canvas canvas,Paint paint,int xStart,int yStart,Paint.Align align,int shape) {
 
     int y = 36 + yStart;
     paint.setTextAlign(align);
 
     paint.setColor(Color.WHITE);
-    canvas.drawText(nextShape,xStart - 5,y + 80,paint);
+    canvas.drawText(nextShapeText,xStart - 5,y + 80,paint);
 
     paint.setColor(Color.GRAY);
     paint.setStyle(Paint.Style.FILL);
@@ -101,7 +101,7 @@ public class TetrisHud  implements ITetrisConstants{
     }
   }
 
-  public static void displayTopScores (String string, Canvas canvas, Paint paint, Cursor c, int xStart, int yStart, Paint.Align align) {
+  public static void displayTopScores (String topScoresText, Canvas canvas, Paint paint, Cursor c, int xStart, int yStart, Paint.Align align) {
     int y = 166 + yStart;
     int iScore = c.getColumnIndex("score");
     int iName = c.getColumnIndex("name");
@@ -111,7 +111,7 @@ public class TetrisHud  implements ITetrisConstants{
 
     paint.setTextAlign(align);
     paint.setColor(Color.WHITE);
-    canvas.drawText(string,xStart - 5,y,paint);
+    canvas.drawText(topScoresText,xStart - 5,y,paint);
     y += 20;
     int i = 0;
     int score = 0;

@@ -34,7 +34,7 @@ public class TetrisView extends View implements ITetrisConstants {
   ScoreManager score;
   Random random = new Random();
   Paint paint = new Paint();
-  String nextLevel, nextShapeText, scoreText, gameOverText, playerName;
+  String currentScoreText, nextShapeText, topScoresText, gameOverText, playerName;
 
   Runnable step = new Runnable() {
     public void run() {
@@ -49,9 +49,9 @@ public class TetrisView extends View implements ITetrisConstants {
     requestFocus();
     paint.setAntiAlias(true);
     paint.setTextSize(12);
-    nextLevel = context.getString(R.string.highscore);
+    currentScoreText = context.getString(R.string.highscore);
     nextShapeText = context.getString(R.string.bricks_next);
-    scoreText = context.getString(R.string.bricks_topscores);
+    topScoresText = context.getString(R.string.bricks_topscores);
     gameOverText = context.getString(R.string.bricks_gameover);
     playerName = context.getString(R.string.bricks_player);
     score = new ScoreManager(context);
@@ -212,7 +212,7 @@ public class TetrisView extends View implements ITetrisConstants {
       }
     }
 
-    TetrisHud.paintRightHud(nextLevel, nextShapeText, scoreText, canvas, paint, width, 0, score, nextShape);
+    TetrisHud.paintRightHud(currentScoreText, nextShapeText, topScoresText, canvas, paint, width, 0, score, nextShape);
 
     if (gameOver) {
       paint.setColor(Color.BLACK);
