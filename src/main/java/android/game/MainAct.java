@@ -304,22 +304,22 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 
 				// The sensor listener is registered again in onResume, so both calls happen when
 				// the activity first starts.
-				tetrisView = (TetrisView) findViewById(R.id.view1);
+				tetrisView = findViewById(R.id.view1);
 
 				//Assign the view to all mostly used controls via their IDs.
-				ImageButton leftButton = (ImageButton) findViewById(R.id.imageButton1);
+				ImageButton leftButton = findViewById(R.id.imageButton1);
 				leftButton.setOnTouchListener(this);
 
-				ImageButton rightButton = (ImageButton) findViewById(R.id.imageButton5);
+				ImageButton rightButton = findViewById(R.id.imageButton5);
 				rightButton.setOnTouchListener(this);
 
-				ImageButton turnLeftButton = (ImageButton) findViewById(R.id.imageButton2);
+				ImageButton turnLeftButton = findViewById(R.id.imageButton2);
 				turnLeftButton.setOnClickListener(this);
 
-				ImageButton turnRightButton = (ImageButton) findViewById(R.id.imageButton3);
+				ImageButton turnRightButton = findViewById(R.id.imageButton3);
 				turnRightButton.setOnClickListener(this);
 
-				ImageButton dropButton = (ImageButton) findViewById(R.id.imageButton4);
+				ImageButton dropButton = findViewById(R.id.imageButton4);
 				dropButton.setOnClickListener(this);
 
 				//following for the sensors
@@ -464,7 +464,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				dialog.setContentView(R.layout.settings_bricks);
 				dialog.setTitle(R.string.settings);
 
-				SeekBar seekBar1 = (SeekBar) dialog.findViewById(R.id.seekBar1);
+				SeekBar seekBar1 = dialog.findViewById(R.id.seekBar1);
 				// The seek bars are inverted, so progress 100 - clicksense is shown and a higher
 				// bar means faster repeats. The OK handler applies the same mapping in reverse.
 				seekBar1.setProgress(100 - clicksense);
@@ -475,7 +475,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				seekBar1.setEnabled(true);
 				}
 
-				SeekBar seekBar2 = (SeekBar) dialog.findViewById(R.id.seekBar2);
+				SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
 				// A float NOISE in the range 0 to 2 is stored as an int in the range 200 to 0 on
 				// the bar.
 				seekBar2.setProgress( (int) (200- NOISE*100) );
@@ -486,14 +486,14 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				seekBar2.setEnabled(true);
 				}
 
-				CheckBox checkbox1 = (CheckBox) dialog.findViewById(R.id.checkBox1);
+				CheckBox checkbox1 = dialog.findViewById(R.id.checkBox1);
 				checkbox1.setChecked( singleclicks );
 				checkbox1.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						CheckBox checkBox = (CheckBox) v;
 
 						if (v.getId() == R.id.checkBox1) {
-							SeekBar seekBar1 = (SeekBar) dialog.findViewById(R.id.seekBar1);
+							SeekBar seekBar1 = dialog.findViewById(R.id.seekBar1);
 							// The repeat-speed slider only matters when held buttons repeat, so it
 							// is disabled whenever single clicks are checked.
 							if (checkBox.isChecked()) {
@@ -505,14 +505,14 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					}
 				});
 
-				CheckBox checkbox2 = (CheckBox) dialog.findViewById(R.id.checkBox2);
+				CheckBox checkbox2 = dialog.findViewById(R.id.checkBox2);
 				checkbox2.setChecked( sensors );
 				checkbox2.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					CheckBox checkBox = (CheckBox) v;
 
 					if (v.getId() == R.id.checkBox2) {
-					SeekBar seekBar2 = (SeekBar) dialog.findViewById(R.id.seekBar2);
+					SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
 					if (checkBox.isChecked()) {
 					seekBar2.setEnabled(true);
 					} else {
@@ -522,7 +522,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					}
 				});
 
-				Button cancelButton = (Button) dialog.findViewById(R.id.buttonCancel);
+				Button cancelButton = dialog.findViewById(R.id.buttonCancel);
 				// if button is clicked, close the custom dialog
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -530,7 +530,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					}
 				});
 
-				Button okButton = (Button) dialog.findViewById(R.id.buttonOK);
+				Button okButton = dialog.findViewById(R.id.buttonOK);
 				// if button is clicked, close the custom dialog
 				okButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -542,16 +542,16 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					// Persist settings in the shared preference collection
 					SharedPreferences.Editor editor = settings.edit();
 
-					CheckBox checkbox2 = (CheckBox) dialog.findViewById(R.id.checkBox2);
+					CheckBox checkbox2 = dialog.findViewById(R.id.checkBox2);
 					editor.putBoolean("sensors", checkbox2.isChecked());
 
-					CheckBox checkbox1 = (CheckBox) dialog.findViewById(R.id.checkBox1);
+					CheckBox checkbox1 = dialog.findViewById(R.id.checkBox1);
 					editor.putBoolean("singleclicks", checkbox1.isChecked());
 
-					SeekBar seekBar1 = (SeekBar) dialog.findViewById(R.id.seekBar1);
+					SeekBar seekBar1 = dialog.findViewById(R.id.seekBar1);
 					editor.putInt("clicksense", 100- seekBar1.getProgress());
 
-					SeekBar seekBar2 = (SeekBar) dialog.findViewById(R.id.seekBar2);
+					SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
 					// This inverts line 414: for example, progress 150 gives a NOISE of 0.5.
 					editor.putFloat("NOISE", (float) ((200.0f - seekBar2.getProgress()) / 100.0) );
 
