@@ -552,7 +552,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					editor.putInt("clicksense", 100- seekBar1.getProgress());
 
 					SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
-					// This inverts line 414: for example, progress 150 gives a NOISE of 0.5.
+					// This inverts the seekBar2.setProgress mapping above: for example, progress 150 gives a NOISE of 0.5.
 					editor.putFloat("NOISE", (float) ((200.0f - seekBar2.getProgress()) / 100.0) );
 
 					// Commit the edits!
