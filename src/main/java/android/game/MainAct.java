@@ -89,7 +89,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 	 * Counts accelerometer samples, so that only every fourth sample past the first produces a
 	 * move.
 	 */
-	int x1=0;
+	int sampleCount=0;
 	/**
 	 * This is the time of the last repeated left press, and startTime2 is the same for the right
 	 * button. Both are compared against clicksense.
@@ -141,7 +141,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 	    	super.onResume();
 
 	    	// Restore preferences
-	    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 	    	mute = settings.getInt("mute", 1);
 	    	sensors = settings.getBoolean("sensors", false);
@@ -218,7 +218,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					// A move fires on the fourth counted sample and then the counter resets. At
 					// SENSOR_DELAY_NORMAL this throttles tilt input to roughly one move per four
 					// events.
-					if (x1 ==3) {
+					if (sampleCount ==3) {
 
 					// A positive x means the device is tilted so it moves left, so the sign maps
 					// inversely to the direction.
@@ -232,11 +232,11 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					KeyEvent.KEYCODE_DPAD_RIGHT));
 					}
 
-					x1 = 0;
+					sampleCount = 0;
 
 					}
 					else {
-					x1 = x1 +1;
+					sampleCount = sampleCount +1;
 					}
 				}
 		   }
@@ -291,7 +291,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 	    	    // Restore preferences
-	    	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 	    	    mute = settings.getInt("mute", 1);
 	    	    sensors = settings.getBoolean("sensors", false);
@@ -304,23 +304,23 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 
 				// The sensor listener is registered again in onResume, so both calls happen when
 				// the activity first starts.
-				tetrisView = (TetrisView) findViewById(R.id.view1);
+				tetrisView = findViewById(R.id.view1);
 
 				//Assign the view to all mostly used controls via their IDs.
-				ImageButton whichButton1 = (ImageButton) findViewById(R.id.imageButton1);
-				whichButton1.setOnTouchListener(this);
+				ImageButton leftButton = findViewById(R.id.imageButton1);
+				leftButton.setOnTouchListener(this);
 
-				ImageButton whichButton5 = (ImageButton) findViewById(R.id.imageButton5);
-				whichButton5.setOnTouchListener(this);
+				ImageButton rightButton = findViewById(R.id.imageButton5);
+				rightButton.setOnTouchListener(this);
 
-				ImageButton whichButton2 = (ImageButton) findViewById(R.id.imageButton2);
-				whichButton2.setOnClickListener(this);
+				ImageButton turnLeftButton = findViewById(R.id.imageButton2);
+				turnLeftButton.setOnClickListener(this);
 
-				ImageButton whichButton3 = (ImageButton) findViewById(R.id.imageButton3);
-				whichButton3.setOnClickListener(this);
+				ImageButton turnRightButton = findViewById(R.id.imageButton3);
+				turnRightButton.setOnClickListener(this);
 
-				ImageButton whichButton4 = (ImageButton) findViewById(R.id.imageButton4);
-				whichButton4.setOnClickListener(this);
+				ImageButton dropButton = findViewById(R.id.imageButton4);
+				dropButton.setOnClickListener(this);
 
 				//following for the sensors
 				mInitialized = false;
@@ -345,7 +345,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 	public boolean onPrepareOptionsMenu (Menu menu) {
 		//just in case that sound preference changed
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// A mute value of 0 is silent, so this shows the menu variant for that state and stops
 		// playback. Otherwise it shows the other menu and restarts the looping track from the
@@ -421,17 +421,17 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
                 break;
             case R.id.mute:
                 // Restore preferences
-    			int j = 0;
-    			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-    			j = settings.getInt("mute", 1);
+    			int muteSetting = 0;
+    			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+    			muteSetting = settings.getInt("mute", 1);
 
     			// Flips the stored value between 0 and 1. The menu refresh that follows runs
     			// onPrepareOptionsMenu, which actually starts or stops the music.
-    			if (j==0) j = 1; else j=0;
+    			if (muteSetting==0) muteSetting = 1; else muteSetting=0;
 
                 // Persist settings in the shared preference collection
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("mute", j);
+                editor.putInt("mute", muteSetting);
 
                 // Commit the edits!
                 editor.commit();
@@ -451,7 +451,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
                 break;
             case R.id.settings:
                 // Restore preferences
-    			settings = getSharedPreferences(PREFS_NAME, 0);
+    			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
   	    	    sensors = settings.getBoolean("sensors", false);
   	    	    singleclicks = settings.getBoolean("singleclicks", true);
@@ -464,7 +464,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				dialog.setContentView(R.layout.settings_bricks);
 				dialog.setTitle(R.string.settings);
 
-				SeekBar seekBar1 = (SeekBar) dialog.findViewById(R.id.seekBar1);
+				SeekBar seekBar1 = dialog.findViewById(R.id.seekBar1);
 				// The seek bars are inverted, so progress 100 - clicksense is shown and a higher
 				// bar means faster repeats. The OK handler applies the same mapping in reverse.
 				seekBar1.setProgress(100 - clicksense);
@@ -475,7 +475,7 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				seekBar1.setEnabled(true);
 				}
 
-				SeekBar seekBar2 = (SeekBar) dialog.findViewById(R.id.seekBar2);
+				SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
 				// A float NOISE in the range 0 to 2 is stored as an int in the range 200 to 0 on
 				// the bar.
 				seekBar2.setProgress( (int) (200- NOISE*100) );
@@ -486,14 +486,14 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 				seekBar2.setEnabled(true);
 				}
 
-				CheckBox checkbox1 = (CheckBox) dialog.findViewById(R.id.checkBox1);
+				CheckBox checkbox1 = dialog.findViewById(R.id.checkBox1);
 				checkbox1.setChecked( singleclicks );
 				checkbox1.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						CheckBox checkBox = (CheckBox) v;
 
 						if (v.getId() == R.id.checkBox1) {
-							SeekBar seekBar1 = (SeekBar) dialog.findViewById(R.id.seekBar1);
+							SeekBar seekBar1 = dialog.findViewById(R.id.seekBar1);
 							// The repeat-speed slider only matters when held buttons repeat, so it
 							// is disabled whenever single clicks are checked.
 							if (checkBox.isChecked()) {
@@ -505,14 +505,14 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					}
 				});
 
-				CheckBox checkbox2 = (CheckBox) dialog.findViewById(R.id.checkBox2);
+				CheckBox checkbox2 = dialog.findViewById(R.id.checkBox2);
 				checkbox2.setChecked( sensors );
 				checkbox2.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					CheckBox checkBox = (CheckBox) v;
 
 					if (v.getId() == R.id.checkBox2) {
-					SeekBar seekBar2 = (SeekBar) dialog.findViewById(R.id.seekBar2);
+					SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
 					if (checkBox.isChecked()) {
 					seekBar2.setEnabled(true);
 					} else {
@@ -522,37 +522,37 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 					}
 				});
 
-				Button Cbutton = (Button) dialog.findViewById(R.id.buttonCancel);
+				Button cancelButton = dialog.findViewById(R.id.buttonCancel);
 				// if button is clicked, close the custom dialog
-				Cbutton.setOnClickListener(new View.OnClickListener() {
+				cancelButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 					dialog.dismiss();
 					}
 				});
 
-				Button button = (Button) dialog.findViewById(R.id.buttonOK);
+				Button okButton = dialog.findViewById(R.id.buttonOK);
 				// if button is clicked, close the custom dialog
-				button.setOnClickListener(new View.OnClickListener() {
+				okButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 
 
 					// Restore preferences
-					SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 					// Persist settings in the shared preference collection
 					SharedPreferences.Editor editor = settings.edit();
 
-					CheckBox mycheckbox = (CheckBox) dialog.findViewById(R.id.checkBox2);
-					editor.putBoolean("sensors", mycheckbox.isChecked());
+					CheckBox checkbox2 = dialog.findViewById(R.id.checkBox2);
+					editor.putBoolean("sensors", checkbox2.isChecked());
 
-					CheckBox checkbox1 = (CheckBox) dialog.findViewById(R.id.checkBox1);
+					CheckBox checkbox1 = dialog.findViewById(R.id.checkBox1);
 					editor.putBoolean("singleclicks", checkbox1.isChecked());
 
-					SeekBar seekBar1 = (SeekBar) dialog.findViewById(R.id.seekBar1);
+					SeekBar seekBar1 = dialog.findViewById(R.id.seekBar1);
 					editor.putInt("clicksense", 100- seekBar1.getProgress());
 
-					SeekBar seekBar2 = (SeekBar) dialog.findViewById(R.id.seekBar2);
-					// This inverts line 414: for example, progress 150 gives a NOISE of 0.5.
+					SeekBar seekBar2 = dialog.findViewById(R.id.seekBar2);
+					// This inverts the seekBar2.setProgress mapping above: for example, progress 150 gives a NOISE of 0.5.
 					editor.putFloat("NOISE", (float) ((200.0f - seekBar2.getProgress()) / 100.0) );
 
 					// Commit the edits!
@@ -580,32 +580,32 @@ public class MainAct extends AppCompatActivity implements View.OnTouchListener,V
 
 
 	@Override
-	public void onClick(final View id) {
+	public void onClick(final View view) {
 					// Each click runs on a new thread, because Instrumentation's synchronous key
 					// injection blocks and cannot run on the UI thread.
 					new Thread(new Runnable() {
 						public void run() {
 							try {
-							if (id.getId() == R.id.imageButton1) {
+							if (view.getId() == R.id.imageButton1) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_LEFT);
 							}
-							if (id.getId() == R.id.imageButton5) {
+							if (view.getId() == R.id.imageButton5) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_RIGHT);
 							}
 
-							if (id.getId() == R.id.imageButton2) {
+							if (view.getId() == R.id.imageButton2) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_2);
 							}
 
-							if (id.getId() == R.id.imageButton4) {
+							if (view.getId() == R.id.imageButton4) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_8);
 							}
 
-							if (id.getId() == R.id.imageButton3) {
+							if (view.getId() == R.id.imageButton3) {
 								m_Instrumentation
 									.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_CENTER);
 							}
