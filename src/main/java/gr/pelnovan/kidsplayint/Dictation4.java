@@ -115,7 +115,7 @@ public class Dictation4 extends AppCompatActivity implements
 	}
 
 	/**
-	 * true records a correct answer and false a wrong one. Totals are mirrored into
+	 * correct: true records a correct answer and false a wrong one. Totals are mirrored into
 	 * LearnEnglishActivity, and the label shows correct/total, e.g. 7/10.
 	 */
 	public void changescore(boolean correct) {

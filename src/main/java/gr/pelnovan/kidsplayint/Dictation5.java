@@ -82,8 +82,8 @@ public class Dictation5 extends Activity implements View.OnClickListener {
         correctefforts = tempcorrectefforts;
 	    totalefforts = temptotalefforts;
 	    
-	    TextView scoreText = findViewById(R.id.textViewScore);
-	    scoreText.setText(getString(R.string.highscore)+" "+score);
+	    TextView textViewScore = findViewById(R.id.textViewScore);
+	    textViewScore.setText(getString(R.string.highscore)+" "+score);
 	}
 
 

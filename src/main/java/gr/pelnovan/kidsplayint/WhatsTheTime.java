@@ -93,8 +93,8 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
         correctefforts = score;
         totalefforts = times;
 
-        TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
-        scoreTextView.setText(getString(R.string.highscore) + " " + scoreText);
+        TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+        textViewScore.setText(getString(R.string.highscore) + " " + scoreText);
 
     }
 
@@ -139,14 +139,14 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
             correctefforts++;
             LearnEnglishActivity.total_answers++;
             LearnEnglishActivity.totalcorrectanswers++;
-            TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
-            scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+            textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
         } else {
 
             totalefforts++;
             LearnEnglishActivity.total_answers++;
-            TextView scoreTextView = (TextView) findViewById(R.id.textViewScore);
-            scoreTextView.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+            TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+            textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
 
         }
 
@@ -415,8 +415,8 @@ public class WhatsTheTime extends AppCompatActivity implements View.OnClickListe
                 Collections.shuffle(al);
             Random random = new Random();
 
-            ImageView clockImage = (ImageView) findViewById(R.id.imageViewclock1);
-            clockImage.setImageResource(al.get(round)[0]);
+            ImageView imageViewclock1 = (ImageView) findViewById(R.id.imageViewclock1);
+            imageViewclock1.setImageResource(al.get(round)[0]);
 
             // rand is 0 or 1. It decides which caption view gets the right answer, and
             // getCorrectAnswer maps it to the same view.
