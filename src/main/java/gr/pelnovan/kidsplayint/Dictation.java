@@ -55,7 +55,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         int temp1 = correctefforts;
         int temp2 = totalefforts;
@@ -74,7 +74,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int temp1 = settings.getInt("tempcorrectefforts", 0);
         int temp2 = settings.getInt("temptotalefforts", 0);
         String score = temp1 + "/" + temp2;
@@ -155,7 +155,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setContentView(R.layout.dictation);
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // mute == 1 means sound is played. Any other value switches feedback to vibration on a
         // correct answer and to silence on a wrong one.
         mute = settings.getInt("mute", 1);

@@ -56,7 +56,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         int temp1 = correctefforts;
         int temp2 = totalefforts;
@@ -69,7 +69,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int temp1 = settings.getInt("tempcorrectefforts", 0);
         int temp2 = settings.getInt("temptotalefforts", 0);
         String score = temp1 + "/" + temp2;
@@ -129,7 +129,7 @@ public class Dictation2  extends Activity implements View.OnClickListener {
         // quiz.
         setContentView(R.layout.dictation2);
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
         toast = new Toast(getApplicationContext());
         localVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

@@ -105,7 +105,7 @@ public class Dictation3 extends Activity implements OnClickListener
 		
 		setContentView(R.layout.dictation3);
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// A stored mute value of 1, which is also the default, means sound is played; any other
 		// value switches feedback to vibration.
 		mute = settings.getInt("mute", 1);

@@ -54,7 +54,7 @@ public class Dictation4 extends AppCompatActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// preserve preferences
 		int temp_correctefforts = correctefforts;
@@ -81,7 +81,7 @@ public class Dictation4 extends AppCompatActivity implements
 		super.onResume();
 		
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int temp_correctefforts = settings.getInt("tempcorrectefforts", 0);
 		int temp_totalefforts = settings.getInt("temptotalefforts", 0);
 		
@@ -160,7 +160,7 @@ public class Dictation4 extends AppCompatActivity implements
 		setContentView(R.layout.dictation4);
 
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mute = settings.getInt("mute", 1);
 
 		toast = new Toast(getApplicationContext());
@@ -241,7 +241,7 @@ public class Dictation4 extends AppCompatActivity implements
 		alCorrect.add("   dad   ");
 
 		// Restore preferences
-		SharedPreferences gamePrefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences gamePrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Resumes at the round stored by onPause. makeround falls back to 0 if the stored value
 		// lies outside al.
 		roundOfPlay = gamePrefs.getInt("roundOfPlay", 0);

@@ -58,7 +58,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 
 	    
 	 // We need an Editor object to make preference changes.
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putInt("tempcorrectefforts", correctefforts);
 	    editor.putInt("temptotalefforts", totalefforts);	  
@@ -74,7 +74,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 	protected void onResume() {
 	    super.onResume();
 
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
         int temptotalefforts = settings.getInt("temptotalefforts", 0);
         // For example, 5 correct out of 7 tries is shown as "5/7" after the high score label.
@@ -132,7 +132,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
 		
 		//*** Get mute value from preferences ***//
 		SharedPreferences settings;
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// This defaults to 1, which means sound is on, when no mute value has been saved.
 		mute=settings.getInt("mute", 1);
 		//****************************************//

@@ -46,7 +46,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 		super.onPause();
 		// The running score is saved on every pause, so onResume can restore it after the activity
 		// is recreated or the user returns.
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
 		int tempcorrect=correctefforts;
 		int temptotal=totalefforts;
@@ -57,7 +57,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		int temp_correct=settings.getInt("tempcorrectefforts", 0);
 		int temp_total=settings.getInt("temptotalefforts", 0);
 		// Shown as correct/total, for example "3/5" after three right answers out of five tries.
@@ -105,7 +105,7 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dictation6);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The mute setting defaults to 1, which is the sound-on branch in onClick.
         mute=settings.getInt("mute", 1);
 		toast = new Toast(getApplicationContext());

@@ -59,7 +59,7 @@ public class Dictation7 extends Activity implements OnClickListener{
  @Override
    protected void onPause(){
    super.onPause();
-   SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+   SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
    Editor editor = settings.edit();
  
    // The counters are saved under shared "temp" keys in the common prefs file, so another activity
@@ -74,7 +74,7 @@ public class Dictation7 extends Activity implements OnClickListener{
  @Override
    protected void onResume(){
 	   super.onResume();
-	   SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+	   SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 	   // Missing keys read as 0, so a first run starts at 0/0.
 	   int t_correctefforts = settings.getInt("tempcorrectefforts",0);
 	   int t_totalefforts = settings.getInt("temptotalefforts",0);
@@ -126,7 +126,7 @@ public class Dictation7 extends Activity implements OnClickListener{
       public void onCreate(Bundle savedinstancestate){
     	  super.onCreate(savedinstancestate);
     	  setContentView(R.layout.dictation2);
-          SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+          SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
           // A value of 1 means sound plays. Any other value makes feedback a vibration instead.
           mute = settings.getInt("mute",1);
           toast = new Toast(getApplicationContext());

@@ -54,7 +54,7 @@ public class Dictation8 extends Activity implements OnClickListener{
  @Override
    protected void onPause(){
    super.onPause();
-   SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+   SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
    Editor editor = settings.edit();
  
    int t_correctefforts = correctefforts;
@@ -68,7 +68,7 @@ public class Dictation8 extends Activity implements OnClickListener{
  @Override
    protected void onResume(){
 	   super.onResume();
-	   SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+	   SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 	   // Missing keys read as 0.
 	   int t_correctefforts = settings.getInt("tempcorrectefforts",0);
 	   int t_totalefforts = settings.getInt("temptotalefforts",0);
@@ -119,7 +119,7 @@ public class Dictation8 extends Activity implements OnClickListener{
       public void onCreate(Bundle savedinstancestate){
     	  super.onCreate(savedinstancestate);
     	  setContentView(R.layout.dictation6);
-          SharedPreferences settings = getSharedPreferences(PREFS_NAME,0);
+          SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
           // A value of 1 means sound. Any other value means vibration.
           mute = settings.getInt("mute",1);
           toast = new Toast(getApplicationContext());

@@ -137,7 +137,7 @@ public class GrammarNoun extends Activity implements View.OnClickListener{
 		mute = settings.getInt("mute", 1);
 		
 		toast = new Toast(getApplicationContext());
-		localVibrator = (Vibrator) getSystemService("vibrator");
+		localVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
 		TextView textViewLead = (TextView) findViewById(R.id.textViewGram1);
 		TextView textViewMiddle = (TextView) findViewById(R.id.textViewGram2);

@@ -135,7 +135,7 @@ public class GrammarVerb extends Activity implements View.OnClickListener{
 		mute = settings.getInt("mute", 1);
 		
 		toast = new Toast(getApplicationContext());
-		localVibrator = (Vibrator) getSystemService("vibrator");
+		localVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
 		TextView textViewLead = (TextView) findViewById(R.id.textViewGram1);
 		TextView textViewMiddle = (TextView) findViewById(R.id.textViewGram2);

@@ -52,7 +52,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Both counters are saved on every pause so onResume can restore them. The round is reset
         // to 0 only when the activity is finishing, which means leaving the screen starts over
@@ -73,7 +73,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The temp keys are shared with Dictation2, so the score carries over between the two
         // screens. A missing key counts as 0, which shows "0/0".
         int temp = settings.getInt("tempcorrectefforts", 0);
@@ -148,7 +148,7 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dictationtv);
-        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // A mute value of 1 means sound is on; any other value replaces the sounds with a 100 ms
         // vibration on a correct answer.
         mute = settings.getInt("mute", 1);

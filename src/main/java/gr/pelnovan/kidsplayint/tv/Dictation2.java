@@ -50,7 +50,7 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Only the score is saved here, never the round, so each launch begins at sentence 0.
 		int temp = correctefforts;
@@ -64,7 +64,7 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// These keys are the same ones Dictation uses, so the running score carries across both
 		// screens.
 		int temp = settings.getInt("tempcorrectefforts", 0);
@@ -130,7 +130,7 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dictation2tv);
-		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// A mute value of 1 plays sounds; any other value vibrates for 100 ms on a correct answer.
 		mute = settings.getInt("mute", 1);
 

@@ -49,7 +49,7 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onPause(){
         super.onPause();
-        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
 
         int tempscorecorrect = correctefforts;
@@ -75,7 +75,7 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The score is restored here rather than in onCreate. onResume runs after every pause, so
         // it overwrites whatever the in-memory counters held.
         int tempscorecorrect = settings.getInt("tempcorrectefforts", 0);
@@ -152,7 +152,7 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dictation4tv);
 
-        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
 
         toast = new Toast(getApplicationContext());
@@ -234,7 +234,7 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
         alCorrect.add("   car   ");
         alCorrect.add("   dad   ");
 
-        final SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Resumes at the saved round. An index past the list end is reset to 0 by the catch in
         // makeround.
         roundOfPlay = settings2.getInt("roundOfPlay", 0);

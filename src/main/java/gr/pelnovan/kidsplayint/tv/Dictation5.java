@@ -61,7 +61,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
     @Override
     protected void onPause(){
         super.onPause();
-        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME,0);
+        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
 
         int tempscorecorrect = correctefforts;
@@ -79,7 +79,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME,0);
+        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
         int tempscorecorrect = settings.getInt("tempcorrectefforts", 0);
         int tempscoretotal = settings.getInt("temptotalefforts", 0);
         String score = tempscorecorrect+"/"+tempscoretotal;
@@ -134,7 +134,7 @@ public class Dictation5 extends Activity implements View.OnClickListener {
         // string.
         setContentView(R.layout.dictation2tv);
 
-        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mute = settings.getInt("mute", 1);
 
         toast = new Toast(getApplicationContext());
