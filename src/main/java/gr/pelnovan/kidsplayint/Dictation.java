@@ -57,15 +57,13 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         super.onPause();
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        int temp1 = correctefforts;
-        int temp2 = totalefforts;
         if (isFinishing()) {
             editor.putInt("roundOfPlay", 0);
         } else {
             editor.putInt("roundOfPlay", roundOfPlay);
         }
-        editor.putInt("tempcorrectefforts", temp1);
-        editor.putInt("temptotalefforts", temp2);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit writes synchronously, so the values are on disk before onResume of this or
         // another screen reads them.
         editor.commit();

@@ -58,11 +58,9 @@ public class Dictation2  extends Activity implements View.OnClickListener {
         super.onPause();
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        int temp1 = correctefforts;
-        int temp2 = totalefforts;
 
-        editor.putInt("tempcorrectefforts", temp1);
-        editor.putInt("temptotalefforts", temp2);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         editor.commit();
     }
 

@@ -57,8 +57,6 @@ public class Dictation4 extends AppCompatActivity implements
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// preserve preferences
-		int temp_correctefforts = correctefforts;
-		int temp_totalefforts = totalefforts;
 		
 		if(isFinishing())
 		{	
@@ -68,8 +66,8 @@ public class Dictation4 extends AppCompatActivity implements
 		{
 			editor.putInt("roundOfPlay", roundOfPlay);
 		}
-		editor.putInt("tempcorrectefforts", temp_correctefforts);
-		editor.putInt("temptotalefforts", temp_totalefforts);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 
 		// Commit edits!
 		editor.commit();

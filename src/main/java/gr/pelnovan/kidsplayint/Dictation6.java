@@ -48,10 +48,8 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 		// is recreated or the user returns.
 		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
-		int tempcorrect=correctefforts;
-		int temptotal=totalefforts;
-		prefsPrivateEditor.putInt("tempcorrectefforts", tempcorrect);
-		prefsPrivateEditor.putInt("temptotalefforts", temptotal);
+		prefsPrivateEditor.putInt("tempcorrectefforts", correctefforts);
+		prefsPrivateEditor.putInt("temptotalefforts", totalefforts);
 		prefsPrivateEditor.commit();
 	}
 	@Override

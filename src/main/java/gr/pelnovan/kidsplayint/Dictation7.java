@@ -64,10 +64,8 @@ public class Dictation7 extends Activity implements OnClickListener{
  
    // The counters are saved under shared "temp" keys in the common prefs file, so another activity
    // using the same keys picks up this score.
-   int t_correctefforts = correctefforts;
-   int t_totalefforts = totalefforts;
-   editor.putInt("tempcorrectefforts", t_correctefforts);
-   editor.putInt("temptotalefforts", t_totalefforts);
+   editor.putInt("tempcorrectefforts", correctefforts);
+   editor.putInt("temptotalefforts", totalefforts);
    editor.commit();
    }
    

@@ -57,11 +57,9 @@ public class Dictation8 extends Activity implements OnClickListener{
    SharedPreferences settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
    Editor editor = settings.edit();
  
-   int t_correctefforts = correctefforts;
-   int t_totalefforts = totalefforts;
    // These are the same temp keys Dictation7 uses, so the running score carries between the two.
-   editor.putInt("tempcorrectefforts", t_correctefforts);
-   editor.putInt("temptotalefforts", t_totalefforts);
+   editor.putInt("tempcorrectefforts", correctefforts);
+   editor.putInt("temptotalefforts", totalefforts);
    editor.commit();
    }
    

@@ -57,14 +57,12 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         // Both counters are saved on every pause so onResume can restore them. The round is reset
         // to 0 only when the activity is finishing, which means leaving the screen starts over
         // from the first word, while a plain pause keeps the current round.
-        int temp = correctefforts;
-        int temp2 = totalefforts;
         if (isFinishing())
             editor.putInt("roundOfPlay", 0);
         else
             editor.putInt("roundOfPlay", roundOfPlay);
-        editor.putInt("tempcorrectefforts", temp);
-        editor.putInt("temptotalefforts", temp2);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit() writes synchronously, so the values are stored before onResume of the next
         // activity reads the same keys.
         editor.commit();

@@ -53,10 +53,8 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Only the score is saved here, never the round, so each launch begins at sentence 0.
-		int temp = correctefforts;
-		int temp2 = totalefforts;
-		editor.putInt("tempcorrectefforts", temp);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 

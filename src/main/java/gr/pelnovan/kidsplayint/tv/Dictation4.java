@@ -52,9 +52,6 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
         final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
 
-        int tempscorecorrect = correctefforts;
-        int tempscoretotal = totalefforts;
-
         // A finishing activity saves round 0, so the next start begins from the first word. A
         // pause that is not a finish keeps the current round for onCreate to read back.
         if (isFinishing()) {
@@ -65,8 +62,8 @@ public class Dictation4 extends AppCompatActivity implements View.OnClickListene
 
         // The running score is kept under shared keys that onResume reads back. Any activity
         // writing the same keys will carry its counts into this one.
-        editor.putInt("tempcorrectefforts", tempscorecorrect);
-        editor.putInt("temptotalefforts", tempscoretotal);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         // commit writes at once and blocks the thread, so the round and score are on disk before
         // the activity can be killed.
         editor.commit();

@@ -64,11 +64,9 @@ public class Dictation5 extends Activity implements View.OnClickListener {
         final SharedPreferences settings = this.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
 
-        int tempscorecorrect = correctefforts;
-        int tempscoretotal = totalefforts;
 
-        editor.putInt("tempcorrectefforts", tempscorecorrect);
-        editor.putInt("temptotalefforts", tempscoretotal);
+        editor.putInt("tempcorrectefforts", correctefforts);
+        editor.putInt("temptotalefforts", totalefforts);
         editor.commit();
     }
 

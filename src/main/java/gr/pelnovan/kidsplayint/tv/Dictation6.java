@@ -64,11 +64,9 @@ public class Dictation6 extends Activity  implements View.OnClickListener{
 		SharedPreferences mysharedpref = getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mysharedpref.edit();
-		int temp1 = correctefforts;
-		int temp2 = totalefforts;
 		
-		editor.putInt("tempcorrectefforts", temp1);
-		editor.putInt("temptotalefforts", temp2);
+		editor.putInt("tempcorrectefforts", correctefforts);
+		editor.putInt("temptotalefforts", totalefforts);
 		editor.commit();
 	}
 
