@@ -68,11 +68,11 @@ public class Dictation2  extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        int temp1 = settings.getInt("tempcorrectefforts", 0);
-        int temp2 = settings.getInt("temptotalefforts", 0);
-        String score = temp1 + "/" + temp2;
-        correctefforts = temp1;
-        totalefforts = temp2;
+        int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+        int temptotalefforts = settings.getInt("temptotalefforts", 0);
+        String score = tempcorrectefforts + "/" + temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
         TextView scorelabel = (TextView) findViewById(R.id.textViewScore);
         scorelabel.setText(getString(R.string.highscore) + " "+score);
     }

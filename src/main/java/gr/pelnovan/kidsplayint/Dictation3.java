@@ -86,15 +86,15 @@ public class Dictation3 extends Activity implements OnClickListener
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = (TextView)findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/"+ totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/"+ totalefforts);
 		}
 		else
 		{
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;;
-			TextView tv = (TextView)findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts + "/"+ totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/"+ totalefforts);
 		}
 	}
 	

@@ -88,8 +88,8 @@ public class Dictation4 extends AppCompatActivity implements
 		correctefforts = temp_correctefforts;
 		totalefforts = temp_totalefforts;
 		
-		TextView tv = (TextView) findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore) + " " + score);
+		TextView textViewScore = findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore) + " " + score);
 	}
 
 	@Override
@@ -123,15 +123,15 @@ public class Dictation4 extends AppCompatActivity implements
 			LearnEnglishActivity.total_answers++;
 			;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts
 					+ "/" + totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
 			;
-			TextView tv = (TextView) findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore) + " " + correctefforts
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore) + " " + correctefforts
 					+ "/" + totalefforts);
 		}
 	}

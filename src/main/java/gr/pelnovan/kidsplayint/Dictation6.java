@@ -62,8 +62,8 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 		String results=temp_correct+"/"+temp_total;
 		correctefforts=temp_correct;
 		totalefforts=temp_total;
-		TextView tv =(TextView)findViewById(R.id.textViewScore);
-		tv.setText(getString(R.string.highscore)+" "+results);
+		TextView textViewScore = findViewById(R.id.textViewScore);
+		textViewScore.setText(getString(R.string.highscore)+" "+results);
 	}
     /**
      * Walks the view tree depth-first, detaching background callbacks and then removing children,
@@ -90,13 +90,13 @@ public class Dictation6 extends Activity implements View.OnClickListener {
 			correctefforts++;
 			LearnEnglishActivity.total_answers++;
 			LearnEnglishActivity.totalcorrectanswers++;
-			TextView tv =(TextView)findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);
 		} else {
 			totalefforts++;
 			LearnEnglishActivity.total_answers++;
-			TextView tv =(TextView)findViewById(R.id.textViewScore);
-			tv.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);	
+			TextView textViewScore = findViewById(R.id.textViewScore);
+			textViewScore.setText(getString(R.string.highscore)+" "+correctefforts+"/"+totalefforts);	
 		}
 	}
 	@Override

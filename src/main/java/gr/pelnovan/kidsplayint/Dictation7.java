@@ -79,8 +79,8 @@ public class Dictation7 extends Activity implements OnClickListener{
 	   String score = t_correctefforts + "/" + t_totalefforts;
 	   correctefforts = t_correctefforts;
 	   totalefforts = t_totalefforts;
-	   TextView tv = (TextView) findViewById(R.id.textViewScore);
-	   tv.setText(getString(R.string.highscore) + " " + score);
+	   TextView textViewScore = findViewById(R.id.textViewScore);
+	   textViewScore.setText(getString(R.string.highscore) + " " + score);
 
    }   
      /**
@@ -109,13 +109,13 @@ public class Dictation7 extends Activity implements OnClickListener{
        		correctefforts+=1;
        		LearnEnglishActivity.total_answers+=1;
        		LearnEnglishActivity.totalcorrectanswers+=1;
-       		TextView tv = (TextView) findViewById(R.id.textViewScore);
-       		tv.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
+       		TextView textViewScore = findViewById(R.id.textViewScore);
+       		textViewScore.setText(getString(R.string.highscore) + " " + correctefforts + "/" + totalefforts);
        	}else{
        		totalefforts+=1;
        		LearnEnglishActivity.total_answers+=1;
-       		TextView tv = (TextView) findViewById(R.id.textViewScore);
-       		tv.setText(getString(R.string.highscore) + " " + correctefforts +"/"+ totalefforts);
+       		TextView textViewScore = findViewById(R.id.textViewScore);
+       		textViewScore.setText(getString(R.string.highscore) + " " + correctefforts +"/"+ totalefforts);
        		}
        	
        }

@@ -74,11 +74,11 @@ public class Dictation extends AppCompatActivity implements View.OnClickListener
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The temp keys are shared with Dictation2, so the score carries over between the two
         // screens. A missing key counts as 0, which shows "0/0".
-        int temp = settings.getInt("tempcorrectefforts", 0);
-        int temp2 = settings.getInt("temptotalefforts", 0);
-        String score = temp + "/" + temp2;
-        correctefforts = temp;
-        totalefforts = temp2;
+        int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+        int temptotalefforts = settings.getInt("temptotalefforts", 0);
+        String score = tempcorrectefforts + "/" + temptotalefforts;
+        correctefforts = tempcorrectefforts;
+        totalefforts = temptotalefforts;
         TextView textviewscore = findViewById(R.id.textViewScore);
         textviewscore.setText(getString(R.string.highscore) + " " + score);
     }

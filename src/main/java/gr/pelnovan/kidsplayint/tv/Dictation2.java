@@ -65,11 +65,11 @@ public class Dictation2 extends Activity implements View.OnClickListener {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// These keys are the same ones Dictation uses, so the running score carries across both
 		// screens.
-		int temp = settings.getInt("tempcorrectefforts", 0);
-		int temp2 = settings.getInt("temptotalefforts", 0);
-		String score = temp + "/" + temp2;
-		correctefforts = temp;
-		totalefforts = temp2;
+		int tempcorrectefforts = settings.getInt("tempcorrectefforts", 0);
+		int temptotalefforts = settings.getInt("temptotalefforts", 0);
+		String score = tempcorrectefforts + "/" + temptotalefforts;
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 		TextView textviewscore = findViewById(R.id.textViewScore);
 		textviewscore.setText(getString(R.string.highscore) + " " + score);
 	}

@@ -77,18 +77,18 @@ public class Dictation6 extends Activity  implements View.OnClickListener{
 		SharedPreferences mysharedpref = getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
 
-		int temp1 = 0;
-		int temp2 = 0;
+		int tempcorrectefforts = 0;
+		int temptotalefforts = 0;
 		
-		temp1 = mysharedpref.getInt("tempcorrectefforts", 0);
-		temp2 = mysharedpref.getInt("temptotalefforts", 0);
+		tempcorrectefforts = mysharedpref.getInt("tempcorrectefforts", 0);
+		temptotalefforts = mysharedpref.getInt("temptotalefforts", 0);
 
-		String score = temp1 + "/" + temp2;
+		String score = tempcorrectefforts + "/" + temptotalefforts;
 
 		// Restored values overwrite the in-memory counts. Both default to 0 when nothing has been
 		// saved yet.
-		correctefforts = temp1;
-		totalefforts = temp2;
+		correctefforts = tempcorrectefforts;
+		totalefforts = temptotalefforts;
 		final TextView scoreText = findViewById(R.id.textViewScore);
 		scoreText.setText(getString(R.string.highscore)+" "+score);
 	}
