@@ -143,13 +143,13 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
-		TextView tv1 = (TextView) findViewById(R.id.textViewDict4_3);
-		TextView tv2 = (TextView) findViewById(R.id.textViewDict4_4);
-		TextView tv3 = (TextView) findViewById(R.id.textViewDict4_5);
+		TextView textViewDict4_3 = findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4 = findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5 = findViewById(R.id.textViewDict4_5);
 
-		tv1.setOnClickListener(this);
-		tv2.setOnClickListener(this);
-		tv3.setOnClickListener(this);
+		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
+		textViewDict4_5.setOnClickListener(this);
 
 		// Cleared first so a second onCreate on the same instance does not append a second copy of
 		// the list.
@@ -315,23 +315,23 @@ public class FrenchLangueChoose3 extends Activity implements OnClickListener {
 			// wrong words fill the other views in rotated order.
 			int thecorrectwordinsentence = placeofword.nextInt(3);
 			correctanswer = getCorrectAnswer(thecorrectwordinsentence);
-			TextView tv1b = (TextView) findViewById(R.id.textViewDict4_3);
-			TextView tv2b = (TextView) findViewById(R.id.textViewDict4_4);
-			TextView tv3b = (TextView) findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3 = findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4 = findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5 = findViewById(R.id.textViewDict4_5);
 			if (thecorrectwordinsentence == 0) {
-				tv1b.setText(sentences.get(roundOfPlay)[2]);
-				tv2b.setText(sentences.get(roundOfPlay)[3]);
-				tv3b.setText(sentences.get(roundOfPlay)[4]);
+				textViewDict4_3.setText(sentences.get(roundOfPlay)[2]);
+				textViewDict4_4.setText(sentences.get(roundOfPlay)[3]);
+				textViewDict4_5.setText(sentences.get(roundOfPlay)[4]);
 
 			} else if (thecorrectwordinsentence == 1) {
 				// each time the textviews keep changing the text/word here
-				tv1b.setText(sentences.get(roundOfPlay)[4]);
-				tv2b.setText(sentences.get(roundOfPlay)[2]);
-				tv3b.setText(sentences.get(roundOfPlay)[3]);
+				textViewDict4_3.setText(sentences.get(roundOfPlay)[4]);
+				textViewDict4_4.setText(sentences.get(roundOfPlay)[2]);
+				textViewDict4_5.setText(sentences.get(roundOfPlay)[3]);
 			} else if (thecorrectwordinsentence == 2) {
-				tv1b.setText(sentences.get(roundOfPlay)[3]);
-				tv2b.setText(sentences.get(roundOfPlay)[4]);
-				tv3b.setText(sentences.get(roundOfPlay)[2]);
+				textViewDict4_3.setText(sentences.get(roundOfPlay)[3]);
+				textViewDict4_4.setText(sentences.get(roundOfPlay)[4]);
+				textViewDict4_5.setText(sentences.get(roundOfPlay)[2]);
 			}
 
 		} catch (Exception e) {

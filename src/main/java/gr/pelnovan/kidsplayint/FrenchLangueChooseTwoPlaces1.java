@@ -139,10 +139,10 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
-		TextView tv1 = (TextView) findViewById(R.id.textViewDict4_3);
-		TextView tv2 = (TextView) findViewById(R.id.textViewDict4_4);
-		tv1.setOnClickListener(this);
-		tv2.setOnClickListener(this);
+		TextView textViewDict4_3 = findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4 = findViewById(R.id.textViewDict4_4);
+		textViewDict4_3.setOnClickListener(this);
+		textViewDict4_4.setOnClickListener(this);
 		// Prevents duplicate entries if the list already holds items.
 		sentences.clear();
 
@@ -308,16 +308,16 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements OnClickLis
 			// word (index 3) takes the other.
 			int thecorrectwordinsentence = placeofword.nextInt(2);
 			correctanswer = getCorrectAnswer(thecorrectwordinsentence);
-			TextView tv1b = (TextView) findViewById(R.id.textViewDict4_3);
-			TextView tv2b = (TextView) findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_3 = findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4 = findViewById(R.id.textViewDict4_4);
 
 			if (thecorrectwordinsentence == 0) {
-				tv1b.setText(sentences.get(roundOfPlay)[2]);
-				tv2b.setText(sentences.get(roundOfPlay)[3]);
+				textViewDict4_3.setText(sentences.get(roundOfPlay)[2]);
+				textViewDict4_4.setText(sentences.get(roundOfPlay)[3]);
 			} else if (thecorrectwordinsentence == 1) {
 				// each time the textviews keep changing the text/word here
-				tv1b.setText(sentences.get(roundOfPlay)[3]);
-				tv2b.setText(sentences.get(roundOfPlay)[2]);
+				textViewDict4_3.setText(sentences.get(roundOfPlay)[3]);
+				textViewDict4_4.setText(sentences.get(roundOfPlay)[2]);
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), R.string.crash, Toast.LENGTH_SHORT).show();

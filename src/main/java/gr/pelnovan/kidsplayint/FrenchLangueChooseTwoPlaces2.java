@@ -120,11 +120,11 @@ public class FrenchLangueChooseTwoPlaces2 extends Activity implements View.OnCli
 		toast = new Toast(getApplicationContext());
 		localVibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 
-		   TextView dict43=((TextView) findViewById(R.id.textViewDict4_3));
-		   TextView dict44=((TextView) findViewById(R.id.textViewDict4_4));
+		   TextView textViewDict4_3=findViewById(R.id.textViewDict4_3);
+		   TextView textViewDict4_4=findViewById(R.id.textViewDict4_4);
 		   
-		   dict43.setOnClickListener(this);
-		   dict44.setOnClickListener(this);
+		   textViewDict4_3.setOnClickListener(this);
+		   textViewDict4_4.setOnClickListener(this);
 
 
 		   // Each entry is {full sentence, sentence with __ gap, right word, wrong word}.

@@ -144,13 +144,13 @@ public class Quizfr extends Activity implements OnClickListener
         
         localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         
-        TextView TV_D1 = (TextView)findViewById(R.id.textViewDict4_3);
-        TextView TV_D2 = (TextView)findViewById(R.id.textViewDict4_4);
-        TextView TV_D3 = (TextView)findViewById(R.id.textViewDict4_5);
+        TextView textViewDict4_3 = findViewById(R.id.textViewDict4_3);
+        TextView textViewDict4_4 = findViewById(R.id.textViewDict4_4);
+        TextView textViewDict4_5 = findViewById(R.id.textViewDict4_5);
         
-        TV_D1.setOnClickListener(this);
-        TV_D2.setOnClickListener(this);
-        TV_D3.setOnClickListener(this);
+        textViewDict4_3.setOnClickListener(this);
+        textViewDict4_4.setOnClickListener(this);
+        textViewDict4_5.setOnClickListener(this);
         
         // Each entry: full question, question as first shown, correct answer, two wrong answers
         al.clear();
@@ -328,26 +328,26 @@ public class Quizfr extends Activity implements OnClickListener
             // third; the two wrong answers fill the remaining buttons.
             int k = generator.nextInt(3);
             correctanswer = getCorrectAnswer(k);
-            TextView TV_D1 = (TextView)findViewById(R.id.textViewDict4_3);
-            TextView TV_D2 = (TextView)findViewById(R.id.textViewDict4_4);
-            TextView TV_D3 = (TextView)findViewById(R.id.textViewDict4_5);
+            TextView textViewDict4_3 = findViewById(R.id.textViewDict4_3);
+            TextView textViewDict4_4 = findViewById(R.id.textViewDict4_4);
+            TextView textViewDict4_5 = findViewById(R.id.textViewDict4_5);
             if (k == 0)
             {
-                TV_D1.setText(al.get(roundOfPlay)[2]);
-                TV_D2.setText(al.get(roundOfPlay)[3]);
-                TV_D3.setText(al.get(roundOfPlay)[4]);
+                textViewDict4_3.setText(al.get(roundOfPlay)[2]);
+                textViewDict4_4.setText(al.get(roundOfPlay)[3]);
+                textViewDict4_5.setText(al.get(roundOfPlay)[4]);
             }
             else if (k == 1)
             {
-                TV_D1.setText(al.get(roundOfPlay)[4]);
-                TV_D2.setText(al.get(roundOfPlay)[2]);
-                TV_D3.setText(al.get(roundOfPlay)[3]);
+                textViewDict4_3.setText(al.get(roundOfPlay)[4]);
+                textViewDict4_4.setText(al.get(roundOfPlay)[2]);
+                textViewDict4_5.setText(al.get(roundOfPlay)[3]);
             }
             else if (k == 2)
             {
-                TV_D1.setText(al.get(roundOfPlay)[3]);
-                TV_D2.setText(al.get(roundOfPlay)[4]);
-                TV_D3.setText(al.get(roundOfPlay)[2]);
+                textViewDict4_3.setText(al.get(roundOfPlay)[3]);
+                textViewDict4_4.setText(al.get(roundOfPlay)[4]);
+                textViewDict4_5.setText(al.get(roundOfPlay)[2]);
             }
         }
         catch (Exception e)

@@ -290,7 +290,7 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
                 Collections.shuffle(al);
             }
 
-            Random rn = new Random();
+            Random random = new Random();
 
             // Show the sentence with the blank
             TextView textViewDict = (TextView) findViewById(R.id.textViewDict4_2);
@@ -313,7 +313,7 @@ public class FrenchLangueChoose3 extends Activity implements View.OnClickListene
             // rand is 0 to 2. It picks which button gets the correct answer (index 2), and the two
             // wrong answers fill the others in rotation. For example, rand 1 puts the answer on
             // the middle button.
-            int rand = rn.nextInt(range);
+            int rand = random.nextInt(range);
             correctanswer = getCorrectAnswer(rand);
 
             // Now set the buttons

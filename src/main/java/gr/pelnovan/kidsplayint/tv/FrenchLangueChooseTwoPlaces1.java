@@ -271,7 +271,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
                 Collections.shuffle(al);
             }
 
-            Random rn = new Random();
+            Random random = new Random();
 
             // Show the sentence with the blank
             TextView textViewDict = (TextView) findViewById(R.id.textViewDict4_2);
@@ -293,7 +293,7 @@ public class FrenchLangueChooseTwoPlaces1 extends Activity implements View.OnCli
             int range = max - min + 1;
             // rand is 0 or 1. It decides whether the correct answer (index 2) goes on the first or
             // second button.
-            int rand = rn.nextInt(range);
+            int rand = random.nextInt(range);
             correctanswer = getCorrectAnswer(rand);
 
             // Now set the buttons

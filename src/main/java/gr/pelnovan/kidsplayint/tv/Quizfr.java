@@ -321,7 +321,7 @@ try {
         // until all 29 have been asked.
         if (round==0) Collections.shuffle(questions);
 
-        Random randos = new Random();
+        Random random = new Random();
 
         TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
         
@@ -335,7 +335,7 @@ try {
         	textViewDict4_2.setText(questions.get(0)[1]);
         }
         
-        int randomnumber = randos.nextInt(3);
+        int randomnumber = random.nextInt(3);
         correctanswer=getCorrectAnswer(randomnumber);
         
         TextView textViewDict4_3 = (TextView) this.findViewById(R.id.textViewDict4_3);
