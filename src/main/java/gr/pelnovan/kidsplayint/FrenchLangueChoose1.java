@@ -120,9 +120,9 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 		localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
 
-		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
-		TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
-		TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
+		TextView textViewDict4_3=this.findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4=this.findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5=this.findViewById(R.id.textViewDict4_5);
 		textViewDict4_3.setOnClickListener(this);
 		textViewDict4_4.setOnClickListener(this);
 		textViewDict4_5.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 				mediaPlayer.stop(); 	mediaPlayer.release();  
 			} catch (Exception npe) 
 			{}	
-			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = this.findViewById(R.id.textViewDict4_2);
 			// The blank is replaced by the full sentence so the child sees the answer before the
 			// next round loads.
 			textViewDict4_2.setText(al.get(roundOfPlay)[0]);
@@ -264,7 +264,7 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			if (i==0) Collections.shuffle(al);
 			int randompos;
 			Random random = new Random();
-			TextView textViewDict4_2=(TextView)this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2=this.findViewById(R.id.textViewDict4_2);
 			try{
 				textViewDict4_2.setText(al.get(i)[1]);
 			}catch(Exception e){	// fail safety net
@@ -275,9 +275,9 @@ public class FrenchLangueChoose1 extends Activity implements OnClickListener  {
 			// 1 on the second, 2 on the third, matching getCorrectAnswer.
 			randompos=random.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
-			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
-			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
-			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3=this.findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4=this.findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5=this.findViewById(R.id.textViewDict4_5);
 
 			// Each branch puts index 2 on the button getCorrectAnswer returns for that value of randompos;
 			// the wrong words fill the other two.

@@ -111,9 +111,9 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 		toast = new Toast(getApplicationContext());
 		localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
-		TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
-		TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
-		TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
+		TextView textViewDict4_3=this.findViewById(R.id.textViewDict4_3);
+		TextView textViewDict4_4=this.findViewById(R.id.textViewDict4_4);
+		TextView textViewDict4_5=this.findViewById(R.id.textViewDict4_5);
 		textViewDict4_3.setOnClickListener(this);
 		textViewDict4_4.setOnClickListener(this);
 		textViewDict4_5.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 				mediaPlayer.stop(); 	mediaPlayer.release();  
 			} catch (Exception npe) 
 			{	}	
-			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = this.findViewById(R.id.textViewDict4_2);
 			textViewDict4_2.setText(al.get(roundOfPlay)[0]);
 			if (mute==1){
 				try {
@@ -215,7 +215,7 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			if (i==0) Collections.shuffle(al);
 			int randompos;
 			Random random = new Random();
-			TextView textViewDict4_2 = (TextView) this.findViewById(R.id.textViewDict4_2);
+			TextView textViewDict4_2 = this.findViewById(R.id.textViewDict4_2);
 			try	{	textViewDict4_2.setText(al.get(i)[1]); }
 			catch(Exception e){	//fail safety net
 				roundOfPlay=0; i=0;
@@ -224,9 +224,9 @@ public class FrenchLangueChoose2 extends Activity implements OnClickListener  {
 			// The random position decides which button carries index 2, the correct word.
 			randompos=random.nextInt(3);
 			correctanswer=getCorrectAnswer(randompos);
-			TextView textViewDict4_3=(TextView)this.findViewById(R.id.textViewDict4_3);
-			TextView textViewDict4_4=(TextView)this.findViewById(R.id.textViewDict4_4);
-			TextView textViewDict4_5=(TextView)this.findViewById(R.id.textViewDict4_5);
+			TextView textViewDict4_3=this.findViewById(R.id.textViewDict4_3);
+			TextView textViewDict4_4=this.findViewById(R.id.textViewDict4_4);
+			TextView textViewDict4_5=this.findViewById(R.id.textViewDict4_5);
 
 			if (randompos==0){		
 				textViewDict4_3.setText(al.get(i)[2]);
